@@ -1,0 +1,210 @@
+package com.valdario.personal.activity;
+
+import android.graphics.Color;
+import android.os.CountDownTimer;
+import android.text.Editable;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.valdario.common.base.ToolbarBaseActivity;
+import com.valdario.common.base.adapter.MyTextWatcher;
+import com.valdario.common.net.EntityObject;
+import com.valdario.common.net.ReqObserver;
+import com.valdario.common.net.ReqUtils;
+import com.valdario.common.net.RxSchedulers;
+import com.valdario.common.utils.AppManager;
+import com.valdario.common.utils.CodeUtils;
+import com.valdario.common.utils.ShareUtils;
+import com.valdario.common.utils.YJUtils;
+import com.valdario.common.view.ClearEditText;
+import com.valdario.common.view.CommonButton;
+import com.valdario.personal.R;
+import com.valdario.personal.R2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ChangePhoneNumTwoActivity extends ToolbarBaseActivity {
+    @BindView(R2.id.et_phone)
+    ClearEditText etPhone;
+    @BindView(R2.id.ed_code)
+    ClearEditText edCode;
+    @BindView(R2.id.tv_code)
+    TextView tvCode;
+    @BindView(R2.id.btn_sure)
+    CommonButton btnSure;
+    private CountDownTimer mCountDownTimer;
+    private boolean mIsCountingDown;
+
+    public ChangePhoneNumTwoActivity() {
+    }
+
+    protected int getLayoutId() {
+        return R.layout.activity_change_phone_num_two;
+    }
+
+    protected void initView() {
+        this.setBackIcon();
+        this.setToolBarTitle("更换手机号码");
+        this.btnSure.setEnable(false);
+    }
+
+    protected void initEvent() {
+        MyTextWatcher watcher = new MyTextWatcher() {
+            public void afterTextChanged(Editable s) {
+                String phone = ChangePhoneNumTwoActivity.this.etPhone.getText().toString().trim();
+                String code = ChangePhoneNumTwoActivity.this.edCode.getText().toString().trim();
+                if (!ChangePhoneNumTwoActivity.this.mIsCountingDown) {
+                    if (phone.length() == 11) {
+                        ChangePhoneNumTwoActivity.this.tvCode.setEnabled(true);
+                        ChangePhoneNumTwoActivity.this.tvCode.setTextColor(Color.parseColor("#2B55A2"));
+                    } else {
+                        ChangePhoneNumTwoActivity.this.tvCode.setEnabled(false);
+                        ChangePhoneNumTwoActivity.this.tvCode.setTextColor(Color.parseColor("#666666"));
+                    }
+                }
+
+                if (!phone.isEmpty() && !code.isEmpty()) {
+                    ChangePhoneNumTwoActivity.this.btnSure.setEnable(true);
+                } else {
+                    ChangePhoneNumTwoActivity.this.btnSure.setEnable(false);
+                }
+
+            }
+        };
+        this.etPhone.addTextChangedListener(watcher);
+        this.edCode.addTextChangedListener(watcher);
+        this.tvCode.setOnClickListener((v) -> {
+            this.getCode();
+        });
+        this.btnSure.setOnClickListener((v) -> {
+            this.verifyCodeChange();
+        });
+    }
+
+    private void verifyCodeChange() {
+        String phone = this.etPhone.getText().toString().trim();
+        String code = this.edCode.getText().toString().trim();
+        if (!YJUtils.filterPhone(phone)) {
+            this.showInfo("手机格式有误");
+        } else {
+            this.showLoading();
+            Map<String, Object> map = new HashMap();
+            map.put("phone", phone);
+            map.put("verificationCode", code);
+            this.showLoading();
+            ReqUtils.getService().verifyCodeChange(map).compose(RxSchedulers.applySchedulers()).to(this.bindLifecycle()).subscribe(new ReqObserver<EntityObject<Object>>() {
+                public void onSuccess(EntityObject<Object> response) {
+                    if (CodeUtils.isSuccess(response.getStatus())) {
+                        ChangePhoneNumTwoActivity.this.updateUserPhonenumberRool();
+                    } else {
+                        ChangePhoneNumTwoActivity.this.showLoadSuccess();
+                        ChangePhoneNumTwoActivity.this.showError(response.getMessage());
+                    }
+
+                }
+
+                public void onFailure(Throwable e) {
+                    ChangePhoneNumTwoActivity.this.showLoadSuccess();
+                    ChangePhoneNumTwoActivity.this.showError(e.getMessage());
+                }
+            });
+        }
+    }
+
+    private void updateUserPhonenumberRool() {
+        String phone = this.etPhone.getText().toString().trim();
+        String code = this.edCode.getText().toString().trim();
+        Map<String, Object> map = new HashMap();
+        map.put("phonenumber", phone);
+        map.put("code", code);
+        map.put("passWord", ShareUtils.getString("password"));
+        map.put("userId", ShareUtils.getString("userId"));
+        this.showLoading();
+        ReqUtils.getService().updateUserPhonenumber(map).compose(RxSchedulers.applySchedulers()).to(this.bindLifecycle()).subscribe(new ReqObserver<EntityObject<Boolean>>() {
+            public void onSuccess(EntityObject<Boolean> response) {
+                ChangePhoneNumTwoActivity.this.showLoadSuccess();
+                if (CodeUtils.isSuccess(response.getStatus())) {
+                    if ((Boolean)response.getData()) {
+                        ChangePhoneNumTwoActivity.this.showSuccess("更改成功！");
+                        AppManager.getAppManager().finishAllActivity();
+                        YJUtils.clearLoginInfo();
+                        YJUtils.cleanPermission();
+                        ChangePhoneNumTwoActivity.this.skipActivity("/personal/ChangePhoneNumSuccessActivity");
+                    } else {
+                        ChangePhoneNumTwoActivity.this.showError("更改失败！");
+                    }
+                } else {
+                    ChangePhoneNumTwoActivity.this.showError(response.getMessage());
+                }
+
+            }
+
+            public void onFailure(Throwable e) {
+                ChangePhoneNumTwoActivity.this.showLoadSuccess();
+                ChangePhoneNumTwoActivity.this.showError(e.getMessage());
+            }
+        });
+    }
+
+    private void getCode() {
+        String phone = this.etPhone.getText().toString().trim();
+        if (!YJUtils.filterPhone(phone)) {
+            this.showInfo("手机格式有误");
+        } else {
+            ReqUtils.getService().sendSms(phone, "change").compose(RxSchedulers.applySchedulers()).to(this.bindLifecycle()).subscribe(new ReqObserver<EntityObject<Object>>() {
+                public void onSuccess(EntityObject<Object> response) {
+                    int isSuccess = response.getStatus();
+                    if (CodeUtils.isSuccess(isSuccess)) {
+                        ChangePhoneNumTwoActivity.this.showSuccess("验证码发送成功");
+                        ChangePhoneNumTwoActivity.this.countDown();
+                    } else if (isSuccess != 1005 && isSuccess != 1009) {
+                        ChangePhoneNumTwoActivity.this.showError(response.getMessage());
+                    } else {
+                        ChangePhoneNumTwoActivity.this.showError("验证码输入错误");
+                    }
+
+                }
+
+                public void onFailure(Throwable e) {
+                }
+            });
+        }
+    }
+
+    private void countDown() {
+        this.mIsCountingDown = true;
+        if (this.mCountDownTimer == null) {
+            this.mCountDownTimer = new CountDownTimer(60000L, 1000L) {
+                public void onTick(long millisUntilFinished) {
+                    ChangePhoneNumTwoActivity.this.tvCode.setEnabled(false);
+                    ChangePhoneNumTwoActivity.this.tvCode.setTextColor(Color.parseColor("#666666"));
+                    ChangePhoneNumTwoActivity.this.tvCode.setText("(" + millisUntilFinished / 1000L + "秒)重新获取");
+                }
+
+                public void onFinish() {
+                    ChangePhoneNumTwoActivity.this.tvCode.setEnabled(true);
+                    ChangePhoneNumTwoActivity.this.mIsCountingDown = false;
+                    ChangePhoneNumTwoActivity.this.tvCode.setTextColor(Color.parseColor("#2B55A2"));
+                    ChangePhoneNumTwoActivity.this.tvCode.setText("重新发送");
+                }
+            };
+        }
+
+        this.mCountDownTimer.start();
+    }
+
+    protected void initData() {
+    }
+
+    protected void onDestroy() {
+        super.onDestroy();
+        if (this.mCountDownTimer != null) {
+            this.mCountDownTimer.cancel();
+            this.mCountDownTimer = null;
+        }
+
+        Runtime.getRuntime().gc();
+    }
+}

@@ -1,0 +1,38 @@
+package com.valdario.scanning.activity;
+
+import com.valdario.common.base.ToolbarBaseActivity;
+import com.valdario.scanning.R;
+
+/**
+ * 实时扫描结果页面
+ *
+ */
+
+public class RealScanningResultActivity extends ToolbarBaseActivity {
+
+
+    /**
+     * Only the layout and title are set; this screen has no data or events.
+     */
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_real_scanning_result;
+    }
+
+    @Override
+    protected void initView() {
+        setToolBarTitle("实时扫描结果");
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void initEvent() {
+
+    }
+
+
+}
