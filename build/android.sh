@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # The Android part of the Maven build (pom.xml calls it):
 #   prepare DIR   after Maven has copied the AARs into DIR/aars (DIR: the build directory, target
-#                 by default): puts their classes on the class paths, links src/main/res and the
+#                 by default): puts their classes on the class paths (renaming the old
+#                 support-library classes that some still name: build/Jetify.java), links src/main/res and the
 #                 AARs' resources with Debian's aapt into R (and R2, a copy of R, for each
 #                 com.valdario package) and into the resources APK that Robolectric loads
 #                 (DIR/resources.ap_, named in test_config.properties).
@@ -18,6 +19,8 @@ prepare)
   mkdir -p "$t/classes" "$t/test-classes" "$t/generated-sources/r"
   res=(-S src/main/res)
   pkgs=()
+  jars=()
+  tests=()
   for file in "$t"/aars/*.aar; do
     name=$(basename "$file" .aar)
     aar=$t/aars/$name
@@ -26,8 +29,9 @@ prepare)
     fi
     if [ -f "$aar/classes.jar" ]; then
       case "$name" in
-        monitor-*|espresso-*) (cd "$t/test-classes" && unzip -qo "$aar/classes.jar" -x "META-INF/*" 2>/dev/null || true) ;;
-        *) (cd "$t/classes" && unzip -qo "$aar/classes.jar" -x "META-INF/*" 2>/dev/null || true) ;;
+        monitor-*|espresso-*) tests+=("$aar/classes.jar") ;;
+        support-fragment-*) (cd "$t/classes" && unzip -qo "$aar/classes.jar" -x "META-INF/*") ;;
+        *) jars+=("$aar/classes.jar") ;;
       esac
     fi
     case "$name" in monitor-*|espresso-*|support-fragment-*) continue ;; esac
@@ -40,6 +44,8 @@ prepare)
       res+=(-S "$aar/res")
     fi
   done
+  java build/Jetify.java "$t/classes" "${jars[@]}"
+  java build/Jetify.java "$t/test-classes" "${tests[@]}"
   for p in common dialog login home police equipment inventory space person personal vehicle scanning; do
     pkgs+=("com.valdario.$p")
   done
@@ -59,7 +65,9 @@ android_custom_package=com.valdario.hbhall
 PROPS
   ;;
 provided)
-  rm -rf "$t/classes/android/support"
+  for aar in "$t"/aars/support-fragment-*/; do
+    unzip -Z1 "$aar/classes.jar" | grep '\.class$' | (cd "$t/classes" && xargs rm -f)
+  done
   ;;
 *)
   echo "usage: $0 prepare|provided" >&2; exit 2 ;;

@@ -11,10 +11,12 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.base.adapter.MyTextWatcher;
 import com.valdario.common.bean.LoginBean;
 import com.valdario.common.bean.PersonInfoBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -33,6 +35,7 @@ import java.util.Map;
  * Last step of account setup. It sends the name and password for the stored userId, then loads
  * permissions and opens the home screen.
  */
+@Route(path = RoutePath.AddPersonCompleteActivity)
 public class AddPersonCompleteActivity extends ToolbarBaseActivity {
 
 

@@ -9,8 +9,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.xuexiang.xui.widget.layout.XUILinearLayout;
 import com.valdario.common.base.ToolbarBaseActivity;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.utils.ColorClickSpan;
 import com.valdario.common.utils.DisplayUtil;
 import com.valdario.common.utils.RxTextTool;
@@ -18,6 +20,7 @@ import com.valdario.common.utils.RxTextTool;
 /**
  * 初次使用提示 UI层
  */
+@Route(path = RoutePath.FirstUseRemindActivity)
 public class FirstUseRemindActivity extends ToolbarBaseActivity {
     @BindView(R2.id.tv_title)
     TextView mTvTitle;

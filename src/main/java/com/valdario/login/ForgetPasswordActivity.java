@@ -14,7 +14,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -31,6 +33,7 @@ import java.util.Map;
  * First step of a password reset. It requests an SMS code for the phone number, checks the code
  * with the server, and on success opens /login/SetPasswordActivity and closes this screen.
  */
+@Route(path = RoutePath.ForgetPasswordActivity)
 public class ForgetPasswordActivity extends ToolbarBaseActivity {
     
     @BindView(R2.id.et_phone)

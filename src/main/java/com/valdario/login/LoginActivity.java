@@ -22,6 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.socks.library.KLog;
 import com.valdario.common.base.ToolbarBaseActivity;
@@ -30,6 +31,7 @@ import com.valdario.common.base.adapter.MyTextWatcher;
 import com.valdario.common.bean.LoginBean;
 import com.valdario.common.bean.PersonInfoBean;
 import com.valdario.common.bean.police.ChooseTermBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -52,6 +54,7 @@ import java.util.Map;
 /**
  * 登录
  */
+@Route(path = RoutePath.LoginActivity)
 public class LoginActivity extends ToolbarBaseActivity {
     @BindView(R2.id.tv_account_login)
     TextView mTvAccountLogin;

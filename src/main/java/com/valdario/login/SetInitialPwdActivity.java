@@ -10,9 +10,11 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.base.adapter.MyTextWatcher;
 import com.valdario.common.bean.LoginBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -30,6 +32,7 @@ import java.util.Map;
  * Screen for setting the first password. It sends the trimmed password and the stored userId to
  * completeUserInfo, and on success saves the returned login info and opens home.
  */
+@Route(path = RoutePath.SetInitialPwdActivity)
 public class SetInitialPwdActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.et_password)

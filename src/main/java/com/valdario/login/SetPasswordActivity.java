@@ -9,7 +9,9 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -25,6 +27,7 @@ import java.util.Map;
  * Resets the password using the phone number and verification code passed from the previous
  * screen.
  */
+@Route(path = RoutePath.SetPasswordActivity)
 public class SetPasswordActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.et_password)
@@ -82,7 +85,7 @@ public class SetPasswordActivity extends ToolbarBaseActivity {
             return;
         }
 
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // The server matches the reset request by phone and verification code, not by userId.
         params.put("newPWD", password);
         params.put("phone", mPhoneNum);

@@ -142,7 +142,7 @@ public class YJApp extends Application {
      *
      * @return Handler
      */
-    public static Handler getMainThreadHandler() {
+    public static Handler getMainHandler() {
         // Created on first use and always bound to the main looper, whichever thread calls.
         if (mHandler == null) {
             mHandler = new Handler(Looper.getMainLooper());

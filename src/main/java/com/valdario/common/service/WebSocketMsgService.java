@@ -25,6 +25,12 @@ public class WebSocketMsgService extends Service {
      */
     private static String WEBSOCKET_URL = "wss://push.example/pusher/palmBhall/websocket?token=";
 
+    /** The push address in force: the "pushUrl" setting where one is stored, else the default. */
+    private static String pushUrl() {
+        String url = ShareUtils.getString("pushUrl");
+        return url.isEmpty() ? WEBSOCKET_URL : url;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -63,7 +69,7 @@ public class WebSocketMsgService extends Service {
         KLog.e("initWebSocket");
         WebSocketSetting setting = new WebSocketSetting();
         // The URL is built from the token stored at the moment the service is created.
-        setting.setConnectUrl(WEBSOCKET_URL + ShareUtils.getString("token"));
+        setting.setConnectUrl(pushUrl() + ShareUtils.getString("token"));
         KLog.e("webcocket地址：" + WEBSOCKET_URL);
         //设置连接超时时间
         setting.setConnectTimeout(3 * 60 * 1000);
@@ -96,7 +102,7 @@ public class WebSocketMsgService extends Service {
         if (mWebSocketManager != null && !mWebSocketManager.isConnect()) {
             WebSocketSetting setting = mWebSocketManager.getSetting();
             if(setting!=null){
-                setting.setConnectUrl(WEBSOCKET_URL + ShareUtils.getString("token"));
+                setting.setConnectUrl(pushUrl() + ShareUtils.getString("token"));
                 KLog.e("webcocket地址：" + WEBSOCKET_URL);
                 mWebSocketManager.reconnect(setting);
                 KLog.e("reConnect");

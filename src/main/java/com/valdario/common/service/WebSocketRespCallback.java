@@ -176,7 +176,7 @@ public class WebSocketRespCallback extends SimpleDispatcher {
     public void handlePermissionChange() {
         // The dialog is built on the main thread. Messages may arrive on a background thread,
         // since processDataOnBackground is set in WebSocketMsgService.
-        YJApp.getMainThreadHandler().post(new Runnable() {
+        YJApp.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 // The dialog is attached to whatever activity is current. It cannot be closed by
@@ -201,7 +201,7 @@ public class WebSocketRespCallback extends SimpleDispatcher {
      * 被移除
      */
     public void handleDelUser() {
-        YJApp.getMainThreadHandler().post(() -> {
+        YJApp.getMainHandler().post(() -> {
             RxDialogSure rxDialogLogoutNo = new RxDialogSure(AppManager.getAppManager().currentActivity());
             rxDialogLogoutNo.setTitle("权限变更");
             rxDialogLogoutNo.setContent("你已被移除示例组织，将无法访问该组织");
@@ -228,7 +228,7 @@ public class WebSocketRespCallback extends SimpleDispatcher {
      * 账号停用
      */
     private void handleAccountDisable(JSONObject json) {
-        YJApp.getMainThreadHandler().post(new Runnable() {
+        YJApp.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -268,7 +268,7 @@ public class WebSocketRespCallback extends SimpleDispatcher {
      * 部门变更
      */
     private void handleOrgChange() {
-        YJApp.getMainThreadHandler().post(new Runnable() {
+        YJApp.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 RxDialogSure rxDialogLogoutNo = new RxDialogSure(AppManager.getAppManager().currentActivity());

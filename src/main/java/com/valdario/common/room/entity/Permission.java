@@ -1,11 +1,18 @@
 package com.valdario.common.room.entity;
 
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 /**
  * Plain data holder for one permission record. Fields are public and also have getters and
  * setters, so both paths read and write the same value. Unset ints stay 0.
  */
+@Entity
 public class Permission {
 
+	@PrimaryKey
+	@NonNull
 	public String id;
 	public int permissionType;
 	public String permissionName;

@@ -1,0 +1,11 @@
+// Stand-in for AutoSize (me.jessyan.autosize, not served): the callbacks around adapting a screen.
+package me.jessyan.autosize;
+
+import android.app.Activity;
+
+public interface onAdaptListener {
+
+    void onAdaptBefore(Object target, Activity activity);
+
+    void onAdaptAfter(Object target, Activity activity);
+}
