@@ -168,6 +168,11 @@ public class StubServer extends Dispatcher {
         return sent;
     }
 
+    /** How many requests the server has answered. */
+    public int requestCount() {
+        return web.getRequestCount();
+    }
+
     public int openSockets() {
         return sockets.size();
     }

@@ -19,6 +19,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 /**
  * The host's side of a run, for the start and the tests: starts the server stand-in and points the
@@ -27,11 +29,15 @@ import java.util.function.BooleanSupplier;
  */
 public final class AppHost {
 
+    /** OkHttp's and the server's request logs, kept to warnings so that a run prints its screens. */
+    private static final Logger OKHTTP_LOG = Logger.getLogger("okhttp3");
+
     private AppHost() {
     }
 
     /** Starts the server stand-in and points the app's "baseUrl" and "pushUrl" settings at it. */
     public static StubServer startServer() throws Exception {
+        OKHTTP_LOG.setLevel(Level.WARNING);
         StubServer server = new StubServer().start();
         ShareUtils.putString("baseUrl", server.baseUrl());
         ShareUtils.putString("pushUrl", server.pushUrl());
@@ -60,6 +66,12 @@ public final class AppHost {
         }
         Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return launch(screen, intent);
+    }
+
+    /** Taps the view and lets the main looper run what the tap posted (ButterKnife takes one tap at a time). */
+    public static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        idle(0);
     }
 
     /** Runs the main looper's due tasks, then moves its clock on by the given time. */

@@ -1,0 +1,47 @@
+package com.valdario.host;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.luck.picture.lib.tools.DoubleUtils;
+import com.valdario.common.room.base.YJDataBase;
+import com.valdario.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.lang.reflect.Field;
+
+/**
+ * Base of the tests: each test gets a new app (Robolectric) and a server stand-in seeded afresh.
+ * The singletons that outlive one app are cleared first: the database bound to the last app's
+ * files, the double-tap guard's last tap (which would drop a test's first navigation), and
+ * ButterKnife's click guard, which a test that ends before the main looper re-enables it leaves shut.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public abstract class AppTestCase {
+
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        clear(YJDataBase.class, "sInstance", null);
+        clear(DoubleUtils.class, "lastClickTime", 0L);
+        clear(DebouncingOnClickListener.class, "enabled", true);
+        server = AppHost.startServer();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    private static void clear(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}
