@@ -14,4 +14,9 @@ public final class XUI {
     public static void init(Application context) {
         sContext = context;
     }
+
+    /** The application context given to init. */
+    public static Application getContext() {
+        return sContext;
+    }
 }

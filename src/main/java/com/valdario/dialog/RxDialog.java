@@ -53,4 +53,13 @@ public class RxDialog extends Dialog {
         lp.width = (int) (width * mContext.getResources().getDisplayMetrics().density + 0.5f);
         getWindow().setAttributes(lp);
     }
+
+    /**
+     * Sets the window height in dp.
+     */
+    public void setHeight(int height) {
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        lp.height = (int) (height * mContext.getResources().getDisplayMetrics().density + 0.5f);
+        getWindow().setAttributes(lp);
+    }
 }

@@ -41,6 +41,27 @@ public class RxDialogSure extends RxDialog {
     }
 
     /**
+     * 隐藏标题
+     */
+    public void setTitleHide() {
+        mTvTitle.setVisibility(View.GONE);
+    }
+
+    /**
+     * 内容加粗
+     */
+    public void setContentBold() {
+        mTvContent.getPaint().setFakeBoldText(true);
+    }
+
+    /**
+     * sureColor must be a string Color.parseColor accepts, such as "#RRGGBB".
+     */
+    public void setSureColor(String sureColor) {
+        mTvSure.setTextColor(Color.parseColor(sureColor));
+    }
+
+    /**
      * 获取内容控件
      */
     public TextView getContentView() {

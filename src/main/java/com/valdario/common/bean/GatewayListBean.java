@@ -1,5 +1,57 @@
 package com.valdario.common.bean;
 
-// The packages that read this bean add its members.
-public class GatewayListBean {
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 网关
+ */
+public class GatewayListBean implements Serializable {
+    private String id;
+    private String deviceName;
+    private String deviceNo;
+    private int status;
+    private String signal;
+    private List<AntennasBean> antennas;//天线
+
+    public String getId() {
+        return id;
+    }
+
+    public String getDeviceName() {
+        return deviceName;
+    }
+
+    public String getDeviceNo() {
+        return deviceNo;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getSignal() {
+        return signal;
+    }
+
+    public List<AntennasBean> getAntennas() {
+        return antennas;
+    }
+
+    public static class AntennasBean implements Serializable {
+        private int antennaNo;//天线编号
+        private String antennaName;
+
+        public int getAntennaNo() {
+            return antennaNo;
+        }
+
+        public String getAntennaName() {
+            return antennaName;
+        }
+
+        public void setAntennaName(String antennaName) {
+            this.antennaName = antennaName;
+        }
+    }
 }

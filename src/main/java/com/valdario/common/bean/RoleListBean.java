@@ -1,5 +1,33 @@
 package com.valdario.common.bean;
 
-// The packages that read this bean add its members.
-public class RoleListBean {
+import java.io.Serializable;
+
+/**
+ * 角色
+ */
+public class RoleListBean implements Serializable {
+    private String roleId;
+    private String roleName;
+    private String description;
+    private boolean isSelect;
+
+    public String getRoleId() {
+        return roleId;
+    }
+
+    public String getRoleName() {
+        return roleName;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public boolean isSelect() {
+        return isSelect;
+    }
+
+    public void setSelect(boolean select) {
+        isSelect = select;
+    }
 }

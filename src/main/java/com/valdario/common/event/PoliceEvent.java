@@ -6,6 +6,10 @@ package com.valdario.common.event;
 public class PoliceEvent {
     private String recordId;
 
+    public String getRecordId() {
+        return recordId;
+    }
+
     public void setRecordId(String recordId) {
         this.recordId = recordId;
     }

@@ -6,6 +6,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -26,6 +27,13 @@ public class RxPermissions {
 
     public RxPermissions(FragmentActivity activity) {
         mActivity = activity;
+    }
+
+    /**
+     * Asks through the fragment's activity; the fragment must be attached.
+     */
+    public RxPermissions(Fragment fragment) {
+        mActivity = fragment.requireActivity();
     }
 
     public boolean isGranted(String permission) {

@@ -52,6 +52,44 @@ public class AppManager {
         }
     }
 
+    /**
+     * Finishes the three activities on top of the stack.
+     */
+    public void finishTopThreeActivity() {
+        finishTop(3);
+    }
+
+    /**
+     * Finishes the four activities on top of the stack.
+     */
+    public void finishTopFourActivity() {
+        finishTop(4);
+    }
+
+    private void finishTop(int count) {
+        for (int i = 0; i < count && !activityStack.isEmpty(); i++) {
+            Activity activity = activityStack.pop();
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+    }
+
+    /**
+     * Finishes every open activity but the home screen (HomeActivity), which stays open.
+     */
+    public void finishAllActivityExceptHome() {
+        List<Activity> activities = new ArrayList<>(activityStack);
+        for (Activity activity : activities) {
+            if (!"HomeActivity".equals(activity.getClass().getSimpleName())) {
+                activityStack.remove(activity);
+                if (!activity.isFinishing()) {
+                    activity.finish();
+                }
+            }
+        }
+    }
+
     public void finishAllActivity() {
         List<Activity> activities = new ArrayList<>(activityStack);
         activityStack.clear();

@@ -3,6 +3,7 @@ package com.valdario.common.utils;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
 import android.text.style.UnderlineSpan;
 import android.widget.TextView;
 
@@ -21,6 +22,8 @@ public class RxTextTool {
         private CharSequence mText;
         private ClickableSpan mClickSpan;
         private boolean mIsUnderline;
+        private int mForegroundColor;
+        private boolean mHasForegroundColor;
 
         private Builder(CharSequence text) {
             mText = text;
@@ -28,6 +31,12 @@ public class RxTextTool {
 
         public Builder setClickSpan(ClickableSpan clickSpan) {
             mClickSpan = clickSpan;
+            return this;
+        }
+
+        public Builder setForegroundColor(int color) {
+            mForegroundColor = color;
+            mHasForegroundColor = true;
             return this;
         }
 
@@ -61,9 +70,13 @@ public class RxTextTool {
             if (mIsUnderline) {
                 mBuilder.setSpan(new UnderlineSpan(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
+            if (mHasForegroundColor) {
+                mBuilder.setSpan(new ForegroundColorSpan(mForegroundColor), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
             mText = null;
             mClickSpan = null;
             mIsUnderline = false;
+            mHasForegroundColor = false;
         }
     }
 }

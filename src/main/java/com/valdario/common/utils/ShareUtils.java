@@ -27,6 +27,13 @@ public class ShareUtils {
         return sp.getString(key, "");
     }
 
+    /**
+     * Returns defValue when the key is unset.
+     */
+    public static String getString(String key, String defValue) {
+        return sp.getString(key, defValue);
+    }
+
     public static void putInt(String key, int value) {
         sp.edit().putInt(key, value).apply();
     }

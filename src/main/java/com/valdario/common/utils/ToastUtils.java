@@ -22,6 +22,13 @@ public class ToastUtils {
         show(msg, Toast.LENGTH_SHORT);
     }
 
+    /**
+     * A plain short toast.
+     */
+    public static void toastText(String msg) {
+        show(msg, Toast.LENGTH_SHORT);
+    }
+
     private static void show(String msg, int duration) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             Toast.makeText(YJApp.getContext(), msg, duration).show();

@@ -6,6 +6,8 @@ package com.valdario.common.bean.police;
 public class ChooseTermBean {
     private String id;
     private String departmentName;
+    private String label;
+    private boolean isSelect;
 
     public String getId() {
         return id;
@@ -13,5 +15,17 @@ public class ChooseTermBean {
 
     public String getDepartmentName() {
         return departmentName;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public boolean isSelect() {
+        return isSelect;
+    }
+
+    public void setSelect(boolean select) {
+        isSelect = select;
     }
 }

@@ -1,5 +1,17 @@
 package com.valdario.common.bean.police;
 
-// The packages that read this bean add its members.
+/**
+ * 未到场的队伍
+ */
 public class NoArriveTermBean {
+    private String departmentName;
+    private String departmentPhone;
+
+    public String getDepartmentName() {
+        return departmentName;
+    }
+
+    public String getDepartmentPhone() {
+        return departmentPhone;
+    }
 }

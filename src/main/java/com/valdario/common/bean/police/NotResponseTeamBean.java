@@ -1,5 +1,17 @@
 package com.valdario.common.bean.police;
 
-// The packages that read this bean add its members.
+/**
+ * 未响应的队伍
+ */
 public class NotResponseTeamBean {
+    private String label;
+    private String phone;
+
+    public String getLabel() {
+        return label;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
 }

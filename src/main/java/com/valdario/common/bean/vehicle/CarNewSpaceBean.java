@@ -1,5 +1,12 @@
 package com.valdario.common.bean.vehicle;
 
-// The packages that read this bean add its members.
+/**
+ * 未同步的新车辆空间
+ */
 public class CarNewSpaceBean {
+    private String spaceId;
+
+    public String getSpaceId() {
+        return spaceId;
+    }
 }

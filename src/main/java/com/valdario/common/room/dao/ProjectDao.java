@@ -9,6 +9,8 @@ import com.valdario.common.room.entity.Project;
 
 import java.util.List;
 
+import io.reactivex.rxjava3.core.Observable;
+
 @Dao
 public interface ProjectDao {
 
@@ -17,4 +19,14 @@ public interface ProjectDao {
 
     @Query("DELETE FROM Project")
     void deleteAllProjects();
+
+    @Query("SELECT * FROM Project")
+    List<Project> getProjects();
+
+    /**
+     * Every stored project, read when subscribed (on the subscriber's scheduler).
+     */
+    default Observable<List<Project>> getAllProjects() {
+        return Observable.fromCallable(this::getProjects);
+    }
 }

@@ -1,0 +1,19 @@
+// Stand-in for the AMap map SDK (com.amap.api.maps, not served): a point as latitude and
+// longitude in degrees. Only the members the callers use.
+package com.amap.api.maps.model;
+
+public class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    @Override
+    public String toString() {
+        return "lat/lng: (" + latitude + "," + longitude + ")";
+    }
+}
