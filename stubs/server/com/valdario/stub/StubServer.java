@@ -33,7 +33,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * Stand-in for the app's server, which cannot be had: an HTTP server on 127.0.0.1 (OkHttp's
  * MockWebServer with this Dispatcher) that keeps its records in memory, seeded from
- * stubs/data/stub-seed.json, and answers the endpoints of ReqService by doing their work on those
+ * stubs/data/stub-seed*.json, and answers the endpoints of ReqService by doing their work on those
  * records, in the EntityObject envelope ({"status", "message", "data"}) the app reads. It also
  * serves the push WebSocket (/pusher/...): {@link #push} sends a message to every open socket.
  * SMS codes are not sent anywhere: each one is kept in the "sms" records, where a run reads it.
@@ -77,16 +77,25 @@ public class StubServer extends Dispatcher {
     private final Random random = new Random();
     final JsonObject db;
 
-    public StubServer() {
-        this("stub-seed.json");
-    }
+    /** The seed files: the shared records, then each package's own (their tables add to the shared ones). */
+    private static final String[] SEEDS = {"stub-seed.json", "stub-seed-home.json", "stub-seed-police.json",
+            "stub-seed-equipment.json", "stub-seed-space.json", "stub-seed-inventory.json", "stub-seed-person.json",
+            "stub-seed-personal.json", "stub-seed-vehicle.json"};
 
-    public StubServer(String seedResource) {
-        try (Reader reader = new InputStreamReader(StubServer.class.getClassLoader().getResourceAsStream(seedResource),
-                StandardCharsets.UTF_8)) {
-            db = JsonParser.parseReader(reader).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
+    public StubServer() {
+        db = new JsonObject();
+        for (String seed : SEEDS) {
+            java.io.InputStream in = StubServer.class.getClassLoader().getResourceAsStream(seed);
+            if (in == null) {
+                continue;
+            }
+            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                for (Map.Entry<String, JsonElement> records : JsonParser.parseReader(reader).getAsJsonObject().entrySet()) {
+                    table(records.getKey()).addAll(records.getValue().getAsJsonArray());
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
         new LoginRoutes(this).register();
         web.setDispatcher(this);
