@@ -3,9 +3,13 @@ package com.valdario;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.valdario.host.AppHost;
 import com.valdario.login.SplashActivity;
 import com.valdario.stub.StubServer;
@@ -19,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
  * The start (README): starts the server stand-in on 127.0.0.1, points the app's settings at it,
  * launches SplashActivity under Robolectric as Android would (YJApp first) and follows the app from
  * there, printing what each screen shows. It logs in as -Dstart.phone / -Dstart.password (by
- * default the seed's administrator).
+ * default the seed's administrator) and then shows each tab of home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -56,9 +60,36 @@ public class AppStart {
         }
         Activity next = AppHost.follow();
         if (next != null) {
+            AppHost.settle(server);
             print(next);
+            printTabs(next, server);
         }
         server.stop();
+    }
+
+    /** Home (after login): shows each tab of its bottom navigation in turn and prints it. */
+    private static void printTabs(Activity home, StubServer server) throws InterruptedException {
+        BottomNavigationView tabs = find(home.getWindow().getDecorView(), BottomNavigationView.class);
+        for (int i = 0; tabs != null && i < tabs.getMenu().size(); i++) {
+            MenuItem tab = tabs.getMenu().getItem(i);
+            tabs.setSelectedItemId(tab.getItemId());
+            AppHost.settle(server);
+            System.out.println("-- tab " + tab.getTitle());
+            print(home);
+        }
+    }
+
+    private static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            V found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void print(Activity screen) {

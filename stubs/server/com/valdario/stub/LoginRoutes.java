@@ -56,6 +56,8 @@ class LoginRoutes {
                     JsonObject term = new JsonObject();
                     term.add("id", department.get("id"));
                     term.add("departmentName", department.get("departmentName"));
+                    // the department pickers of the space and inventory lists show the label
+                    term.add("label", department.get("departmentName"));
                     terms.add(term);
                 }
             }
@@ -86,7 +88,9 @@ class LoginRoutes {
         if (!phone.matches("1\\d{10}")) {
             return s.fail(StubServer.FAIL, "手机格式有误");
         }
-        if (s.find("users", "phonenumber", phone) == null && !"register".equals(call.query("type"))) {
+        // "register" and "change" (a user's new number) send to numbers not yet registered
+        if (s.find("users", "phonenumber", phone) == null && !"register".equals(call.query("type"))
+                && !"change".equals(call.query("type"))) {
             return s.fail(StubServer.FAIL, "该手机号未注册");
         }
         s.newCode(phone, call.query("type"));
@@ -135,7 +139,8 @@ class LoginRoutes {
     JsonObject personInfo(JsonObject user) {
         JsonObject info = new JsonObject();
         info.add("userId", user.get("userId"));
-        info.add("username", user.get("userName"));
+        // The account's user name once one is set (pc/user/updateUserName), else its name
+        info.add("username", user.has("username") ? user.get("username") : user.get("userName"));
         info.add("phonenumber", user.get("phonenumber"));
         info.add("userProjectRoot", user.get("userProjectRoot"));
         JsonArray granted = new JsonArray();
@@ -157,6 +162,7 @@ class LoginRoutes {
             permission.add(group);
         }
         info.add("permission", permission);
+        PersonRoutes.addMemberFields(s, user, info);
         return info;
     }
 

@@ -57,6 +57,9 @@ public class StubServer extends Dispatcher {
         public HttpUrl url;
         public JsonObject body;
         public JsonObject user;
+        /** The body as sent, and its Content-Type (a multipart upload has no JSON body). */
+        public byte[] raw;
+        public String contentType;
 
         public String query(String name) {
             String value = url.queryParameter(name);
@@ -75,6 +78,9 @@ public class StubServer extends Dispatcher {
     private final Map<Pattern, Boolean> open = new LinkedHashMap<>();
     private final List<WebSocket> sockets = new CopyOnWriteArrayList<>();
     private final Random random = new Random();
+    /** Files answered as they are on GET, by path (uploads, web pages), and their content types. */
+    private final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
+    private final Map<String, String> fileTypes = new java.util.concurrent.ConcurrentHashMap<>();
     final JsonObject db;
 
     /** The seed files: the shared records, then each package's own (their tables add to the shared ones). */
@@ -98,6 +104,14 @@ public class StubServer extends Dispatcher {
             }
         }
         new LoginRoutes(this).register();
+        new InventoryRoutes(this).register();
+        new HomeRoutes(this).register();
+        new PoliceRoutes(this).register();
+        new SpaceRoutes(this).register();
+        new EquipmentRoutes(this).register();
+        new VehicleRoutes(this).register();
+        new PersonRoutes(this).register();
+        new PersonalRoutes(this).register();
         web.setDispatcher(this);
     }
 
@@ -182,6 +196,23 @@ public class StubServer extends Dispatcher {
         return web.getRequestCount();
     }
 
+    /** Serves the content at the path from now on; returns its address. */
+    public String putFile(String path, String contentType, byte[] content) {
+        serve(path, contentType, content);
+        return fileUrl(path);
+    }
+
+    /** As putFile, before the server has started (its address is not known yet). */
+    void serve(String path, String contentType, byte[] content) {
+        files.put(path, content);
+        fileTypes.put(path, contentType);
+    }
+
+    /** The address of a path on this server, e.g. "/docx/update-log" or "//#/externalLink/plamPolicy". */
+    public String fileUrl(String path) {
+        return "http://" + web.getHostName() + ":" + web.getPort() + path;
+    }
+
     public int openSockets() {
         return sockets.size();
     }
@@ -220,6 +251,10 @@ public class StubServer extends Dispatcher {
     @Override
     public MockResponse dispatch(RecordedRequest request) {
         HttpUrl url = request.getRequestUrl();
+        if ("GET".equals(request.getMethod()) && files.containsKey(url.encodedPath())) {
+            return new MockResponse().setHeader("Content-Type", fileTypes.get(url.encodedPath()))
+                    .setBody(new okio.Buffer().write(files.get(url.encodedPath())));
+        }
         if (url.encodedPath().startsWith("/pusher/")) {
             if (find("users", "token", url.queryParameter("token") == null ? "" : url.queryParameter("token")) == null) {
                 return new MockResponse().setResponseCode(401);
@@ -255,8 +290,10 @@ public class StubServer extends Dispatcher {
             for (int i = 1; i <= m.groupCount(); i++) {
                 call.params.add(HttpUrl.parse("http://h/" + m.group(i)).pathSegments().get(0));
             }
-            String text = request.getBody().readUtf8();
-            if (!text.isEmpty()) {
+            call.raw = request.getBody().readByteArray();
+            call.contentType = request.getHeader("Content-Type");
+            String text = new String(call.raw, StandardCharsets.UTF_8);
+            if (!text.isEmpty() && (call.contentType == null || !call.contentType.startsWith("multipart/"))) {
                 call.body = JsonParser.parseString(text).getAsJsonObject();
             }
             String token = request.getHeader("token");

@@ -10,6 +10,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.exception.NoRouteFoundException;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.utils.DefaultLogger;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.valdario.common.utils.ShareUtils;
 import com.valdario.stub.StubServer;
 
@@ -18,9 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The host's side of a run, for the start and the tests: starts the server stand-in and points the
@@ -35,13 +46,58 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Starts the server stand-in and points the app's "baseUrl" and "pushUrl" settings at it. */
+    /**
+     * Starts the server stand-in and points the app's "baseUrl" and "pushUrl" settings at it; gives
+     * the host the phone's contacts (PhoneContacts).
+     */
     public static StubServer startServer() throws Exception {
         OKHTTP_LOG.setLevel(Level.WARNING);
         StubServer server = new StubServer().start();
         ShareUtils.putString("baseUrl", server.baseUrl());
         ShareUtils.putString("pushUrl", server.pushUrl());
+        LOST_ROUTES.clear();
+        ARouter.setLogger(new LostRoutes());
+        PhoneContacts.install();
         return server;
+    }
+
+    /**
+     * A logged-in state of a seed user, as the login screen leaves it: the user's record gets a
+     * token, the settings what YJUtils.saveLoginInfo and LoginActivity store (the first project the
+     * user owns or is a member of, the first department it is on duty in).
+     */
+    public static void loginAs(StubServer server, String userId) {
+        JsonObject user = server.find("users", "userId", userId);
+        String token = "token-" + userId;
+        user.addProperty("token", token);
+        ShareUtils.putBoolean("isLogin", true);
+        ShareUtils.putString("token", token);
+        ShareUtils.putString("userId", userId);
+        ShareUtils.putString("userName", user.get("userName").getAsString());
+        ShareUtils.putString("userPhone", user.get("phonenumber").getAsString());
+        ShareUtils.putString("userType", user.get("userType").getAsString());
+        ShareUtils.putString("isAlarmPermission", user.get("isAlarmPermission").getAsString());
+        ShareUtils.putInt("isBinding", user.get("coordinateStatus").getAsInt());
+        ShareUtils.putString("password", user.get("passWord").getAsString());
+        ShareUtils.putString("user_name", user.has("username") ? user.get("username").getAsString()
+                : user.get("userName").getAsString());
+        for (JsonElement e : server.table("projects")) {
+            JsonObject project = e.getAsJsonObject();
+            if (project.get("ownerId").getAsString().equals(userId) || project.getAsJsonArray("memberIds").toString()
+                    .contains("\"" + userId + "\"")) {
+                ShareUtils.putString("projectId", project.get("id").getAsString());
+                ShareUtils.putString("projectName", project.get("name").getAsString());
+                break;
+            }
+        }
+        for (JsonElement e : server.table("departments")) {
+            JsonObject department = e.getAsJsonObject();
+            if (department.getAsJsonArray("dutyUserIds").toString().contains("\"" + userId + "\"")) {
+                ShareUtils.putString("departmentId", department.get("id").getAsString());
+                ShareUtils.putString("departmentName", department.get("departmentName").getAsString());
+                break;
+            }
+        }
     }
 
     public static <T extends Activity> T launch(Class<T> screen) {
@@ -93,6 +149,63 @@ public final class AppHost {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** The ARouter paths the app asked for that no screen of the build answers, oldest first. */
+    private static final List<String> LOST_ROUTES = new CopyOnWriteArrayList<>();
+
+    /** ARouter's logger, keeping the paths it reports unrouted (the screen's package is not in the build). */
+    private static class LostRoutes extends DefaultLogger {
+        private static final Pattern LOST = Pattern.compile("There is no route match the path \\[([^\\]]*)\\]");
+
+        @Override
+        public void warning(String tag, String message) {
+            Matcher m = LOST.matcher(message == null ? "" : message);
+            if (m.find()) {
+                LOST_ROUTES.add(m.group(1));
+            }
+            super.warning(tag, message);
+        }
+    }
+
+    /**
+     * Whether the app's last navigation was to the ARouter path: the screen the path routes to was
+     * started last, or, where the path routes to no screen of this build (its package is not in),
+     * the path was the last one asked for. Takes the started screens.
+     */
+    public static boolean navigatedTo(String path) {
+        // the started screens come newest first
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Postcard card = ARouter.getInstance().build(path);
+        try {
+            LogisticsCenter.completion(card);
+        } catch (NoRouteFoundException e) {
+            return !LOST_ROUTES.isEmpty() && LOST_ROUTES.get(LOST_ROUTES.size() - 1).equals(path);
+        }
+        return started != null && started.getComponent().getClassName().equals(card.getDestination().getName());
+    }
+
+    /**
+     * Lets the main looper (its clock keeping pace with the real one) and the network threads run
+     * until the app has sent no request to the server for half a second (10 s at most), e.g. while
+     * a screen loads its data.
+     */
+    public static void settle(StubServer server) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        int requests = -1;
+        long quietSince = 0;
+        while (System.currentTimeMillis() < end) {
+            idle(20);
+            if (server.requestCount() != requests) {
+                requests = server.requestCount();
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 500) {
+                idle(0);
+                return;
+            }
+            Thread.sleep(20);
+        }
     }
 
     /** The texts that the screen shows, one visible view a line, with its id's name. */

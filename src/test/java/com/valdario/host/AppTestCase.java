@@ -4,8 +4,10 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.valdario.common.room.base.YJDataBase;
+import com.valdario.common.utils.AppManager;
 import com.valdario.stub.StubServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -31,6 +33,13 @@ public abstract class AppTestCase {
         clear(YJDataBase.class, "sInstance", null);
         clear(DoubleUtils.class, "lastClickTime", 0L);
         clear(DebouncingOnClickListener.class, "enabled", true);
+        // the last test's screens: still subscribed to EventBus and stacked in AppManager
+        clear(EventBus.class, "defaultInstance", null);
+        clear(AppManager.class, "instance", null);
+        // ARouter keeps the application it was first initialised with; a navigation without a
+        // context (ARouter...navigation()) must start from this test's application
+        clear(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
+                org.robolectric.RuntimeEnvironment.getApplication());
         server = AppHost.startServer();
     }
 

@@ -80,6 +80,10 @@ public class LoginTest extends AppTestCase {
         AppHost.idle(600);
         Intent next = nextScreen();
         assertTrue(next == null || !LoginActivity.class.getName().equals(next.getComponent().getClassName()));
+        // home, where the home package is in the build
+        if (next != null || LoginTest.class.getClassLoader().getResource("com/valdario/home/activity/HomeActivity.class") != null) {
+            assertEquals("com.valdario.home.activity.HomeActivity", next == null ? null : next.getComponent().getClassName());
+        }
         assertTrue(splash.isFinishing());
     }
 
@@ -210,7 +214,7 @@ public class LoginTest extends AppTestCase {
     }
 
     @Test
-    public void agreementLinksShowOnTheDialogAndTheReminder() {
+    public void agreementLinksShowOnTheDialogAndTheReminder() throws Exception {
         LoginActivity login = openLogin(false);
         AppHost.click(login, R.id.btn_login); // not agreed yet: the privacy dialog asks
         LoginDialog dialog = (LoginDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -220,10 +224,21 @@ public class LoginTest extends AppTestCase {
         assertLinks((TextView) login.findViewById(R.id.tv_hint), 2);
     }
 
-    private static void assertLinks(TextView text, int count) {
+    private static void assertLinks(TextView text, int count) throws Exception {
         ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.getText().length(), ClickableSpan.class);
         assertEquals(count, links.length);
         assertTrue(text.getText().toString().contains("《隐私政策》"));
         assertNotEquals(null, text.getMovementMethod());
+        // The last link, 《隐私政策》, opens the web screen on the policy (where the personal
+        // package that holds the screen is in the build)
+        Thread.sleep(500);
+        links[count - 1].onClick(text);
+        Intent web = nextScreen();
+        if (web != null || LoginTest.class.getClassLoader()
+                .getResource("com/valdario/personal/activity/YJWebActivity.class") != null) {
+            assertEquals("com.valdario.personal.activity.YJWebActivity", web == null ? null : web.getComponent().getClassName());
+            assertEquals("隐私政策", web.getStringExtra("title"));
+            assertTrue(web.getStringExtra("url").endsWith("//#/externalLink/plamPolicy"));
+        }
     }
 }

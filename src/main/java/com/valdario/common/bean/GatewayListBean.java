@@ -39,6 +39,7 @@ public class GatewayListBean implements Serializable {
     }
 
     public static class AntennasBean implements Serializable {
+        private String id;//天线主键: kept so that an antenna sent back (batch modify) is known
         private int antennaNo;//天线编号
         private String antennaName;
 

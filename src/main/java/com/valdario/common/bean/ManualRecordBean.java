@@ -15,9 +15,9 @@ public class ManualRecordBean implements Serializable {
     private String spaceName;    //空间名称
     private int spaceType; //空间类型
     /**
-     * An int with no null state. An unset result reads 0.
+     * Null while the server has no result yet (the lists show 暂无 then).
      */
-    private int result; //空间结果
+    private Integer result; //空间结果
     private String createBy; //创建者用户ID
     private String createNickName; //创建者用户昵称
     private String createTime; //创建时间
@@ -25,7 +25,7 @@ public class ManualRecordBean implements Serializable {
     private String submitNickName; //提交人用户昵称
     private String confirmNickName; //确认人用户昵称
     private String endTime; //结束时间
-    private int status; //状态
+    private Integer status; //状态
     private int equipTypeCount;//设备类型总数
     private int equipCount;//设备总数
     private int abnormalEquipTypeCount;//异常设备类型数
@@ -197,7 +197,7 @@ public class ManualRecordBean implements Serializable {
         this.spaceType = spaceType;
     }
 
-    public int getResult() {
+    public Integer getResult() {
         return result;
     }
 
@@ -261,7 +261,7 @@ public class ManualRecordBean implements Serializable {
         this.endTime = endTime;
     }
 
-    public int getStatus() {
+    public Integer getStatus() {
         return status;
     }
 

@@ -100,4 +100,23 @@ public class OrgListBean implements Serializable {
     public void setChecked(boolean checked) {
         isChecked = checked;
     }
+
+    /**
+     * The same department: equal ids (pickers and breadcrumbs match the rows of a fresh load this way).
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof OrgListBean)) {
+            return false;
+        }
+        return id != null && id.equals(((OrgListBean) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
 }

@@ -1,9 +1,11 @@
 package com.valdario.common.bean;
 
+import java.io.Serializable;
+
 /**
  * A contact of the phone's address book: name, number and a type the list gives it.
  */
-public class SystemContactBean {
+public class SystemContactBean implements Serializable {
     private String name;
     private String num;
     private int type;

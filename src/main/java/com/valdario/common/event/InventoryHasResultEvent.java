@@ -9,4 +9,8 @@ public class InventoryHasResultEvent {
     public void setRecordId(String recordId) {
         this.recordId = recordId;
     }
+
+    public String getRecordId() {
+        return recordId;
+    }
 }

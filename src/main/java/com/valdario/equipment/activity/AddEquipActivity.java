@@ -7,15 +7,18 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.EquipTypeListBean;
 import com.valdario.common.bean.SpaceListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.equipment.R;
 import com.valdario.equipment.R2;
 
 import java.io.Serializable;
 import java.util.List;
 
+@Route(path = RoutePath.AddEquipActivity)
 public class AddEquipActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.ll_bind_space)

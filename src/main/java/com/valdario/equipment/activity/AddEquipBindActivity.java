@@ -29,6 +29,7 @@ import butterknife.OnClick;
 
 import cn.pda.serialport.Tools;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.handheld.uhfr.UHFRManager;
 import com.socks.library.KLog;
 import com.uhf.api.cls.Reader;
@@ -36,6 +37,7 @@ import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.base.adapter.MyTextWatcher;
 import com.valdario.common.bean.EquipTypeListBean;
 import com.valdario.common.bean.LabelBindInfoBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -64,6 +66,7 @@ import java.util.TimerTask;
  * Collects RFID labels for one equipment type, either read by the UHF reader under a hardware key
  * or typed in by hand, and passes them on to BindingEquipmentActivity.
  */
+@Route(path = RoutePath.AddEquipBindActivity)
 public class AddEquipBindActivity extends ToolbarBaseActivity {
 
     private boolean isAddLabel = false;
@@ -599,7 +602,8 @@ public class AddEquipBindActivity extends ToolbarBaseActivity {
                         // bound labels are dropped without a message.
                         if (CodeUtils.isSuccess(response.getStatus())) {
                             LabelBindInfoBean labelNumBean = response.getData();
-                            if (!labelNumBean.isBind()) {
+                            // a tag read again before the first reply came is answered again: list it once
+                            if (!labelNumBean.isBind() && !mScanLabelList.contains(label)) {
                                 mScanLabelList.add(label);
                                 mLabelNumListAdapter.notifyDataSetChanged();
                                 mTvLabelCounts.setText(String.format("标签(%d)", mScanLabelList.size()));

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.adapter.CommonSelectAdapter;
 import com.valdario.common.adapter.SelectCommonStateAdapter;
 import com.valdario.common.base.ToolbarBaseActivity;
@@ -19,6 +20,7 @@ import com.valdario.common.bean.CommonSelectBean;
 import com.valdario.common.bean.EquipTypeListBean;
 import com.valdario.common.bean.SpaceListBean;
 import com.valdario.common.bean.SubareaListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.RefreshDataEvent;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
@@ -38,6 +40,7 @@ import com.valdario.equipment.adapter.AddEquipInfoAdapter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -48,6 +51,7 @@ import org.greenrobot.eventbus.EventBus;
  * Adds the chosen equipment types to a space. The user picks a subarea, state and remark, adjusts
  * counts, confirms, and everything is sent in one request.
  */
+@Route(path = RoutePath.AddEquipDetailActivity)
 public class AddEquipDetailActivity extends ToolbarBaseActivity {
 
     private List<EquipTypeListBean> listEquip;
@@ -332,7 +336,9 @@ public class AddEquipDetailActivity extends ToolbarBaseActivity {
                             AppManager.getAppManager().finishTopTWoActivity();
 
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("addEquipSpaceInfo", selectSpace);
+                            // the result screen reads the space as a list: id, name, subarea id, subarea name
+                            bundle.putSerializable("addEquipSpaceInfo", new ArrayList<>(Arrays.asList(selectSpace.getId(),
+                                    selectSpace.getSpaceName(), mSelectedSubareaId, mSelectedSubareaName)));
                             bundle.putBoolean("isOutRecord", true);
                             bundle.putString("outRecordRemark", mEtOutRecord.getText().toString().trim());
                             bundle.putInt("equipState", mSelectedEquipState);

@@ -13,11 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.adapter.CommonSelectAdapter;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.CommonSelectBean;
 import com.valdario.common.bean.SpaceListBean;
 import com.valdario.common.bean.SubareaListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -39,6 +41,7 @@ import java.util.Map;
  * First step of adding equipment. The user picks a space and optionally a subarea, then both are
  * passed on to AddEquipTwoActivity.
  */
+@Route(path = RoutePath.AddEquipOneActivity)
 public class AddEquipOneActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.ll_bind_space)

@@ -8,8 +8,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.EquipTypeListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.rxpermission.RxPermissions;
 import com.valdario.common.utils.YJUtils;
 import com.valdario.equipment.R;
@@ -22,6 +24,7 @@ import java.util.List;
  * Result screen after adding equipment. From here the user can go back, bind labels to the same
  * equipment again, or start another add.
  */
+@Route(path = RoutePath.AddEquipSuccessActivity)
 public class AddEquipSuccessActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.tv_left_btn)

@@ -9,8 +9,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.EquipTypeListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.RefreshDataEvent;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
@@ -34,6 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 功    能: 空间拓扑+装备新增第三步
  */
+@Route(path = RoutePath.AddEquipThreeActivity)
 public class AddEquipThreeActivity extends ToolbarBaseActivity {
     @BindView(R2.id.iv_equip_pic)
     CircularBeadImageView mIvEquipPic;

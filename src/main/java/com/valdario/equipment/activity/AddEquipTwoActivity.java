@@ -17,9 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.adapter.SelectCommonStateAdapter;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.EquipTypeListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.RefreshDataEvent;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
@@ -44,6 +46,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 功    能: 空间拓扑+装备新增第二步
  */
+@Route(path = RoutePath.AddEquipTwoActivity)
 public class AddEquipTwoActivity extends ToolbarBaseActivity {
     /**
      * Request code for the equipment picker, matched in onActivityResult.

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.socks.library.KLog;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
@@ -23,6 +24,7 @@ import com.uuzuche.lib_zxing.decoding.CaptureActivityHandler;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.base.adapter.MyTextWatcher;
 import com.valdario.common.bean.EquipTypeListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.RefreshDataEvent;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
@@ -46,6 +48,7 @@ import org.greenrobot.eventbus.EventBus;
  * Collects one label per device, by QR scan or manual entry. Binding is allowed only when the
  * label count equals the requested device count.
  */
+@Route(path = RoutePath.AddLableActivity)
 public class AddLableActivity extends ToolbarBaseActivity {
     @BindView(R2.id.fl_scan_container)
     FrameLayout mFlScanContainer;

@@ -19,11 +19,13 @@ import butterknife.OnClick;
 
 import cn.pda.serialport.Tools;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.handheld.uhfr.UHFRManager;
 import com.socks.library.KLog;
 import com.uhf.api.cls.Reader;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.EquipTypeListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.RefreshDataEvent;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
@@ -49,6 +51,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
+@Route(path = RoutePath.BindEquipInfoActivity)
 public class BindEquipInfoActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.iv_equip_pic)

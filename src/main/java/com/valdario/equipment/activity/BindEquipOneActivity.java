@@ -12,10 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.socks.library.KLog;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.SpaceListBean;
 import com.valdario.common.bean.SubareaListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.CommonEvent;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
@@ -41,6 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Describe：绑定设备 一 （绑定空间+标签）
  */
+@Route(path = RoutePath.BindEquipOneActivity)
 public class BindEquipOneActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.ll_bind_space)

@@ -1,11 +1,14 @@
 package com.valdario.equipment.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.equipment.R;
 
 /**
  * Describe：绑定设备 搜索
  */
+@Route(path = RoutePath.BindEquipSearchActivity)
 public class BindEquipSearchActivity extends ToolbarBaseActivity {
 
     /**

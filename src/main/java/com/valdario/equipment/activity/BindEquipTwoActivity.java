@@ -14,9 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.adapter.SelectCommonStateAdapter;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.EquipTypeListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.utils.ShareUtils;
 import com.valdario.common.utils.WaterMarkUtil;
 import com.valdario.common.view.PLEditText;
@@ -30,6 +32,7 @@ import java.util.List;
 /**
  * 选择装备和填写信息页面
  */
+@Route(path = RoutePath.BindEquipTwoActivity)
 public class BindEquipTwoActivity extends ToolbarBaseActivity {
 
     /**

@@ -10,8 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.EquipTypeListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.utils.YJUtils;
 import com.valdario.common.view.CircularBeadImageView;
 import com.valdario.equipment.R;
@@ -24,6 +26,7 @@ import java.util.List;
 /**
  * 待绑装备页面
  */
+@Route(path = RoutePath.BindingEquipmentActivity)
 public class BindingEquipmentActivity extends ToolbarBaseActivity {
 
     /**

@@ -9,8 +9,10 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.base.adapter.MyTextWatcher;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.RefreshDataEvent;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
@@ -28,6 +30,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Creates or renames an equipment classification. The toolbar's right button submits.
  */
+@Route(path = RoutePath.CreateEquipClassifyActivity)
 public class CreateEquipClassifyActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.et_classify)

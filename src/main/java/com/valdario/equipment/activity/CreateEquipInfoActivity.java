@@ -12,12 +12,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.socks.library.KLog;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.WarehouseEquipDetailsBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.RefreshDataEvent;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
@@ -54,6 +56,7 @@ import org.greenrobot.eventbus.EventBus;
  * "data" extra. Submitting may take up to three async steps: image upload, overwrite confirmation,
  * then the create or update request.
  */
+@Route(path = RoutePath.CreateEquipInfoActivity)
 public class CreateEquipInfoActivity extends ToolbarBaseActivity {
 
     /**
@@ -187,7 +190,7 @@ public class CreateEquipInfoActivity extends ToolbarBaseActivity {
 
     //编辑装备
     private void handleUpDateTwo() {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
 
         // Only the first uploaded URL is sent. Without an upload in this session the picture key
         // is left out.
@@ -234,7 +237,7 @@ public class CreateEquipInfoActivity extends ToolbarBaseActivity {
                 });
     }
     private void handleCreate() {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
 
         if (mUploadImgList.size() != 0) {
             params.put("picture", mUploadImgList.get(0));

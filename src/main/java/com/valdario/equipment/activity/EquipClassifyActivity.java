@@ -8,8 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.EquipTypeListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -28,6 +30,7 @@ import java.util.Map;
  * Lists equipment classifications. When launched with isBack false or absent, tapping an item
  * returns its id and name to the caller. Otherwise taps do nothing.
  */
+@Route(path = RoutePath.EquipClassifyActivity)
 public class EquipClassifyActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.rv_equip_classify)

@@ -11,11 +11,13 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.request.RequestOptions;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.WarehouseEquipDetailsBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -36,6 +38,7 @@ import jp.wasabeef.glide.transformations.BlurTransformation;
  * Shows one warehouse equipment record. It runs full screen with the toolbar hidden, and the
  * intent's "url" supplies a blurred backdrop.
  */
+@Route(path = RoutePath.EquipDetailsActivity)
 public class EquipDetailsActivity extends ToolbarBaseActivity {
     @BindView(R2.id.btn_back)
     ImageButton btnBack;

@@ -11,10 +11,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.androidkun.xtablayout.XTabLayout;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.base.adapter.BaseFmAdapter;
 import com.valdario.common.bean.EquipWarehouseListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.utils.ShareUtils;
 import com.valdario.common.utils.YJUtils;
 import com.valdario.common.view.CircularBeadImageView;
@@ -29,6 +31,7 @@ import java.util.List;
  * Equipment archive with one tab per child of the passed EquipWarehouseListBean. Each tab is an
  * EquipDetailsFragment that gets only that child's id.
  */
+@Route(path = RoutePath.EquipNewDetailsActivity)
 public class EquipNewDetailsActivity extends ToolbarBaseActivity {
     @BindView(R2.id.tv_equip_model)
     TextView mTvEquipModel;

@@ -23,12 +23,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.androidkun.xtablayout.XTabLayout;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.base.adapter.BaseFmAdapter;
 import com.valdario.common.bean.EquipTypeListBean;
 import com.valdario.common.bean.OrgListBean;
 import com.valdario.common.bean.TbPopOption;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -54,6 +56,7 @@ import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+@Route(path = RoutePath.EquipStoreActivity)
 public class EquipStoreActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.tb)

@@ -14,10 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.base.adapter.MyTextWatcher;
 import com.valdario.common.bean.EquipWarehouseListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.PageBean;
 import com.valdario.common.net.ReqObserver;
@@ -41,6 +43,7 @@ import java.util.TimerTask;
 /**
  * 类描述：装备搜索页
  */
+@Route(path = RoutePath.EquipStoreSearchActivity)
 public class EquipStoreSearchActivity extends ToolbarBaseActivity implements View.OnKeyListener {
     @BindView(R2.id.et_search)
     SearchEditText mEtSearch;

@@ -13,10 +13,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.androidkun.xtablayout.XTabLayout;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.base.adapter.BaseFmAdapter;
 import com.valdario.common.bean.EquipWarehouseListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.utils.YJUtils;
 import com.valdario.common.view.CircularBeadImageView;
 import com.valdario.equipment.R;
@@ -30,6 +32,7 @@ import java.util.List;
  * 类描述：装备库存信息列表
  */
 
+@Route(path = RoutePath.EquipWarehouseStoreDetailActivity)
 public class EquipWarehouseStoreDetailActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.tb)

@@ -19,6 +19,7 @@ import butterknife.BindView;
 
 import cn.pda.serialport.Tools;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.androidkun.xtablayout.XTabLayout;
 import com.handheld.uhfr.UHFRManager;
 import com.socks.library.KLog;
@@ -26,6 +27,7 @@ import com.uhf.api.cls.Reader;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.base.adapter.BaseFmAdapter;
 import com.valdario.common.bean.LabelBindInfoBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -45,6 +47,7 @@ import java.util.List;
  * Two tabs list the labels read by the UHF RFID reader: unbound ones and bound ones. The hardware
  * key starts or pauses reading, and each EPC is looked up on the server once.
  */
+@Route(path = RoutePath.ScanInfoActivity)
 public class ScanInfoActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.tb)

@@ -13,11 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.adapter.CommonSelectAdapter;
 import com.valdario.common.adapter.SelectCommonStateAdapter;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.CommonSelectBean;
 import com.valdario.common.bean.SpaceListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -39,6 +41,7 @@ import java.util.Map;
 /**
  * Allots the equipment in bindingIds to a chosen space, optionally changing its state.
  */
+@Route(path = RoutePath.ScanInfoBindedAllotActivity)
 public class ScanInfoBindedAllotActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.ll_space)

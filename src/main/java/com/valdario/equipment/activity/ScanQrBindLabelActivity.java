@@ -19,12 +19,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.socks.library.KLog;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 import com.uuzuche.lib_zxing.decoding.CaptureActivityHandler;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.base.adapter.MyTextWatcher;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -35,6 +37,7 @@ import com.valdario.common.view.CommonButton;
 import com.valdario.equipment.R;
 import com.valdario.equipment.R2;
 import com.valdario.equipment.adapter.LabelNumListAdapter;
+import com.valdario.home.dialog.QrLoginDialog;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -51,6 +54,7 @@ import okhttp3.RequestBody;
  * Turns scanned QR codes into a list of label strings, or handles a login code. Labels can also be
  * typed into a bottom dialog, and the list is passed on to BindEquipOneActivity.
  */
+@Route(path = RoutePath.ScanQrBindLabelActivity)
 public class ScanQrBindLabelActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.fl_scan_container)
@@ -197,6 +201,7 @@ public class ScanQrBindLabelActivity extends ToolbarBaseActivity {
                 if (!mLabelList.contains(mQrResult)) {
                     mLabelList.add(mQrResult);
                     mLabelNumListAdapter.notifyDataSetChanged();
+                    mTvLabelCounts.setText(String.format("标签(%s)", mLabelList.size()));
                 }
                 mLayout.setVisibility(View.VISIBLE);
                 mButton.setVisibility(View.GONE);

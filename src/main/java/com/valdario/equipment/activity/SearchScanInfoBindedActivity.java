@@ -19,9 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.adapter.SelectCommonStateAdapter;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.LabelBindInfoBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.ChangeScanInfoBindedItemEvent;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
@@ -50,6 +52,7 @@ import org.greenrobot.eventbus.EventBus;
  * 扫描详情--已绑定装备的搜索页面
  */
 
+@Route(path = RoutePath.SearchScanInfoBindedActivity)
 public class SearchScanInfoBindedActivity extends ToolbarBaseActivity implements ScanBindedEquipAdapter.OnItemClickListener {
     /**
      * These fields are filled by the generated binding class. The annotations use R2 ids; the

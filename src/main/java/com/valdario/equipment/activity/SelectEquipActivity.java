@@ -21,9 +21,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.EquipTypeListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.PageBean;
 import com.valdario.common.net.ReqObserver;
@@ -52,6 +54,7 @@ import net.cachapa.expandablelayout.ExpandableLayout;
  * In multi mode it returns a List of selected beans under the same key, so callers must know which
  * mode they opened.
  */
+@Route(path = RoutePath.SelectEquipActivity)
 public class SelectEquipActivity extends ToolbarBaseActivity implements View.OnKeyListener {
 
     @BindView(R2.id.tv_filter)
@@ -180,7 +183,7 @@ public class SelectEquipActivity extends ToolbarBaseActivity implements View.OnK
         // Load-more calls this method directly, so each call fetches the page after the last one
         // requested.
         mPage++;
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("pageNo", "" + mPage);
         map.put("pageSize", "" + mPageSize);
         // mSearchKeywords and id_2 are null until a keyword or category is chosen.

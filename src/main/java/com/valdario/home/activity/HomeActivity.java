@@ -22,12 +22,15 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.base.YJApp;
 import com.valdario.common.bean.MsgListBean;
 import com.valdario.common.bean.PersonInfoBean;
 import com.valdario.common.bean.police.UnreactedBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.AlarmCountEvent;
 import com.valdario.common.event.HomeMsgCountEvent;
 import com.valdario.common.event.PoliceEvent;
@@ -61,6 +64,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @SuppressLint("CheckResult")
+@Route(path = RoutePath.HomeActivity)
 public class HomeActivity extends ToolbarBaseActivity implements BottomNavigationView.OnNavigationItemSelectedListener {
 
     @BindView(R2.id.container)
@@ -113,7 +117,7 @@ public class HomeActivity extends ToolbarBaseActivity implements BottomNavigatio
     }
 
     public void initNavView() {
-        mNavView.setLabelVisibilityMode(BottomNavigationView.LABEL_VISIBILITY_LABELED);
+        mNavView.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
         mNavView.setItemIconSize(DisplayUtil.dip2px(this, 24));
         //NavigationView底部导航栏，图标的颜色会被修改成默认的蓝色。 . 加上这行代码就不会被修改颜色。
         mNavView.setItemIconTintList(null);
@@ -310,7 +314,8 @@ public class HomeActivity extends ToolbarBaseActivity implements BottomNavigatio
     public void policeEvent(PoliceEvent policeEvent) {
         // In the foreground the alarm tab fragment shows the message. Otherwise a separate
         // activity is started from the application context, which requires FLAG_ACTIVITY_NEW_TASK.
-        if (YJUtils.isRunningForeground(this)) {
+        // Until the alarm tab has been opened, the incoming-alarm page takes the message.
+        if (YJUtils.isRunningForeground(this) && mAlarmFragment != null) {
             mAlarmFragment.showPoliceMsg();
         } else {
             Intent intent = new Intent(YJApp.getContext(), RedPoliceMsgActivity.class);

@@ -8,11 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.police.CourseBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -26,6 +28,7 @@ import java.util.List;
 /**
  * Lists alarm task progress entries. Each refresh rebuilds the adapter from a fresh response.
  */
+@Route(path = RoutePath.MsgAlertCourseActivity)
 public class MsgAlertCourseActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.rv)

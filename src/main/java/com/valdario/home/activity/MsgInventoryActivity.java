@@ -7,9 +7,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.androidkun.xtablayout.XTabLayout;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.base.adapter.BaseFmAdapter;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.home.R;
 import com.valdario.home.R2;
 import com.valdario.home.fragment.msg.MsgInventoryFragment;
@@ -21,6 +23,7 @@ import java.util.List;
  * Two tabs, each holding a MsgInventoryFragment. They differ only in the "type" argument they
  * receive.
  */
+@Route(path = RoutePath.MsgInventoryActivity)
 public class MsgInventoryActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.tl)

@@ -5,9 +5,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.MsgListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.PageBean;
 import com.valdario.common.net.ReqObserver;
@@ -27,6 +29,7 @@ import java.util.Map;
  * Paged list of messages requested with newsType 1. Refresh restarts at page 1, and load more
  * appends the next page.
  */
+@Route(path = RoutePath.MsgOrgManageActivity)
 public class MsgOrgManageActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.rv)
@@ -143,9 +146,10 @@ public class MsgOrgManageActivity extends ToolbarBaseActivity {
     }
 
     private void handleMsgReaded() {
+        // Sent as the screen is destroyed, so it cannot be bound to the screen's lifecycle (an
+        // ended lifecycle drops the request).
         ReqUtils.getService().msgReaded(1)
                 .compose(RxSchedulers.applySchedulers())
-                .to(bindLifecycle())
                 .subscribe(new ReqObserver<EntityObject<Object>>() {
                     @Override
                     public void onFailure(Throwable e) {

@@ -5,9 +5,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.MsgListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.home.R;
 import com.valdario.home.R2;
 import com.valdario.home.adapter.MsgPersonApplyAdapter;
@@ -18,6 +20,7 @@ import java.util.List;
 /**
  * Shows a fixed list. There is no network load and no refresh or load-more listener.
  */
+@Route(path = RoutePath.MsgPersonApplyActivity)
 public class MsgPersonApplyActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.rv)

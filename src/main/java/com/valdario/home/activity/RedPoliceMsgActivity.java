@@ -22,10 +22,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.uuzuche.lib_zxing.DisplayUtil;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.base.YJApp;
 import com.valdario.common.bean.police.AlarmDetailBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -44,6 +46,7 @@ import java.util.TimerTask;
  * and the default ringtone. The buttons respond, set out or reinforce, then open the particulars
  * page.
  */
+@Route(path = RoutePath.RedPoliceMsgActivity)
 public class RedPoliceMsgActivity extends ToolbarBaseActivity {
     private TextView tvArea;
     private TextView tvLevel;

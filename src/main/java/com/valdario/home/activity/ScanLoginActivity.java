@@ -11,11 +11,13 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.socks.library.KLog;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 import com.uuzuche.lib_zxing.decoding.CaptureActivityHandler;
 import com.valdario.common.base.ToolbarBaseActivity;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -36,6 +38,7 @@ import okhttp3.RequestBody;
  * Full-screen QR scanner. A result that looks like a login code starts the server scan-login flow.
  * Any other text goes back to the caller under "label" with RESULT_OK.
  */
+@Route(path = RoutePath.ScanLoginActivity)
 public class ScanLoginActivity extends ToolbarBaseActivity {
 
     private String mQrResult;

@@ -11,11 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
 import com.contrarywind.view.WheelView;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.CommonOptionBean;
 import com.valdario.common.bean.TimingInventoryListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.RefreshDataEvent;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
@@ -37,6 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 描述：添加定时盘点
  */
+@Route(path = RoutePath.AddTimingInventoryActivity)
 public class AddTimingInventoryActivity extends ToolbarBaseActivity {
     @BindView(R2.id.rl_repeat_type)
     RelativeLayout mRlRepeatType;

@@ -20,12 +20,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.socks.library.KLog;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.EquipTypeListBean;
 import com.valdario.common.bean.InventoryListBean;
 import com.valdario.common.bean.SubareaListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.PageBean;
 import com.valdario.common.net.ReqObserver;
@@ -52,6 +54,7 @@ import java.util.Map;
 /**
  * 盘点异常清单
  */
+@Route(path = RoutePath.ExceptionListActivity)
 public class ExceptionListActivity extends ToolbarBaseActivity implements ExceptionListAdapter.OnItemClickListener {
 
     @BindView(R2.id.mRefreshLayout)

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -30,6 +31,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.CommentBean;
 import com.valdario.common.bean.InventoryDetailsBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.RefreshDataEvent;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
@@ -69,6 +71,7 @@ import org.greenrobot.eventbus.EventBus;
  * Shows one inventory record identified by the "inventoryId" extra. The record and its comments
  * are fetched again on every resume, and most buttons branch on the loaded bean.
  */
+@Route(path = RoutePath.InventoryDetailsActivity)
 public class InventoryDetailsActivity extends ToolbarBaseActivity {
     @BindView(5136)
     TextView mTvInventoryResult;

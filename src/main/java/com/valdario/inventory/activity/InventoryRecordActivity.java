@@ -8,11 +8,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.androidkun.xtablayout.XTabLayout;
 import com.valdario.common.base.TbPopWin;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.base.adapter.BaseFmAdapter;
 import com.valdario.common.bean.TbPopOption;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.utils.YJUtils;
 import com.valdario.inventory.R;
 import com.valdario.inventory.R2;
@@ -27,6 +29,7 @@ import java.util.List;
  * 盘点记录
  */
 
+@Route(path = RoutePath.InventoryRecordActivity)
 public class InventoryRecordActivity extends ToolbarBaseActivity {
     /**
      * Annotations use R2 ids because R ids in a library module are not compile-time constants. The

@@ -16,12 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.EquipTypeListBean;
 import com.valdario.common.bean.OtherSpaceEquipListBean;
 import com.valdario.common.bean.SubareaListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.PageBean;
 import com.valdario.common.net.ReqObserver;
@@ -48,6 +50,7 @@ import java.util.Map;
  * other than mSpaceId. The list is paged and can be filtered by equipment type and by subarea.
  * Both filters are held as id strings, with "" meaning no filter.
  */
+@Route(path = RoutePath.OtherSpaceInventoryListActivity)
 public class OtherSpaceInventoryListActivity extends ToolbarBaseActivity {
     @BindView(R2.id.tv_type)
     TextView mTvType;

@@ -15,11 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.socks.library.KLog;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.CommonOptionBean;
 import com.valdario.common.bean.OrgListBean;
 import com.valdario.common.bean.OrgPersonListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.EventOrgAndPersonRefresh;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
@@ -42,6 +44,7 @@ import org.greenrobot.eventbus.EventBus;
  * Form for adding a child department under a superior one. On success it posts an
  * EventOrgAndPersonRefresh carrying the superior id and closes.
  */
+@Route(path = RoutePath.AddChildOrgActivity)
 public class AddChildOrgActivity extends ToolbarBaseActivity {
     @BindView(R2.id.et_org_name)
     EditText mEtOrgName;
@@ -321,6 +324,7 @@ public class AddChildOrgActivity extends ToolbarBaseActivity {
         // The numeric type (1-6) is sent, not the label text.
         params.put("type", mSelectedOrgType);
         params.put("phone", phoneNum);
+        params.put("userId", mSelectedUserId);
         // The address is sent untrimmed, unlike the other fields.
         params.put("departmentAddress", tvAddress.getText().toString());
         showLoading();

@@ -8,13 +8,16 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.person.R;
 import com.valdario.person.R2;
 
 /**
  * Entry screen that offers two ways to add a member and passes its own extras on to either one.
  */
+@Route(path = RoutePath.AddPersonActivity)
 public class AddPersonActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.rl_add)

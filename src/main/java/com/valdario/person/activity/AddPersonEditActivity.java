@@ -19,10 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.OrgListBean;
 import com.valdario.common.bean.RoleListBean;
 import com.valdario.common.bean.SystemContactBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.RefreshDataEvent;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
@@ -49,6 +51,7 @@ import org.greenrobot.eventbus.EventBus;
  * Adds one member with a phone, a name, a position, one or more departments and a role. The submit
  * button is enabled only while both the phone text and the department text are non-empty.
  */
+@Route(path = RoutePath.AddPersonEditActivity)
 public class AddPersonEditActivity extends ToolbarBaseActivity {
 
     /**

@@ -19,11 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.OrgAndPersonBean;
 import com.valdario.common.bean.OrgListBean;
 import com.valdario.common.bean.OrgPersonListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.EventOrgAndPersonRefresh;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.PageBean;
@@ -55,6 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 通讯录(人员列表)
  */
+@Route(path = RoutePath.AddressBookActivity)
 public class AddressBookActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.ib_back)

@@ -10,7 +10,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.utils.ShareUtils;
 import com.valdario.person.R;
 import com.valdario.person.R2;
@@ -19,6 +21,7 @@ import com.valdario.person.R2;
  * Settings screen for the current organisation. Which rows appear depends only on values read from
  * ShareUtils.
  */
+@Route(path = RoutePath.AddressBookMoreActivity)
 public class AddressBookMoreActivity extends ToolbarBaseActivity {
     @BindView(R2.id.iv_org)
     ImageView mIvOrg;

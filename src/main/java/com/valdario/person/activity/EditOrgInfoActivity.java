@@ -14,10 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.CommonOptionBean;
 import com.valdario.common.bean.OrgListBean;
 import com.valdario.common.bean.OrgPersonListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.EventOrgAndPersonRefresh;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.PageBean;
@@ -45,6 +47,7 @@ import org.greenrobot.eventbus.EventBus;
  * department with no superior: it hides the superior, duty person and delete rows and submits
  * parentId "0". Type 0 shows and edits those rows.
  */
+@Route(path = RoutePath.EditOrgInfoActivity)
 public class EditOrgInfoActivity extends ToolbarBaseActivity {
     @BindView(R2.id.v_status_bar)
     View mVStatusBar;// 状态栏

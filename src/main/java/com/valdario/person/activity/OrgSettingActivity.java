@@ -17,9 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.OrgListBean;
 import com.valdario.common.bean.OrgPersonListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.EventOrgAndPersonRefresh;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.PageBean;
@@ -53,6 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * level down, and its last entry is always the department being shown. Most handlers read that
  * last entry, so the list must never be empty.
  */
+@Route(path = RoutePath.OrgSettingActivity)
 public class OrgSettingActivity extends ToolbarBaseActivity {
 
 

@@ -5,7 +5,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.utils.YJUtils;
 import com.valdario.person.R;
 import com.valdario.person.R2;
@@ -13,6 +15,7 @@ import com.valdario.person.R2;
 /**
  * Screen that shows a fixed web address and copies it to the clipboard when tapped.
  */
+@Route(path = RoutePath.PerGroupSettingActivity)
 public class PerGroupSettingActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.tv_copy_web_url)

@@ -13,10 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.PersonInfoBean;
 import com.valdario.common.bean.RoleBean;
 import com.valdario.common.bean.TbPopOption;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.RefreshDataEvent;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
@@ -48,6 +50,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 成员详情页
  */
+@Route(path = RoutePath.PersonInfoActivity)
 public class PersonInfoActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.v_status_bar)

@@ -16,10 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.OrgListBean;
 import com.valdario.common.bean.PersonInfoBean;
 import com.valdario.common.bean.RoleListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.RefreshDataEvent;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
@@ -46,6 +48,7 @@ import org.greenrobot.eventbus.EventBus;
  * one editPerson call. Org choices come back from SelectOrgActivity and custom roles from
  * SelectRoleActivity, both through onActivityResult.
  */
+@Route(path = RoutePath.PersonInfoEditActivity)
 public class PersonInfoEditActivity extends ToolbarBaseActivity {
     /**
      * Request code for the org picker. The role picker uses the literal 500, so the two codes must

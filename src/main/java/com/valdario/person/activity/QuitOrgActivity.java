@@ -5,8 +5,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.base.YJApp;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.RefreshDataEvent;
 import com.valdario.common.net.CommonObserver;
 import com.valdario.common.net.EntityObject;
@@ -29,6 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 退出组织
  */
+@Route(path = RoutePath.QuitOrgActivity)
 public class QuitOrgActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.tv_quit_org)

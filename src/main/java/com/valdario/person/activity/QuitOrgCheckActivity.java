@@ -6,7 +6,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -23,6 +25,7 @@ import java.util.Map;
 /**
  * 退出组织、转让超级管理员验证界面
  */
+@Route(path = RoutePath.QuitOrgCheckActivity)
 public class QuitOrgCheckActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.tv_send_phone_num)

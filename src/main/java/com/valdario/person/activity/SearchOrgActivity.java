@@ -18,11 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.OrgAndPersonBean;
 import com.valdario.common.bean.OrgListBean;
 import com.valdario.common.bean.OrgPersonListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.PageBean;
 import com.valdario.common.net.ReqObserver;
@@ -50,6 +52,7 @@ import okhttp3.RequestBody;
  * index 0 is the root organisation and the last entry is the organisation being shown. mOrgList
  * holds its child organisations and mOrgPersonList holds its members.
  */
+@Route(path = RoutePath.SearchOrgActivity)
 public class SearchOrgActivity extends ToolbarBaseActivity {
     @BindView(R2.id.edt_clear_text)
     ClearEditText edtClearText;

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -43,6 +44,7 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.valdario.common.adapter.AddressInfoWindowAdapter;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.NearAddressBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.view.ClearEditText;
 import com.valdario.common.view.CommonButton;
 import com.valdario.person.R;
@@ -57,6 +59,7 @@ import java.util.List;
  * Lets the user pick an address from POIs near the map centre or from a keyword search, and
  * returns it as the "address" extra with RESULT_OK.
  */
+@Route(path = RoutePath.SelectAddressActivity)
 public class SelectAddressActivity extends ToolbarBaseActivity implements AMap.OnMyLocationChangeListener {
 
     private MapView mMapView;

@@ -11,8 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.OrgListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -40,6 +42,7 @@ import okhttp3.RequestBody;
  * shown. mSelectedOrgList is the breadcrumb path, starting with the root entry.
  * mOrgSelectedStatusList is the picked set, shown as chips and returned to the caller.
  */
+@Route(path = RoutePath.SelectOrgActivity)
 public class SelectOrgActivity extends ToolbarBaseActivity implements SelectOrgAdapter.OnItemClickListener {
 
     @BindView(R2.id.rv_org_selected_status)

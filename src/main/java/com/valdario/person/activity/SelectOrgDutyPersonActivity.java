@@ -12,9 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.OrgPersonListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -34,6 +36,7 @@ import java.util.Map;
  * Lists the persons in charge of one department. Tapping a row returns that person under
  * "orgPersonListBean" and closes the screen.
  */
+@Route(path = RoutePath.SelectOrgDutyPersonActivity)
 public class SelectOrgDutyPersonActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.et_search)

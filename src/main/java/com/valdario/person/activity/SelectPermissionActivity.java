@@ -13,8 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.RoleListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.utils.GenerateList;
 import com.valdario.person.R;
 import com.valdario.person.R2;
@@ -28,6 +30,7 @@ import java.util.List;
  * Permission picker with two tabs, common and else. mIsSelectElsePermission records which tab is
  * active. The else panel is visible only while that tab is active.
  */
+@Route(path = RoutePath.SelectPermissionActivity)
 public class SelectPermissionActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.rv_permission_group)

@@ -16,12 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.OrgAndPersonBean;
 import com.valdario.common.bean.OrgListBean;
 import com.valdario.common.bean.OrgPersonListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.PageBean;
 import com.valdario.common.net.ReqObserver;
@@ -54,6 +56,7 @@ import okhttp3.RequestBody;
  * </pre>
  */
 
+@Route(path = RoutePath.SelectPersonActivity)
 public class SelectPersonActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.fm_top)

@@ -12,9 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.RoleBean;
 import com.valdario.common.bean.RoleListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -35,6 +37,7 @@ import java.util.Map;
  * Lets the user pick one role from a list. Checking a role shows its direct permissions, and
  * confirming returns the pick as the result.
  */
+@Route(path = RoutePath.SelectRoleActivity)
 public class SelectRoleActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.ib_close)

@@ -10,8 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.OrgListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -35,6 +37,7 @@ import okhttp3.RequestBody;
  * Browses the org tree level by level through a breadcrumb bar and returns the tapped department
  * as the superior. The department passed in as "orgId" is left out of the lists.
  */
+@Route(path = RoutePath.SelectSuperiorOrgActivity)
 public class SelectSuperiorOrgActivity extends ToolbarBaseActivity implements SelectOrgAdapter.OnItemClickListener {
 
     @BindView(R2.id.rv_selected_org)

@@ -11,8 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.OrgListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -41,6 +43,7 @@ import okhttp3.RequestBody;
  * "type" extra is present, the first row checked is returned at once. Otherwise several rows can
  * be chosen and are returned by the toolbar confirm button.
  */
+@Route(path = RoutePath.SelectVisibleOrgActivity)
 public class SelectVisibleOrgActivity extends ToolbarBaseActivity implements SelectOrgAdapter.OnItemClickListener {
 
     @BindView(R2.id.fm_org_selected_status)

@@ -13,10 +13,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.socks.library.KLog;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.OrgListBean;
 import com.valdario.common.constant.Constants;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -37,6 +39,7 @@ import org.json.JSONObject;
  * Creates an invite link for the department passed in, copies it to the clipboard, and then opens
  * the chat app.
  */
+@Route(path = RoutePath.ShareInviteLinkActivity)
 public class ShareInviteLinkActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.tv_org_name)

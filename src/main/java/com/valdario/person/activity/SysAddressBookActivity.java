@@ -15,8 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.SystemContactBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.view.SearchEditText;
 import com.valdario.common.view.WaveSideBarView;
 import com.valdario.person.R;
@@ -31,6 +33,7 @@ import java.util.List;
  *     @desc  手机通讯录界面
  * </pre>
  */
+@Route(path = RoutePath.SysAddressBookActivity)
 public class SysAddressBookActivity extends ToolbarBaseActivity {
 
     @BindView(4881)

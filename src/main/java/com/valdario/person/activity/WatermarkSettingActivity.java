@@ -5,7 +5,9 @@ import android.widget.Switch;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.WatermarkEvent;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
@@ -26,6 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
  *     desc   : 设置水印状态界面
  * </pre>
  */
+@Route(path = RoutePath.WatermarkSettingActivity)
 public class WatermarkSettingActivity extends ToolbarBaseActivity {
 
     @BindView(5004)

@@ -4,11 +4,14 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.utils.ShareUtils;
 import com.valdario.personal.R;
 import com.valdario.personal.R2;
 
+@Route(path = RoutePath.BindPhoneActivity)
 public class BindPhoneActivity extends ToolbarBaseActivity {
     @BindView(R2.id.tv_phone)
     TextView tvPhone;

@@ -4,11 +4,14 @@ import android.view.KeyEvent;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.view.CommonButton;
 import com.valdario.personal.R;
 import com.valdario.personal.R2;
 
+@Route(path = RoutePath.ChangePhoneNumSuccessActivity)
 public class ChangePhoneNumSuccessActivity extends ToolbarBaseActivity {
     @BindView(R2.id.btn_login)
     CommonButton btnLogin;

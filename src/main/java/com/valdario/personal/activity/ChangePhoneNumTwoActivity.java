@@ -7,8 +7,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.base.adapter.MyTextWatcher;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -25,6 +27,7 @@ import com.valdario.personal.R2;
 import java.util.HashMap;
 import java.util.Map;
 
+@Route(path = RoutePath.ChangePhoneNumTwoActivity)
 public class ChangePhoneNumTwoActivity extends ToolbarBaseActivity {
     @BindView(R2.id.et_phone)
     ClearEditText etPhone;

@@ -5,10 +5,13 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.personal.R;
 import com.valdario.personal.R2;
 
+@Route(path = RoutePath.HelpActivity)
 public class HelpActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.ll_update_log)

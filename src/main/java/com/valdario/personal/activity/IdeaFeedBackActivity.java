@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -23,7 +24,13 @@ import com.socks.library.KLog;
 import com.xuexiang.xui.widget.layout.XUIRelativeLayout;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.IdeaFbBean;
+import com.valdario.common.constant.RoutePath;
+import com.valdario.common.net.EntityObject;
+import com.valdario.common.net.ReqObserver;
+import com.valdario.common.net.ReqUtils;
+import com.valdario.common.net.RxSchedulers;
 import com.valdario.common.pictureSelector.GlideEngine;
+import com.valdario.common.utils.CodeUtils;
 import com.valdario.common.view.ClearEditText;
 import com.valdario.common.view.CommonMediaAdapter;
 import com.valdario.common.view.FullyGridLayoutManager;
@@ -31,15 +38,21 @@ import com.valdario.personal.R;
 import com.valdario.personal.R2;
 import com.valdario.personal.adapter.IdeaFbAdapter;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 /**
  * Feedback screen: the user picks exactly one of five types, writes at least 10 characters, may
  * attach up to maxSelectNum images and may ask to be contacted back.
  */
+@Route(path = RoutePath.IdeaFeedBackActivity)
 public class IdeaFeedBackActivity extends ToolbarBaseActivity implements CommonMediaAdapter.OnClickListener {
     @BindView(R2.id.rv_type_fb)
     RecyclerView mRvTypeFb;
@@ -220,7 +233,7 @@ public class IdeaFeedBackActivity extends ToolbarBaseActivity implements CommonM
             // Shows the covering view before the submit or upload starts.
             setDisable(true);
             //判断是否有图片，有将其上传，否则直接提交文字部分
-            if (mSelectImageList.size() == 1) {
+            if (mSelectImageList.isEmpty()) {
                 handleSubmit();
             } else {
                 upLoadMedia(mSelectImageList);
@@ -312,6 +325,37 @@ public class IdeaFeedBackActivity extends ToolbarBaseActivity implements CommonM
     private void handleAddPic() {
     }
 
+    /**
+     * Uploads the chosen photos as one form (part "file" each), keeps the returned addresses in
+     * mUploadImgList and goes on to handleSubmit; a failed upload lifts the cover again.
+     */
     private void upLoadMedia(List<String> mediaList) {
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        for (int i = 0; i < mediaList.size(); i++) {
+            File file = new File(mediaList.get(i));
+            builder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
+        }
+        ReqUtils.getService().fileUpload(builder.build())
+                .compose(RxSchedulers.applySchedulers())
+                .to(this.bindLifecycle())
+                .subscribe(new ReqObserver<EntityObject<List<String>>>() {
+                    @Override
+                    public void onSuccess(EntityObject<List<String>> response) {
+                        if (CodeUtils.isSuccess(response.getStatus())) {
+                            mUploadImgList.clear();
+                            mUploadImgList.addAll(response.getData());
+                            handleSubmit();
+                        } else {
+                            setDisable(false);
+                            showError(response.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable e) {
+                        setDisable(false);
+                        showError(e.getMessage());
+                    }
+                });
     }
 }

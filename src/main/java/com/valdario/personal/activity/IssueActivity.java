@@ -6,7 +6,9 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.personal.R;
 import com.valdario.personal.R2;
 
@@ -14,6 +16,7 @@ import com.valdario.personal.R2;
  * Common-questions list; each of the three rows opens the detail screen with a fixed title and
  * answer.
  */
+@Route(path = RoutePath.IssueActivity)
 public class IssueActivity extends ToolbarBaseActivity {
     @BindView(R2.id.ll_one)
     LinearLayout llOne;

@@ -4,13 +4,16 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.personal.R;
 import com.valdario.personal.R2;
 
 /**
  * Shows one question and answer passed in as "title" and "content" extras.
  */
+@Route(path = RoutePath.IssueDetailsActivity)
 public class IssueDetailsActivity extends ToolbarBaseActivity {
     @BindView(R2.id.tv_title)
     TextView tvTitle;

@@ -9,7 +9,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.utils.ShareUtils;
 import com.valdario.common.utils.YJUtils;
 import com.valdario.personal.R;
@@ -21,6 +23,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Shows the stored profile: avatar or name initials, name, phone and user name; rows open their
  * edit screens.
  */
+@Route(path = RoutePath.PersonalInfoActivity)
 public class PersonalInfoActivity extends ToolbarBaseActivity {
     @BindView(R2.id.fm)
     FrameLayout mFm;

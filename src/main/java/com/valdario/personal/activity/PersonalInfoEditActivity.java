@@ -2,7 +2,9 @@ package com.valdario.personal.activity;
 
 import android.widget.EditText;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.RefreshDataEvent;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
@@ -24,6 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Edits the stored user name and sends it to the server as the nickName field.
  */
+@Route(path = RoutePath.PersonalInfoEditActivity)
 public class PersonalInfoEditActivity extends ToolbarBaseActivity {
 
     private EditText mEditText;

@@ -5,7 +5,9 @@ import android.widget.Button;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -23,6 +25,7 @@ import java.util.Map;
 /**
  * Sets a new password using the phone number and verification code passed in the intent extras.
  */
+@Route(path = RoutePath.UpdatePasswordActivity)
 public class SetPasswordActivity extends ToolbarBaseActivity {
 	@BindView(R2.id.password)
 	ClearEditText mEtPassword;

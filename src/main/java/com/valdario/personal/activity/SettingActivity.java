@@ -8,13 +8,16 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.utils.AppManager;
 import com.valdario.common.utils.ShareUtils;
 import com.valdario.common.utils.YJUtils;
 import com.valdario.personal.R;
 import com.valdario.personal.R2;
 
+@Route(path = RoutePath.SettingActivity)
 public class SettingActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.rl_account_and_safety) RelativeLayout mRlAccountAndSafety;

@@ -9,7 +9,9 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.RefreshDataEvent;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
@@ -30,6 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Edits the account's userName. The stored nickName and userId are sent along with it.
  */
+@Route(path = RoutePath.UpDateUserNameActivity)
 public class UpDateUserNameActivity extends ToolbarBaseActivity {
 
 

@@ -12,8 +12,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.valdario.common.base.ToolbarBaseActivity;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -31,6 +33,7 @@ import java.util.Map;
  * Verifies the stored phone number by SMS code. A successful check passes the number and the code
  * on to /personal/UpdatePasswordActivity.
  */
+@Route(path = RoutePath.VerificationActivity)
 public class VerificationActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.phone)

@@ -3,6 +3,7 @@ package com.valdario.police.activity;
 import android.util.Log;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.amap.api.maps.AMap;
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.AMapNaviListener;
@@ -28,6 +29,7 @@ import com.amap.api.navi.model.NaviInfo;
 import com.amap.api.navi.model.NaviLatLng;
 import com.amap.api.services.core.LatLonPoint;
 import com.valdario.common.base.ToolbarBaseActivity;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.police.R;
 
 import java.util.ArrayList;
@@ -36,6 +38,7 @@ import java.util.List;
 /**
  * 高德导航
  */
+@Route(path = RoutePath.MapNavigationActivity)
 public class MapNavigationActivity extends ToolbarBaseActivity implements AMapNaviListener, ParallelRoadListener, INaviInfoCallback, AMapNaviViewListener {
 
     /**

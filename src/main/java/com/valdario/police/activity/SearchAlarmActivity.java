@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -34,6 +35,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.base.YJApp;
 import com.valdario.common.bean.police.UnreactedBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -71,6 +73,7 @@ import okhttp3.RequestBody;
  * according to the caller's role (isLeader "1" means leader) and the alarm's leastStatus. Every
  * successful action reruns the search through initData to refresh the list.
  */
+@Route(path = RoutePath.SearchAlarmActivity)
 public class SearchAlarmActivity extends ToolbarBaseActivity {
     @BindView(R2.id.et_search_content)
     ClearEditText mClearEditText;

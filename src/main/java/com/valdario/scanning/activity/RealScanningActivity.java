@@ -14,9 +14,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.androidkun.xtablayout.XTabLayout;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.base.adapter.BaseFmAdapter;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.scanning.R;
 import com.valdario.scanning.R2;
 import com.valdario.scanning.fragment.RealScanningFragment;
@@ -29,6 +31,7 @@ import java.util.List;
  *
  */
 
+@Route(path = RoutePath.RealScanningActivity)
 public class RealScanningActivity extends ToolbarBaseActivity {
 
 

@@ -1,6 +1,8 @@
 package com.valdario.scanning.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.scanning.R;
 
 /**
@@ -8,6 +10,7 @@ import com.valdario.scanning.R;
  *
  */
 
+@Route(path = RoutePath.RealScanningResultActivity)
 public class RealScanningResultActivity extends ToolbarBaseActivity {
 
 

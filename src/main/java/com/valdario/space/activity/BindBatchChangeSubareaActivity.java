@@ -8,11 +8,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.EquipListBean;
 import com.valdario.common.bean.SubareaListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.RefreshDataEvent;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.PageBean;
@@ -42,6 +44,7 @@ import org.greenrobot.eventbus.EventBus;
  * Moves selected bound devices of one space into the subarea passed in as "subarea". That
  * subarea's own devices are never offered.
  */
+@Route(path = RoutePath.BindBatchChangeSubareaActivity)
 public class BindBatchChangeSubareaActivity extends ToolbarBaseActivity {
 
     SmartRefreshLayout mRefreshLayout;

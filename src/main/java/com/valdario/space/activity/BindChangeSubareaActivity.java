@@ -11,11 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.adapter.SelectCommonStateAdapter;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.EquipListBean;
 import com.valdario.common.bean.SubareaListBean;
 import com.valdario.common.bean.SubareaTotalBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.RefreshDataEvent;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
@@ -47,6 +49,7 @@ import org.greenrobot.eventbus.EventBus;
  * sent only after a target subarea is picked in the bottom dialog and then confirmed in
  * SubareaChangeDialog.
  */
+@Route(path = RoutePath.BindChangeSubareaActivity)
 public class BindChangeSubareaActivity extends ToolbarBaseActivity {
 
     private EquipListBean mEquipData;

@@ -28,12 +28,14 @@ import butterknife.OnClick;
 
 import cn.pda.serialport.Tools;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.handheld.uhfr.UHFRManager;
 import com.socks.library.KLog;
 import com.uhf.api.cls.Reader;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.EquipListBean;
 import com.valdario.common.bean.LabelBindInfoBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.RefreshDataEvent;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
@@ -57,6 +59,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
+@Route(path = RoutePath.BindOrChangeLabelActivity)
 public class BindOrChangeLabelActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.tv_equip_name)

@@ -8,8 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.GatewayListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -30,6 +32,7 @@ import java.util.List;
  * @ClassName GatewayActivity
  * @Description 网关
  */
+@Route(path = RoutePath.GatewayActivity)
 public class GatewayActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.rv)

@@ -11,8 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.GatewayListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.RefreshDataEvent;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
@@ -37,6 +39,7 @@ import org.json.JSONObject;
 /**
  * 绑定网关
  */
+@Route(path = RoutePath.GatewayBindActivity)
 public class GatewayBindActivity extends ToolbarBaseActivity {
 
 

@@ -9,8 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.GatewayListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.RefreshDataEvent;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
@@ -34,6 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 网关编辑
  */
+@Route(path = RoutePath.GatewayEditActivity)
 public class GatewayEditActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.tv_gateway_name)

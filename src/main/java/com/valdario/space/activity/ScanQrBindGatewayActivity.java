@@ -16,12 +16,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.socks.library.KLog;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.base.adapter.MyTextWatcher;
 import com.valdario.common.bean.GatewayListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -39,6 +41,7 @@ import java.util.TimerTask;
  * it forwards the space, car, old device number, gateway number and gateway info to
  * GatewayBindActivity, then closes.
  */
+@Route(path = RoutePath.ScanQrBindGatewayActivity)
 public class ScanQrBindGatewayActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.v_status_bar)

@@ -9,9 +9,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.socks.library.KLog;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.SpaceListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.PageBean;
 import com.valdario.common.net.ReqObserver;
@@ -33,6 +35,7 @@ import java.util.Map;
  * Search screen for spaces. Results are split into a car list (spaceType 1) and a warehouse list
  * (every other type), each with its own adapter.
  */
+@Route(path = RoutePath.SearchSpaceActivity)
 public class SearchSpaceActivity extends ToolbarBaseActivity {
     ClearEditText clearEditText;
     RecyclerView mRvWarehouse;

@@ -13,9 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.DutyPersonBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -34,6 +36,7 @@ import java.util.List;
  * Lists duty persons. A type of "1" shows a read-only list for one space. Any other type shows a
  * multi-select list of users and returns the checked entries under "data".
  */
+@Route(path = RoutePath.SelectDutyPersonActivity)
 public class SelectDutyPersonActivity extends ToolbarBaseActivity {
 
 

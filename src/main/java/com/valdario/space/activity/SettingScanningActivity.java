@@ -7,8 +7,10 @@ import androidx.cardview.widget.CardView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.SpaceDetailsBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.utils.YJUtils;
 import com.valdario.space.R;
 import com.valdario.space.R2;
@@ -17,6 +19,7 @@ import com.valdario.space.R2;
  * Shows a summary of one space: its picture, type, name, bound equipment count and coverage, and
  * the unbound count.
  */
+@Route(path = RoutePath.SettingScanningActivity)
 public class SettingScanningActivity extends ToolbarBaseActivity {
     @BindView(R2.id.iv_space_pic)
     ImageView mIvSpacePic;

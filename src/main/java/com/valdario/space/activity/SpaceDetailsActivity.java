@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.socks.library.KLog;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.DutyPersonBean;
@@ -25,6 +26,7 @@ import com.valdario.common.bean.SpaceDetailsBean;
 import com.valdario.common.bean.SpaceListBean;
 import com.valdario.common.bean.SubareaListBean;
 import com.valdario.common.bean.TimingInventoryListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.RefreshDataEvent;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
@@ -54,6 +56,7 @@ import okhttp3.RequestBody;
 
 import org.greenrobot.eventbus.EventBus;
 
+@Route(path = RoutePath.SpaceDetailsActivity)
 public class SpaceDetailsActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.cv)

@@ -132,7 +132,7 @@ public class SpaceDetailsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_setting_scanning, "field 'llSettingScanning' and method 'onClick'");
-    target.llSettingScanning = Utils.castView(view, R.id.ll_setting_scanning, "field 'llSettingScanning'", LinearLayout.class);
+    target.mLlSettingScanning = Utils.castView(view, R.id.ll_setting_scanning, "field 'llSettingScanning'", LinearLayout.class);
     llSettingScanningView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -196,7 +196,7 @@ public class SpaceDetailsActivity_ViewBinding implements Unbinder {
     target.mTvTimingInventory = null;
     target.mLlCreateTimingInventory = null;
     target.mLlCheckSpaceEquip = null;
-    target.llSettingScanning = null;
+    target.mLlSettingScanning = null;
     target.mLlHasBindedGateway = null;
     target.llVisibility = null;
     target.rvVisibility = null;

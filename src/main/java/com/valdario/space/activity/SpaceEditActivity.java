@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -32,6 +33,7 @@ import com.valdario.common.bean.DutyPersonBean;
 import com.valdario.common.bean.OrgListBean;
 import com.valdario.common.bean.SpaceDetailsBean;
 import com.valdario.common.bean.vehicle.VehicleRecordsDetailBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.RefreshDataEvent;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
@@ -70,6 +72,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 空间编辑页面
  */
+@Route(path = RoutePath.SpaceEditActivity)
 @SuppressLint("NonConstantResourceId")
 public class SpaceEditActivity extends ToolbarBaseActivity {
     @BindView(R2.id.iv_select_pic)

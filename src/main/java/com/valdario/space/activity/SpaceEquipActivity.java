@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.androidkun.xtablayout.XTabLayout;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.base.adapter.BaseFmAdapter;
@@ -25,6 +26,7 @@ import com.valdario.common.bean.DutyPersonBean;
 import com.valdario.common.bean.ManualRecordBean;
 import com.valdario.common.bean.SpaceListBean;
 import com.valdario.common.bean.TbPopOption;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -45,6 +47,7 @@ import org.json.JSONObject;
 /**
  * 功能描述: 空间装备
  */
+@Route(path = RoutePath.SpaceEquipActivity)
 public class SpaceEquipActivity extends ToolbarBaseActivity {
     @BindView(R.id.tb)
     XTabLayout mTb;

@@ -14,9 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.adapter.SelectCommonStateAdapter;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.EquipListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.RefreshDataEvent;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
@@ -43,6 +45,7 @@ import org.greenrobot.eventbus.EventBus;
  * Description:  空间未绑定装备-添加装备
  * </pre>
  */
+@Route(path = RoutePath.SpaceEquipAddActivity)
 public class SpaceEquipAddActivity extends ToolbarBaseActivity {
     /**
      * Fields are bound by the generated ButterKnife class, so these view ids must exist in the

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.valdario.common.adapter.CommonSelectAdapter;
 import com.valdario.common.adapter.SelectCommonStateAdapter;
@@ -25,6 +26,7 @@ import com.valdario.common.bean.CommonSelectBean;
 import com.valdario.common.bean.EquipListBean;
 import com.valdario.common.bean.SpaceDetailsBean;
 import com.valdario.common.bean.SpaceListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.RefreshDataEvent;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
@@ -54,6 +56,7 @@ import org.greenrobot.eventbus.EventBus;
  * tag code, always moves alone. Otherwise a typed count leaves one status bucket: normal, fault
  * repair or borrowed.
  */
+@Route(path = RoutePath.SpaceEquipAllotActivity)
 public class SpaceEquipAllotActivity extends ToolbarBaseActivity{
 
     @BindView(R2.id.iv_equip_pic)

@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.androidkun.xtablayout.XTabLayout;
 import com.valdario.common.adapter.SelectCommonStateAdapter;
@@ -27,6 +28,7 @@ import com.valdario.common.base.adapter.BaseFmAdapter;
 import com.valdario.common.bean.EquipListBean;
 import com.valdario.common.bean.EquipTypeListBean;
 import com.valdario.common.bean.TbPopOption;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.RefreshDataEvent;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
@@ -60,6 +62,7 @@ import org.greenrobot.eventbus.EventBus;
  * Detail screen for one equipment entry in a space. mBindType picks between unbound, counted stock
  * and a bound, labelled single item; mFragmentType is the status bucket the caller opened it from.
  */
+@Route(path = RoutePath.SpaceEquipDetailsActivity)
 public class SpaceEquipDetailsActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.mIvEquipPic)

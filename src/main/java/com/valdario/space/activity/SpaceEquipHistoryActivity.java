@@ -5,9 +5,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.EquipListBean;
 import com.valdario.common.bean.SpaceEquipHistoryBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -29,6 +31,7 @@ import okhttp3.RequestBody;
 /**
  * 空间设备历史记录
  */
+@Route(path = RoutePath.SpaceEquipHistoryActivity)
 public class SpaceEquipHistoryActivity extends ToolbarBaseActivity {
 
     /**

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.Gson;
 import com.valdario.common.adapter.SelectCommonStateAdapter;
 import com.valdario.common.base.ToolbarBaseActivity;
@@ -24,6 +25,7 @@ import com.valdario.common.bean.EquipListBean;
 import com.valdario.common.bean.OrgListBean;
 import com.valdario.common.bean.SpaceDetailsBean;
 import com.valdario.common.bean.SpaceListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.RefreshDataEvent;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
@@ -57,6 +59,7 @@ import org.greenrobot.eventbus.EventBus;
  * mode (isSelectedBinded) a single labelled device goes out and the quantity row is hidden.
  * Otherwise a quantity is taken from the normal, fault or borrowed stock chosen by equipStatus.
  */
+@Route(path = RoutePath.SpaceEquipOutActivity)
 public class SpaceEquipOutActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.ll_equip_name)

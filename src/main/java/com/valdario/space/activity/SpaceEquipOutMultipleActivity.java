@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.Gson;
 import com.valdario.common.adapter.SelectCommonStateAdapter;
 import com.valdario.common.base.ToolbarBaseActivity;
@@ -21,6 +22,7 @@ import com.valdario.common.bean.EquipListBean;
 import com.valdario.common.bean.OrgListBean;
 import com.valdario.common.bean.SpaceDetailsBean;
 import com.valdario.common.bean.SpaceListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.RefreshDataEvent;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
@@ -50,6 +52,7 @@ import org.greenrobot.eventbus.EventBus;
  * Screen that takes several equipment items out of one space at once. It collects a status, an out
  * type, a receiving department and a remark, then sends a single allot request.
  */
+@Route(path = RoutePath.SpaceEquipOutMultipleActivity)
 public class SpaceEquipOutMultipleActivity extends ToolbarBaseActivity {
 
 

@@ -16,10 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.base.adapter.MyTextWatcher;
 import com.valdario.common.bean.EquipListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.PageBean;
 import com.valdario.common.net.ReqObserver;
@@ -42,6 +44,7 @@ import java.util.TimerTask;
 /**
  * 空间装备搜索页面
  */
+@Route(path = RoutePath.SpaceEquipSearchActivity)
 public class SpaceEquipSearchActivity extends ToolbarBaseActivity implements View.OnKeyListener {
 
     @BindView(R2.id.btn_back)

@@ -12,8 +12,10 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.SpaceListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.utils.ShareUtils;
 import com.valdario.space.R;
 import com.valdario.space.R2;
@@ -27,6 +29,7 @@ import java.util.List;
  * Space equipment page with three tabs sharing one container. The intent flags switch it into
  * picking mode.
  */
+@Route(path = RoutePath.SpaceEquipSelectActivity)
 public class SpaceEquipSelectActivity extends ToolbarBaseActivity {
 
     public boolean isSelectSpace = false;

@@ -12,7 +12,9 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.utils.ShareUtils;
 import com.valdario.space.R;
 import com.valdario.space.R2;
@@ -23,6 +25,7 @@ import com.valdario.space.fragment.SpaceChildArchiveFragment;
  * Hosts three tabs in one container. Each tab's fragment is created on first selection and after
  * that only shown or hidden, so it keeps its state between switches.
  */
+@Route(path = RoutePath.SpaceManageActivity)
 @SuppressLint("NonConstantResourceId")
 public class SpaceManageActivity extends ToolbarBaseActivity {
     @BindView(R2.id.tv_search)

@@ -8,8 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.SubareaListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -27,6 +29,7 @@ import java.util.List;
  * Lists the partitions of one space. The list reloads on every resume, so changes made on the
  * create or edit screens appear on return.
  */
+@Route(path = RoutePath.SubareaActivity)
 @SuppressLint("NonConstantResourceId")
 public class SubareaActivity extends ToolbarBaseActivity implements SubAreaListAdapter.OnItemClickListener {
     @BindView(R2.id.mRv)

@@ -14,9 +14,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.base.adapter.MyTextWatcher;
 import com.valdario.common.bean.DutyPersonBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.RefreshDataEvent;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
@@ -37,6 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * @Description: 分区添加
  */
+@Route(path = RoutePath.SubareaAddActivity)
 @SuppressLint("NonConstantResourceId")
 public class SubareaAddActivity extends ToolbarBaseActivity {
     @BindView(R2.id.et_subarea_name)
@@ -107,7 +110,7 @@ public class SubareaAddActivity extends ToolbarBaseActivity {
             showInfo("请输入分区名称");
             return;
         }
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("partName", mName);
         params.put("spaceId", mSpaceId);
         //负责人

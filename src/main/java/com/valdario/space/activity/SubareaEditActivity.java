@@ -15,10 +15,12 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.base.adapter.MyTextWatcher;
 import com.valdario.common.bean.DutyPersonBean;
 import com.valdario.common.bean.SubareaListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.RefreshDataEvent;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
@@ -39,6 +41,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 编辑分区
  */
+@Route(path = RoutePath.SubareaEditActivity)
 public class SubareaEditActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.et_subarea_name)
@@ -138,7 +141,7 @@ public class SubareaEditActivity extends ToolbarBaseActivity {
             return;
         }
 
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("partName", subareaName);
         map.put("spaceId", mSpaceId);
         map.put("id", mSubareaId);
@@ -201,6 +204,8 @@ public class SubareaEditActivity extends ToolbarBaseActivity {
             // The request code 100005 must match the check in onActivityResult. The current list
             // is handed over as "person".
             skipActivityForResult("/space/SelectDutyPersonActivity", bundle, 100005);
+        } else if (viewId == R.id.tv_delete) {
+            handleDelete();
         }
     }
 
@@ -234,7 +239,7 @@ public class SubareaEditActivity extends ToolbarBaseActivity {
      * 删除分区
      */
     private void handleDelete() {
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("id", mSubareaId);
         map.put("spaceId", mSpaceId);
         showLoading();

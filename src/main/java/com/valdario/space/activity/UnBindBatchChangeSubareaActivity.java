@@ -12,10 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.adapter.SelectCommonStateAdapter;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.EquipListBean;
 import com.valdario.common.bean.SubareaListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.RefreshDataEvent;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
@@ -40,6 +42,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 空间详情内部配备 待绑定页面 批量更改分区
  */
+@Route(path = RoutePath.UnBindBatchChangeSubareaActivity)
 public class UnBindBatchChangeSubareaActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.tv_equip_info)

@@ -11,11 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.adapter.SelectCommonStateAdapter;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.EquipListBean;
 import com.valdario.common.bean.SubareaListBean;
 import com.valdario.common.bean.SubareaTotalBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.RefreshDataEvent;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
@@ -46,6 +48,7 @@ import org.greenrobot.eventbus.EventBus;
  * Screen for moving unbound equipment from its current subareas into one chosen target subarea.
  * Each row holds a count to move, and confirming submits every row to the server.
  */
+@Route(path = RoutePath.UnBindChangeSubareaActivity)
 public class UnBindChangeSubareaActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.iv_equip_pic)

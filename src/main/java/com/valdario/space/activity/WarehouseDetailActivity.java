@@ -12,12 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.adapter.CommonSelectAdapter;
 import com.valdario.common.adapter.SelectCommonStateAdapter;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.CommonSelectBean;
 import com.valdario.common.bean.MsgListBean;
 import com.valdario.common.bean.SpaceListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.RefreshDataEvent;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.PageBean;
@@ -48,6 +50,7 @@ import org.json.JSONObject;
  * Shows one warehousing notification. With "type" 1 it lets the user pick a space and status and
  * submit the warehousing; any other type shows read-only notification details.
  */
+@Route(path = RoutePath.WarehouseDetailActivity)
 public class WarehouseDetailActivity extends ToolbarBaseActivity {
     @BindView(4630)
     ImageView imgOne;
@@ -321,6 +324,8 @@ public class WarehouseDetailActivity extends ToolbarBaseActivity {
             // spaceSelectListBean is set only by a row tap, and OK is enabled only after one.
             mSelectedSpaceId = spaceSelectListBean.getId();
             tvSpaceName.setText(spaceSelectListBean.getSpaceName());
+            // the screen's own confirm button (the sheet's is named alike) waits for a space
+            WarehouseDetailActivity.this.tvOk.setEnable(true);
             dismissBottomDialog();
         });
         showBottomDialog(view);

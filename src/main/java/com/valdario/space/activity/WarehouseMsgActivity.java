@@ -7,9 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.MsgListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.PageBean;
 import com.valdario.common.net.ReqObserver;
@@ -27,6 +29,7 @@ import java.util.Map;
 /**
  * Paged list of warehousing notifications with pull-to-refresh and load-more.
  */
+@Route(path = RoutePath.WarehouseMsgActivity)
 public class WarehouseMsgActivity extends ToolbarBaseActivity {
     @BindView(4872)
     SmartRefreshLayout mRefreshLayout;

@@ -4,13 +4,16 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.utils.AppManager;
 import com.valdario.space.R;
 
 /**
  * Final screen after a successful warehousing.
  */
+@Route(path = RoutePath.WarehouseSuccessActivity)
 public class WarehouseSuccessActivity extends ToolbarBaseActivity {
     @BindView(5120)
     TextView tvBack;

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -44,6 +45,7 @@ import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.valdario.common.base.ToolbarBaseActivity;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.utils.DisplayUtil;
 import com.valdario.vehicle.R;
 import com.valdario.vehicle.R2;
@@ -58,6 +60,7 @@ import java.util.List;
  * Map screen with two fixed car markers, the user's location dot, a keyword place search whose
  * results are sorted by distance from that dot, and a bottom sheet that the menu row follows.
  */
+@Route(path = RoutePath.CarInMapActivity)
 public class CarInMapActivity extends ToolbarBaseActivity implements AMap.OnMyLocationChangeListener, PoiSearch.OnPoiSearchListener, AMap.OnMapClickListener {
 
     @BindView(R2.id.ib_back)

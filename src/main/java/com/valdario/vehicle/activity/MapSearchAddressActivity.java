@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.CameraUpdate;
@@ -49,6 +50,7 @@ import com.amap.api.services.route.WalkRouteResult;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.valdario.common.base.ToolbarBaseActivity;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.utils.YJUtils;
 import com.valdario.vehicle.R;
 import com.valdario.vehicle.R2;
@@ -66,6 +68,7 @@ import java.util.List;
  * a driving route drawn to a chosen result. The start button hands the start and end points to the
  * navigation screen.
  */
+@Route(path = RoutePath.MapSearchAddressActivity)
 public class MapSearchAddressActivity extends ToolbarBaseActivity implements AMap.OnMyLocationChangeListener,
         PoiSearch.OnPoiSearchListener, AMap.InfoWindowAdapter, RouteSearch.OnRouteSearchListener {
 

@@ -5,9 +5,11 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.MsgListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.PageBean;
 import com.valdario.common.net.ReqObserver;
@@ -27,6 +29,7 @@ import java.util.Map;
 /**
  * @Function: 终端异常通知
  */
+@Route(path = RoutePath.TerminalMsgActivity)
 public class TerminalMsgActivity extends ToolbarBaseActivity {
 
     /**

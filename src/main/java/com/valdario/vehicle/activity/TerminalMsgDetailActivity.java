@@ -8,10 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.EquipListBean;
 import com.valdario.common.bean.vehicle.TerminalMsgDetailBean;
 import com.valdario.common.bean.vehicle.TerminalMsgItemBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -31,6 +33,7 @@ import java.util.List;
  * Shows one terminal notification, loaded by the "batchNewId" extra. Only detail type 1 fills the
  * item list; any other type shows just the title and time.
  */
+@Route(path = RoutePath.TerminalMsgDetailActivity)
 public class TerminalMsgDetailActivity extends ToolbarBaseActivity {
 
 

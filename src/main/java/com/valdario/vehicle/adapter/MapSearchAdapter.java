@@ -28,7 +28,7 @@ public class MapSearchAdapter extends BaseQuickAdapter<AddressBean, BaseViewHold
         helper.setText(R.id.tv_address_name, item.getName());
         // Distances above 1000 are shown in kilometres; 1000 and below are shown as raw metres.
         if (item.getDistance() > 1000) {
-            helper.setText(R.id.tv_address_range, decimalFormat.format(item.getDistance() / 1000) + "公里");
+            helper.setText(R.id.tv_address_range, decimalFormat.format(item.getDistance() / 1000f) + "公里");
         } else {
             helper.setText(R.id.tv_address_range, item.getDistance() + "米");
         }

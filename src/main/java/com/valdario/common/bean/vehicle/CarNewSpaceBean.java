@@ -5,8 +5,13 @@ package com.valdario.common.bean.vehicle;
  */
 public class CarNewSpaceBean {
     private String spaceId;
+    private String spaceName;
 
     public String getSpaceId() {
         return spaceId;
+    }
+
+    public String getSpaceName() {
+        return spaceName;
     }
 }

@@ -16,11 +16,13 @@ import butterknife.OnClick;
 
 import cn.pda.serialport.Tools;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.handheld.uhfr.UHFRManager;
 import com.socks.library.KLog;
 import com.uhf.api.cls.Reader;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.EquipTypeListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.RefreshDataEvent;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
@@ -51,6 +53,7 @@ import org.json.JSONObject;
  * Binds scanned RFID labels to one equipment model at a chosen space. In multi mode each label's
  * EPC is first rewritten to a server-issued code, then that single code is bound.
  */
+@Route(path = RoutePath.RfidBindEquipInfoActivity)
 public class RfidBindEquipInfoActivity extends ToolbarBaseActivity {
     @BindView(R2.id.iv_equip_pic)
     CircularBeadImageView mIvEquipPic;

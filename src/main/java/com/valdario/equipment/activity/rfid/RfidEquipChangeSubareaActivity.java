@@ -10,10 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.adapter.SelectCommonStateAdapter;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.LabelBindInfoBean;
 import com.valdario.common.bean.SubareaListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -40,6 +42,7 @@ import java.util.Map;
  * the label list as a Serializable extra under "data". The first entry's spaceId is used both to
  * load subareas and in the update request.
  */
+@Route(path = RoutePath.RfidEquipChangeSubareaActivity)
 public class RfidEquipChangeSubareaActivity extends ToolbarBaseActivity {
 
 

@@ -27,6 +27,7 @@ import butterknife.BindView;
 
 import cn.pda.serialport.Tools;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.androidkun.xtablayout.XTabLayout;
 import com.handheld.uhfr.UHFRManager;
 import com.socks.library.KLog;
@@ -34,6 +35,7 @@ import com.uhf.api.cls.Reader;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.base.adapter.BaseFmAdapter;
 import com.valdario.common.bean.LabelBindInfoBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.ChangeScanInfoBindedItemEvent;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
@@ -59,6 +61,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * hardware key broadcast starts and stops a reader polling loop, and each new tag is looked up on
  * the server.
  */
+@Route(path = RoutePath.RfidEquipInfoActivity)
 public class RfidEquipInfoActivity extends ToolbarBaseActivity {
 
 

@@ -5,7 +5,9 @@ import android.widget.Button;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.rxpermission.RxPermissions;
 import com.valdario.common.utils.ShareUtils;
 import com.valdario.common.utils.YJUtils;
@@ -15,6 +17,7 @@ import com.valdario.equipment.R2;
 /**
  * Shown after a binding completes. It offers to close or to bind another item.
  */
+@Route(path = RoutePath.RfidFinishActivity)
 public class RfidFinishActivity extends ToolbarBaseActivity {
 
 

@@ -21,6 +21,7 @@ import butterknife.BindView;
 
 import cn.pda.serialport.Tools;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.androidkun.xtablayout.XTabLayout;
 import com.handheld.uhfr.UHFRManager;
 import com.socks.library.KLog;
@@ -28,6 +29,7 @@ import com.uhf.api.cls.Reader;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.base.adapter.BaseFmAdapter;
 import com.valdario.common.bean.LabelBindInfoBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -49,6 +51,7 @@ import java.util.List;
  * Reads RFID tags with the handheld UHF reader and passes each unbound label to both binding
  * pages.
  */
+@Route(path = RoutePath.RfidInfoActivity)
 public class RfidInfoActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.btn_back)

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.adapter.CommonSelectAdapter;
 import com.valdario.common.adapter.SelectCommonStateAdapter;
 import com.valdario.common.base.ToolbarBaseActivity;
@@ -23,6 +24,7 @@ import com.valdario.common.bean.CommonSelectBean;
 import com.valdario.common.bean.EquipTypeListBean;
 import com.valdario.common.bean.SpaceListBean;
 import com.valdario.common.bean.SubareaListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -43,6 +45,7 @@ import java.util.List;
 /**
  * RFID绑定装备(单装备或相同装备绑定)
  */
+@Route(path = RoutePath.RfidSingleBindActivity)
 public class RfidSingleBindActivity extends ToolbarBaseActivity {
     private static final int REQUEST_SELECT_EQUIP = 100;
     @BindView(R2.id.ll_bind_space)

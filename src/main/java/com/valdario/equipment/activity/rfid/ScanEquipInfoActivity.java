@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.socks.library.KLog;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
@@ -27,6 +28,7 @@ import com.uuzuche.lib_zxing.decoding.CaptureActivityHandler;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.base.adapter.MyTextWatcher;
 import com.valdario.common.bean.LabelBindInfoBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.ChangeScanInfoBindedItemEvent;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
@@ -53,6 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Screen that reads labels from the camera or a typed dialog, looks each one up and lists the
  * bound results; the count header and empty-state layout follow the list.
  */
+@Route(path = RoutePath.ScanEquipInfoActivity)
 public class ScanEquipInfoActivity extends ToolbarBaseActivity {
     @BindView(R2.id.fl_scan_container)
     FrameLayout mFlScanContainer;

@@ -20,12 +20,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.socks.library.KLog;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 import com.uuzuche.lib_zxing.decoding.CaptureActivityHandler;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.base.adapter.MyTextWatcher;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.utils.KeywordUtil;
 import com.valdario.common.utils.ShareUtils;
 import com.valdario.common.view.CommonButton;
@@ -43,6 +45,7 @@ import java.util.TimerTask;
  * Screen that collects labels by scanning codes or typing them, keeps them unique and in order,
  * and passes the list to RfidSingleBindActivity.
  */
+@Route(path = RoutePath.ScanNewInfoActivity)
 public class ScanNewInfoActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.fl_scan_container)

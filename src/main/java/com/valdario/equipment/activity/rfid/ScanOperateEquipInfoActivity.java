@@ -16,9 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.adapter.SelectCommonStateAdapter;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.LabelBindInfoBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.ChangeScanInfoBindedItemEvent;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
@@ -47,6 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows the bound equipment passed in from a scan and lets the user check items to remove from the
  * list, scrap, change status or transfer. mList and mLabelList are kept in step by label coding.
  */
+@Route(path = RoutePath.ScanOperateEquipInfoActivity)
 public class ScanOperateEquipInfoActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.tv_count)

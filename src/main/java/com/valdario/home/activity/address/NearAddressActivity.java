@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
@@ -41,6 +42,7 @@ import com.cy.cyflowlayoutlibrary.FlowLayoutAdapter;
 import com.cy.cyflowlayoutlibrary.FlowLayoutScrollView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.valdario.common.base.ToolbarBaseActivity;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -68,6 +70,7 @@ import org.json.JSONObject;
  * AMap map and lets the user pick one or search. The region can also be chosen by province, city
  * and district. The region plus a detail line is then submitted with the stored userId.
  */
+@Route(path = RoutePath.NearAddressActivity)
 public class NearAddressActivity extends ToolbarBaseActivity implements AMap.OnMyLocationChangeListener, PoiSearch.OnPoiSearchListener, AMap.InfoWindowAdapter {
 
 

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.AMapException;
@@ -23,6 +24,7 @@ import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valdario.common.base.ToolbarBaseActivity;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.home.R;
 import com.valdario.home.R2;
 import com.valdario.home.adapter.SearchAddressAdapter;
@@ -37,6 +39,7 @@ import java.util.List;
  * 描述：POI搜索
  */
 
+@Route(path = RoutePath.SearchAddressActivity)
 public class SearchAddressActivity extends ToolbarBaseActivity implements PoiSearch.OnPoiSearchListener {
 
     @BindView(R2.id.edt_clear_text)

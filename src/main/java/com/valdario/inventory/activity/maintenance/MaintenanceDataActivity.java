@@ -8,10 +8,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.androidkun.xtablayout.XTabLayout;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.base.adapter.BaseFmAdapter;
 import com.valdario.common.bean.MaintenanceRecordBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.utils.DisplayUtil;
 import com.valdario.inventory.R;
 import com.valdario.inventory.R2;
@@ -23,6 +25,7 @@ import java.util.List;
 /**
  * 功能描述：维保服务内容界面
  */
+@Route(path = RoutePath.MaintenanceDataActivity)
 public class MaintenanceDataActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.mTb)

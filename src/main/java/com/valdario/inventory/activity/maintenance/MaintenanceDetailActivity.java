@@ -11,9 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.EvaluateInfoBean;
 import com.valdario.common.bean.MaintenanceRecordBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -31,6 +33,7 @@ import java.util.List;
 /**
  * 功能描述：历史维保
  */
+@Route(path = RoutePath.MaintenanceDetailActivity)
 public class MaintenanceDetailActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.rl_back_return)

@@ -8,11 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.EvaluateInfoBean;
 import com.valdario.common.bean.MaintenanceRecordBean;
 import com.valdario.common.bean.MsgListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.PageBean;
 import com.valdario.common.net.ReqObserver;
@@ -36,6 +38,7 @@ import org.json.JSONObject;
 /**
  * 功能描述：终端维保进度通知界面
  */
+@Route(path = RoutePath.MaintenanceMsgActivity)
 public class MaintenanceMsgActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.mRefreshLayout)

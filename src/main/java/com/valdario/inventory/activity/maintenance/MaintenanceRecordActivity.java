@@ -15,10 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.EvaluateInfoBean;
 import com.valdario.common.bean.MaintenanceRecordBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.PageBean;
 import com.valdario.common.net.ReqObserver;
@@ -44,6 +46,7 @@ import java.util.Map;
  * Lists maintenance records for the current project one page at a time, with 10 rows per page. The
  * status filter is taken from the text shown in tvStatue.
  */
+@Route(path = RoutePath.MaintenanceRecordActivity)
 public class MaintenanceRecordActivity extends ToolbarBaseActivity {
     @BindView(4905)
     RecyclerView mRv;

@@ -14,12 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.MaintenanceRecordBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -49,6 +51,7 @@ import okhttp3.RequestBody;
  * Rates one maintenance record with stars, optional text and up to 5 photos, then submits the
  * evaluation. The record arrives as the Serializable extra "data".
  */
+@Route(path = RoutePath.MaintenanceValuateActivity)
 public class MaintenanceValuateActivity extends ToolbarBaseActivity {
 
     @BindView(4905)

@@ -19,12 +19,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.EquipListBean;
 import com.valdario.common.bean.EquipTypeListBean;
 import com.valdario.common.bean.ManualInventoryListBean;
 import com.valdario.common.bean.SubareaListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.RefreshDataEvent;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.PageBean;
@@ -60,6 +62,7 @@ import org.greenrobot.eventbus.EventBus;
  * the rows of this inventory. The list can be filtered by equipment type and subarea, and supports
  * per-row count changes, batch fill and a final submit.
  */
+@Route(path = RoutePath.ExceptionManualListActivity)
 public class ExceptionManualListActivity extends ToolbarBaseActivity implements ExceptionManualListAdapter.OnItemClickListener {
 
     @BindView(R2.id.tv_hint)

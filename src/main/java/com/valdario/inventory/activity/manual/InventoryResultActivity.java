@@ -5,8 +5,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.ManualRecordBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -20,6 +22,7 @@ import com.valdario.inventory.R2;
  * Shown after a manual inventory submission. Whether the "id" extra is present decides which
  * message appears and whether the details can be opened.
  */
+@Route(path = RoutePath.InventoryResultActivity)
 public class InventoryResultActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.btn_back)

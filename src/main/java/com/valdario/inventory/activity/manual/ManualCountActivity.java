@@ -10,11 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.adapter.CommonSelectAdapter;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.CommonSelectBean;
 import com.valdario.common.bean.ManualRecordBean;
 import com.valdario.common.bean.SpaceListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -36,6 +38,7 @@ import org.json.JSONObject;
  * Starts a manual inventory for one space. The user picks a space, the server is asked about
  * running tasks, a record is created, and the screen then routes by record status and creator.
  */
+@Route(path = RoutePath.ManualCountActivity)
 public class ManualCountActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.tv_inventory_space)

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -24,6 +25,7 @@ import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.CommentBean;
 import com.valdario.common.bean.ManualRecordBean;
 import com.valdario.common.bean.SpaceListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -57,6 +59,7 @@ import okhttp3.RequestBody;
  * 人工盘点--信息页
  *
  */
+@Route(path = RoutePath.ManualInventoryActivity)
 public class ManualInventoryActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.btn_back)

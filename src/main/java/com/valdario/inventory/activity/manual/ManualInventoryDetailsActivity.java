@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -29,6 +30,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.CommentBean;
 import com.valdario.common.bean.ManualRecordBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.RefreshDataEvent;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
@@ -68,6 +70,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Description :  人工盘点详情
  */
+@Route(path = RoutePath.ManualInventoryDetailsActivity)
 public class ManualInventoryDetailsActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.rl_back_return) RelativeLayout mRlBackReturn;

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.EquipListBean;
@@ -30,6 +31,7 @@ import com.valdario.common.bean.ManualInventoryListBean;
 import com.valdario.common.bean.ManualRecordBean;
 import com.valdario.common.bean.SpaceListBean;
 import com.valdario.common.bean.SubareaListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.PageBean;
 import com.valdario.common.net.ReqObserver;
@@ -63,6 +65,7 @@ import okhttp3.RequestBody;
  * equipment type. Rows can be adjusted one at a time or batch-filled, and the record is submitted
  * once no row is still unchecked.
  */
+@Route(path = RoutePath.ManualInventoryListActivity)
 public class ManualInventoryListActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.rl_operation)

@@ -8,10 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.ManualRecordBean;
 import com.valdario.common.bean.SpaceListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.PageBean;
 import com.valdario.common.net.ReqObserver;
@@ -35,6 +37,7 @@ import okhttp3.RequestBody;
 import org.json.JSONObject;
 
 /**人工盘点清单*/
+@Route(path = RoutePath.ManualRecordActivity)
 public class ManualRecordActivity extends ToolbarBaseActivity {
     /**
      * Not annotated, so it is filled by findViewById in initView. It is null before initView runs.

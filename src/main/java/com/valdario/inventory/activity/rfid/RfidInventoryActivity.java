@@ -11,11 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.socks.library.KLog;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.EquipTypeListBean;
 import com.valdario.common.bean.SpaceListBean;
 import com.valdario.common.bean.SubareaListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -41,6 +43,7 @@ import org.json.JSONObject;
  * filters. The equipment count must be above zero before start() creates a record and opens the
  * list screen.
  */
+@Route(path = RoutePath.RfidInventoryActivity)
 public class RfidInventoryActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.btn_sure)

@@ -28,6 +28,7 @@ import butterknife.BindView;
 
 import cn.pda.serialport.Tools;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.androidkun.xtablayout.XTabLayout;
 import com.handheld.uhfr.UHFRManager;
 import com.socks.library.KLog;
@@ -36,6 +37,7 @@ import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.LabelBindInfoBean;
 import com.valdario.common.bean.RfidEquipBean;
 import com.valdario.common.bean.SpaceListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -67,6 +69,7 @@ import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+@Route(path = RoutePath.RfidInventoryListActivity)
 public class RfidInventoryListActivity extends ToolbarBaseActivity {
 
     private List<RfidEquipBean> mList;

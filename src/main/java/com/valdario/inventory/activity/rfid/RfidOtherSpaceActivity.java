@@ -3,8 +3,10 @@ package com.valdario.inventory.activity.rfid;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.LabelBindInfoBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.utils.DisplayUtil;
 import com.valdario.common.view.ItemDecoration;
 import com.valdario.inventory.R;
@@ -15,6 +17,7 @@ import java.util.List;
 /**
  * 描述：RFID其它空间装备列表
  */
+@Route(path = RoutePath.RfiOtherSpaceActivity)
 public class RfidOtherSpaceActivity extends ToolbarBaseActivity {
 
 

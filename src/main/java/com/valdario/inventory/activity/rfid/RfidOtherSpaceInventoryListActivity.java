@@ -17,11 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.EquipTypeListBean;
 import com.valdario.common.bean.OtherSpaceEquipListBean;
 import com.valdario.common.bean.SubareaListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.PageBean;
 import com.valdario.common.net.ReqObserver;
@@ -47,6 +49,7 @@ import java.util.Map;
  * extra. It is paged by pull-to-refresh and load-more, and has two drop-down filters for type and
  * subarea.
  */
+@Route(path = RoutePath.RfidOtherSpaceInventoryListActivity)
 public class RfidOtherSpaceInventoryListActivity extends ToolbarBaseActivity {
 
     @BindView(R.id.refreshLayout)

@@ -8,9 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.RfidUnSweptInventoryBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.PageBean;
 import com.valdario.common.net.ReqObserver;
@@ -32,6 +34,7 @@ import java.util.Map;
  * Pages through labels that were not swept during the inventory, and lets rows of type 0 be marked
  * as label faults.
  */
+@Route(path = RoutePath.RfidUnSweptInventoryListActivity)
 public class RfidUnSweptInventoryListActivity extends ToolbarBaseActivity {
 
 

@@ -30,6 +30,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.tabs.TabLayout;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
@@ -40,6 +41,7 @@ import com.valdario.common.base.YJApp;
 import com.valdario.common.bean.police.AlarmDetailBean;
 import com.valdario.common.bean.police.EventDynamicBean;
 import com.valdario.common.bean.police.TermStrengthBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.RefreshDataEvent;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
@@ -84,6 +86,7 @@ import org.greenrobot.eventbus.EventBus;
  * participation status and the user's type allow. Every successful action calls initData, which
  * reloads everything.
  */
+@Route(path = RoutePath.ParticularsActivity)
 public class ParticularsActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.ib_back)

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -42,6 +43,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valdario.common.adapter.AddressInfoWindowAdapter;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.police.AddressBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.RefreshDataEvent;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
@@ -62,6 +64,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 // 修改地址
+@Route(path = RoutePath.UpdateAddressActivity)
 public class UpdateAddressActivity extends ToolbarBaseActivity implements AMap.OnMyLocationChangeListener,
         PoiSearch.OnPoiSearchListener, AMap.OnMapClickListener, GeocodeSearch.OnGeocodeSearchListener {
     @BindView(R.id.edtSearch)

@@ -13,11 +13,13 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.tabs.TabLayout;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.police.AlarmDetailBean;
 import com.valdario.common.bean.police.EventDynamicBean;
 import com.valdario.common.bean.police.TermStrengthBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -38,6 +40,7 @@ import java.util.List;
 /**
  * 历史警情
  */
+@Route(path = RoutePath.HistoryPoliceDetailActivity)
 public class HistoryPoliceDetailActivity extends ToolbarBaseActivity {
     @BindView(R2.id.scroll_view)
     CustomScrollView scrollView;

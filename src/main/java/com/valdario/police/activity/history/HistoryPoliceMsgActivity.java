@@ -19,10 +19,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.androidkun.xtablayout.XTabLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.base.adapter.BaseFmAdapter;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.utils.ShareUtils;
 import com.valdario.police.R;
 import com.valdario.police.R2;
@@ -34,6 +36,7 @@ import java.util.List;
 /**
  * 功能：历史警情
  */
+@Route(path = RoutePath.HistoryPoliceMsgActivity)
 public class HistoryPoliceMsgActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.tb)

@@ -14,9 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.police.UnreactedBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -35,6 +37,7 @@ import java.util.TimerTask;
 /**
  * 功能：搜索
  */
+@Route(path = RoutePath.SearchHistoryPoliceActivity)
 public class SearchHistoryPoliceActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.edt_search)

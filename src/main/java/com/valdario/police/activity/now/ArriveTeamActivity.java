@@ -9,9 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.police.ArriveTeamBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -26,6 +28,7 @@ import com.valdario.police.adapter.ArriveTeamAdapter;
  * Shows the teams for one alarm in three sections, one RecyclerView each. When a section's list is
  * null or empty, its placeholder row is shown instead.
  */
+@Route(path = RoutePath.ArriveTeamActivity)
 public class ArriveTeamActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.mRvOne)

@@ -7,9 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.police.FinishTeamBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -27,6 +29,7 @@ import java.util.List;
  * Lists the teams for one alarm. The "type" extra picks which list: only "已结束" and "未结束" send a
  * request.
  */
+@Route(path = RoutePath.FinishTeamActivity)
 public class FinishTeamActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.id_recycler)

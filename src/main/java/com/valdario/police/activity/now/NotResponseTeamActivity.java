@@ -7,10 +7,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.police.NoArriveTermBean;
 import com.valdario.common.bean.police.NotResponseTeamBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -29,6 +31,7 @@ import java.util.List;
  * Lists teams that have not responded or not arrived for one alarm, chosen by the "type" extra.
  * Only "未响应" and "未抵达" send a request.
  */
+@Route(path = RoutePath.NotResponseTeamActivity)
 public class NotResponseTeamActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.id_recycler)

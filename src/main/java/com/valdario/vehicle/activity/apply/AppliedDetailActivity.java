@@ -9,8 +9,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.vehicle.AppliedBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.RefreshDataEvent;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
@@ -36,6 +38,7 @@ import org.greenrobot.eventbus.EventBus;
  * Shows one vehicle application, passed in as the "data" extra. Agree and reject are offered only
  * while the application is pending and belongs to someone else.
  */
+@Route(path = RoutePath.AppliedDetailActivity)
 public class AppliedDetailActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.btn_agree)

@@ -20,7 +20,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.androidkun.xtablayout.XTabLayout;
+import com.valdario.common.constant.RoutePath;
 import com.xuexiang.xui.utils.DensityUtils;
 import com.xuexiang.xui.widget.layout.XUILinearLayout;
 import com.valdario.common.base.ToolbarBaseActivity;
@@ -39,6 +41,7 @@ import java.util.List;
  * Three tabs: launch an application, my applications, and my approvals. The search bar and status
  * filter apply only to the last two.
  */
+@Route(path = RoutePath.ApplyCarActivity)
 public class ApplyCarActivity extends ToolbarBaseActivity {
     @BindView(R2.id.tb)
     XTabLayout mTb;

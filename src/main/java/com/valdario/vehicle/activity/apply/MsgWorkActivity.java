@@ -7,9 +7,11 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.vehicle.AppliedBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.PageBean;
 import com.valdario.common.net.ReqObserver;
@@ -34,6 +36,7 @@ import okhttp3.RequestBody;
  * Paged list of car applications, 10 per page. Each item can be opened, agreed (type 2) or turned
  * (type 3).
  */
+@Route(path = RoutePath.MsgWorkActivity)
 public class MsgWorkActivity extends ToolbarBaseActivity {
 
     private RecyclerView mRv;

@@ -13,9 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.OrgPersonListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -32,6 +34,7 @@ import java.util.List;
  * Lets the user pick approvers from the auditor list and returns their names and ids to the caller
  * through setResult.
  */
+@Route(path = RoutePath.SelectApprovalActivity)
 public class SelectApprovalActivity extends ToolbarBaseActivity {
     @BindView(R.id.edt_clear_text)
     ClearEditText edtClearText;

@@ -8,7 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.valdario.common.constant.RoutePath;
 import com.xuexiang.xui.utils.DensityUtils;
 import com.xuexiang.xui.widget.layout.XUIRelativeLayout;
 import com.valdario.common.base.ToolbarBaseActivity;
@@ -23,6 +25,7 @@ import java.util.List;
  * Departure record list. Its rows are placeholder entries, and every row opens the same detail
  * screen.
  */
+@Route(path = RoutePath.DepartureActivity)
 public class DepartureActivity extends ToolbarBaseActivity {
     @BindView(R.id.rl_screen)
     XUIRelativeLayout mRlScreen;

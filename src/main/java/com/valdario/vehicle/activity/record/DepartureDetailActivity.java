@@ -16,10 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.UiSettings;
 import com.valdario.common.base.ToolbarBaseActivity;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.utils.ShareUtils;
 import com.valdario.common.view.MyBottomSheetBehavior;
 import com.valdario.vehicle.GaoDeHelper;
@@ -33,6 +35,7 @@ import java.util.List;
  * Departure detail screen: a full-screen AMap with the traffic layer, a bottom sheet list and map
  * type and refresh controls.
  */
+@Route(path = RoutePath.DepartureDetailActivity)
 public class DepartureDetailActivity extends ToolbarBaseActivity {
 
     @BindView(R.id.bottom_sheet)

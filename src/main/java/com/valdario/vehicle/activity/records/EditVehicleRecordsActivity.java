@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -26,6 +27,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.OrgListBean;
 import com.valdario.common.bean.vehicle.VehicleRecordsDetailBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.RefreshDataEvent;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
@@ -60,6 +62,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 功能描述：车辆档案-编辑车辆档案
  */
+@Route(path = RoutePath.EditVehicleRecordsActivity)
 public class EditVehicleRecordsActivity extends ToolbarBaseActivity {
 
 
@@ -381,6 +384,26 @@ public class EditVehicleRecordsActivity extends ToolbarBaseActivity {
             dismissBottomDialog();
         });
         showBottomDialog(inflate);
+    }
+
+    /**
+     * The "可用" row's tap as EditVehicleRecordsClickListener hands it on: that row is
+     * highlighted and the others greyed, then the label and carStatus are set together and the
+     * dialog closes.
+     */
+    void _lambda$showState$5$EditVehicleRecordsActivity(TextView tvAvailable, ImageView ivAvailable, TextView tvOuting, ImageView ivOuting,
+            TextView tvPolice, ImageView ivPolice, TextView tvFault, ImageView ivFault, View v) {
+        tvAvailable.setTextColor(Color.parseColor("#2B55A2"));
+        ivAvailable.setVisibility(View.VISIBLE);
+        tvOuting.setTextColor(Color.parseColor("#333333"));
+        ivOuting.setVisibility(View.GONE);
+        tvPolice.setTextColor(Color.parseColor("#333333"));
+        ivPolice.setVisibility(View.GONE);
+        tvFault.setTextColor(Color.parseColor("#333333"));
+        ivFault.setVisibility(View.GONE);
+        tvStatue.setText("可用");
+        carStatus = 3;
+        dismissBottomDialog();
     }
 
     /**

@@ -10,9 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.vehicle.CarNewSpaceBean;
 import com.valdario.common.bean.vehicle.VehicleRecordsListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.RefreshDataEvent;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
@@ -40,6 +42,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Lists the project's newly found spaces and lets the user turn one or all of them into vehicles.
  */
+@Route(path = RoutePath.NewVehicleActivity)
 public class NewVehicleActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.rl)

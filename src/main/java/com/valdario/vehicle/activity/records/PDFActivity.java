@@ -5,7 +5,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.vehicle.R;
 
 import es.voghdev.pdfviewpager.library.RemotePDFViewPager;
@@ -17,6 +19,7 @@ import es.voghdev.pdfviewpager.library.util.FileUtil;
  * Shows a remote PDF. The activity is its own download listener, so the pager gets its adapter
  * only after the download reports success.
  */
+@Route(path = RoutePath.PDFActivity)
 public class PDFActivity extends ToolbarBaseActivity implements DownloadFile.Listener {
     private RemotePDFViewPager remotePDFViewPager;
 

@@ -9,8 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.vehicle.VehicleRecordsListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.PageBean;
 import com.valdario.common.net.ReqObserver;
@@ -35,6 +37,7 @@ import okhttp3.RequestBody;
  * A one-shot search screen. Pressing Enter sends a single request for up to 100 matches, and the
  * results are never paged.
  */
+@Route(path = RoutePath.SearchVehicleRecordsActivity)
 public class SearchVehicleRecordsActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.rl)

@@ -15,9 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.vehicle.VehicleRecordsListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.PageBean;
 import com.valdario.common.net.ReqObserver;
@@ -43,6 +45,7 @@ import okhttp3.RequestBody;
  * A paged vehicle list, 10 rows per page, filtered by carStatus through a popup. Pull-to-refresh
  * reloads from page 1 and load-more appends the next page.
  */
+@Route(path = RoutePath.VehicleRecordsActivity)
 public class VehicleRecordsActivity extends ToolbarBaseActivity {
 
     @BindView(4904)

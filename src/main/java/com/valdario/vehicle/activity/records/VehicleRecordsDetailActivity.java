@@ -24,11 +24,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.base.YJApp;
 import com.valdario.common.bean.GatewayListBean;
 import com.valdario.common.bean.OrgListBean;
 import com.valdario.common.bean.vehicle.VehicleRecordsDetailBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.RefreshDataEvent;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
@@ -67,6 +69,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Describe:车辆档案详情
  **/
+@Route(path = RoutePath.VehicleRecordsDetailActivity)
 public class VehicleRecordsDetailActivity extends ToolbarBaseActivity {
     @BindView(R2.id.mTvName)
     TextView mTvName;
@@ -432,7 +435,7 @@ public class VehicleRecordsDetailActivity extends ToolbarBaseActivity {
 
     private void showSelectClass() {
         //加载底部加菜单视图、初始化底部菜单内容
-        View startView = mLayoutInflater.inflate(R.layout.view_select_calss_v, null);
+        View startView = mLayoutInflater.inflate(R.layout.view_select_calss, null);
 
         ibClose = (ImageView) startView.findViewById(R.id.close);
         rvTop = (RecyclerView) startView.findViewById(R.id.rv_selected_org);

@@ -7,8 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.GatewayListBean;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
@@ -35,6 +37,7 @@ import okhttp3.RequestBody;
 /**
  * 车辆记录--网关(列表)
  */
+@Route(path = RoutePath.CarGatewayActivity)
 public class CarGatewayActivity extends ToolbarBaseActivity {
     @BindView(R2.id.rv)
     RecyclerView mRv;

@@ -10,9 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdario.common.base.ToolbarBaseActivity;
 import com.valdario.common.bean.GatewayListBean;
 import com.valdario.common.bean.TbPopOption;
+import com.valdario.common.constant.RoutePath;
 import com.valdario.common.event.RefreshDataEvent;
 import com.valdario.common.net.EntityObject;
 import com.valdario.common.net.ReqObserver;
@@ -40,6 +42,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 车辆记录--网关详情
  */
+@Route(path = RoutePath.CarGatewayDetailsActivity)
 public class CarGatewayDetailsActivity extends ToolbarBaseActivity {
 
     @BindView(R2.id.tv_gateway_name)

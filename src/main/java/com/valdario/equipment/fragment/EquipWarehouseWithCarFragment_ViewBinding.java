@@ -1,0 +1,36 @@
+package com.valdario.equipment.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.valdario.equipment.R;
+
+/**
+ * Binds the views declared on EquipWarehouseWithCarFragment. Each id must exist in the layout with
+ * the listed type, or the lookup throws.
+ */
+public class EquipWarehouseWithCarFragment_ViewBinding implements Unbinder {
+    private EquipWarehouseWithCarFragment target;
+
+    public EquipWarehouseWithCarFragment_ViewBinding(final EquipWarehouseWithCarFragment target, View source) {
+        this.target = target;
+
+        target.mRv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRv'", RecyclerView.class);
+        target.tvTypeName = Utils.findRequiredViewAsType(source, R.id.tv_type_name, "field 'tvTypeName'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        EquipWarehouseWithCarFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRv = null;
+        target.tvTypeName = null;
+    }
+}
