@@ -5,7 +5,8 @@
 #                 support-library classes that some still name: build/Jetify.java), links src/main/res and the
 #                 AARs' resources with Debian's aapt into R (and R2, a copy of R, for each
 #                 com.valdario package) and into the resources APK that Robolectric loads
-#                 (DIR/resources.ap_, named in test_config.properties).
+#                 (DIR/resources.ap_, named in test_config.properties), with src/main/assets
+#                 (Robolectric reads an app's assets from that APK).
 #   provided DIR  removes the classes that only the compiler needs (support-fragment, for
 #                 arouter-compiler) from DIR/classes once the compiler is done.
 set -euo pipefail
@@ -51,7 +52,7 @@ prepare)
   done
   extra=$(IFS=:; echo "${pkgs[*]}")
   aapt package -f -m --auto-add-overlay -J "$t/generated-sources/r" -M src/main/AndroidManifest.xml \
-    "${res[@]}" -I "$fw" --extra-packages "$extra" -F "$t/resources.ap_"
+    "${res[@]}" -A src/main/assets -I "$fw" --extra-packages "$extra" -F "$t/resources.ap_"
   for p in common dialog login home police equipment inventory space person personal vehicle scanning; do
     d=$t/generated-sources/r/com/valdario/$p
     sed 's/public final class R {/public final class R2 {/' "$d/R.java" > "$d/R2.java"

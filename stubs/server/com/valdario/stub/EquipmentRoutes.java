@@ -453,7 +453,19 @@ class EquipmentRoutes {
      */
     private JsonObject bind(StubServer.Call call, boolean toItems) {
         JsonArray labels = array(call, "labels");
-        String refused = refuseLabels(labels);
+        // a label that the pieces being bound already carry is theirs to keep (adding a label)
+        List<String> pieceIds = new ArrayList<>();
+        for (JsonElement id : toItems ? array(call, "bindingId") : new JsonArray()) {
+            pieceIds.add(id.getAsString());
+        }
+        JsonArray others = new JsonArray();
+        for (JsonElement label : labels) {
+            JsonObject holder = itemOfLabel(label.getAsString());
+            if (holder == null || !pieceIds.contains(str(holder, "id"))) {
+                others.add(label);
+            }
+        }
+        String refused = refuseLabels(others);
         if (refused != null) {
             return s.fail(LABEL_BOUND, refused);
         }

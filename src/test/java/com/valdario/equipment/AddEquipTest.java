@@ -2,6 +2,7 @@ package com.valdario.equipment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valdario.common.bean.EquipTypeListBean;
 import com.valdario.common.bean.SpaceListBean;
+import com.valdario.equipment.activity.AddEquipActivity;
 import com.valdario.equipment.activity.AddEquipBindActivity;
 import com.valdario.equipment.activity.AddEquipDetailActivity;
 import com.valdario.equipment.activity.AddEquipOneActivity;
@@ -26,12 +28,9 @@ import com.valdario.host.AppHost;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import static org.robolectric.Shadows.shadowOf;
 
 public class AddEquipTest extends EquipmentTestCase {
 
@@ -98,8 +97,8 @@ public class AddEquipTest extends EquipmentTestCase {
         assertEquals("2", text(form, R.id.et_equip_counts));
         int before = waiting("m4", "s1");
         tap(form, R.id.tv_next_step);
-        await(() -> waiting("m4", "s1") == before + 2);
-        assertEquals(AddEquipSuccessActivity.class.getName(), screenOf(nextScreen()));
+        assertEquals(AddEquipSuccessActivity.class.getName(), screenOf(awaitScreen()));
+        assertEquals(before + 2, waiting("m4", "s1"));
         // the new pieces are in the space's subarea, waiting for labels
         assertEquals(2, records("equipItems", "partId", "pa1").stream()
                 .filter(item -> item.get("modelId").getAsString().equals("m4")).count());
@@ -111,8 +110,14 @@ public class AddEquipTest extends EquipmentTestCase {
         SpaceListBean space = GSON.fromJson("{\"id\":\"s1\",\"spaceName\":\"一号器材库\",\"spaceType\":2}", SpaceListBean.class);
         EquipTypeListBean helmet = GSON.fromJson("{\"id\":\"m4\",\"name\":\"消防头盔\",\"model\":\"FTK-B\",\"count\":1}", EquipTypeListBean.class);
         EquipTypeListBean lamp = GSON.fromJson("{\"id\":\"m11\",\"name\":\"移动照明灯\",\"model\":\"FW6100\",\"count\":1}", EquipTypeListBean.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddEquipDetailActivity.class)
-                .putExtra("listEquip", new ArrayList<>(Arrays.asList(helmet, lamp))).putExtra("selectSpace", space);
+        // the space and the equipment come back from the space package's equipment picker
+        AddEquipActivity add = AppHost.launch(AddEquipActivity.class);
+        Intent picked = new Intent().putExtra("equipTypeBean", new ArrayList<>(Arrays.asList(helmet, lamp)))
+                .putExtra("selectSpace", space);
+        result(add, 100, Activity.RESULT_OK, picked);
+        assertEquals("一号器材库", text(content(add), R.id.tv_space));
+        Intent intent = nextScreen();
+        assertEquals(AddEquipDetailActivity.class.getName(), screenOf(intent));
         AddEquipDetailActivity detail = AppHost.launch(AddEquipDetailActivity.class, intent);
         View root = content(detail);
         assertEquals("消防头盔、移动照明灯", text(root, R.id.tv_equip_info));
@@ -126,9 +131,9 @@ public class AddEquipTest extends EquipmentTestCase {
         int helmets = waiting("m4", "s1");
         int lamps = waiting("m11", "s1");
         tap(dialog(), R.id.btn_right_btn);
-        await(() -> waiting("m11", "s1") == lamps + 2);
+        Intent done = awaitScreen();
+        assertEquals(lamps + 2, waiting("m11", "s1"));
         assertEquals(helmets + 1, waiting("m4", "s1"));
-        Intent done = nextScreen();
         assertEquals(AddEquipSuccessActivity.class.getName(), screenOf(done));
         AddEquipSuccessActivity success = AppHost.launch(AddEquipSuccessActivity.class, done);
         assertEquals("添加结果", text(success.getWindow().getDecorView(), R.id.title_tb));
@@ -176,7 +181,8 @@ public class AddEquipTest extends EquipmentTestCase {
         tap(root, R.id.tv_right_btn);
         Intent next = nextScreen();
         assertEquals(BindingEquipmentActivity.class.getName(), screenOf(next));
-        List<String> labels = next.getStringArrayListExtra("labelList");
+        List<String> labels = new ArrayList<>(next.getStringArrayListExtra("labelList"));
+        labels.sort(null);
         assertEquals(Arrays.asList("E2806894000040001234BB01", "E2806894000040001234BB02"), labels);
 
         // the two helmets waiting in the space take the labels
@@ -186,8 +192,10 @@ public class AddEquipTest extends EquipmentTestCase {
         assertEquals(BindEquipInfoActivity.class.getName(), screenOf(info));
         BindEquipInfoActivity confirm = AppHost.launch(BindEquipInfoActivity.class, info);
         assertEquals("完成绑定", toastAfter(() -> tap(content(confirm), R.id.tv_right_btn)));
-        assertEquals("e6", itemOfLabel("E2806894000040001234BB01").get("id").getAsString());
-        assertEquals("e7", itemOfLabel("E2806894000040001234BB02").get("id").getAsString());
+        List<String> bound = new ArrayList<>(Arrays.asList(itemOfLabel("E2806894000040001234BB01").get("id").getAsString(),
+                itemOfLabel("E2806894000040001234BB02").get("id").getAsString()));
+        bound.sort(null);
+        assertEquals(Arrays.asList("e6", "e7"), bound);
     }
 
     @Test

@@ -29,7 +29,6 @@ import com.valdario.host.AppHost;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-
 import java.util.HashSet;
 import java.util.Set;
 

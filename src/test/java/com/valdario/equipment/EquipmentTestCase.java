@@ -19,17 +19,16 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.handheld.uhfr.UHFRManager;
-import com.luck.picture.lib.PictureSelectorActivity;
-import com.uuzuche.lib_zxing.decoding.CaptureActivityHandler;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.valdario.common.utils.ShareUtils;
 import com.valdario.host.AppHost;
 import com.valdario.host.AppTestCase;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -43,13 +42,6 @@ abstract class EquipmentTestCase extends AppTestCase {
 
     static final Gson GSON = new Gson();
 
-    /** The device stand-ins start with nothing in front of them. */
-    @Before
-    public void clearDevices() {
-        System.clearProperty(UHFRManager.TAGS_PROPERTY);
-        System.clearProperty(CaptureActivityHandler.IMAGE_PROPERTY);
-        System.clearProperty(PictureSelectorActivity.PICTURES_PROPERTY);
-    }
 
     void login() {
         AppHost.loginAs(server, "u1");
@@ -84,11 +76,12 @@ abstract class EquipmentTestCase extends AppTestCase {
     private static long lastTap;
 
     /**
-     * Lets more than half a second (wall clock) pass since the last tap: the app takes taps and
-     * key presses closer together as one.
+     * Lets more than half a second (wall clock) pass since the last tap and the last navigation:
+     * the app takes taps, key presses and navigations closer together as one.
      */
     static void later() {
-        long wait = lastTap + 510 - System.currentTimeMillis();
+        long last = Math.max(lastTap, lastNavigation());
+        long wait = last + 600 - System.currentTimeMillis();
         if (wait > 0) {
             try {
                 Thread.sleep(wait);
@@ -97,6 +90,17 @@ abstract class EquipmentTestCase extends AppTestCase {
             }
         }
         lastTap = System.currentTimeMillis();
+    }
+
+    /** When the app's double-tap guard (DoubleUtils) last let a navigation through. */
+    private static long lastNavigation() {
+        try {
+            Field field = DoubleUtils.class.getDeclaredField("lastClickTime");
+            field.setAccessible(true);
+            return field.getLong(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The fragment of the class the screen shows (the screen's pages, not the image loader's). */
@@ -268,6 +272,12 @@ abstract class EquipmentTestCase extends AppTestCase {
             last = next;
         }
         return last;
+    }
+
+    /** Waits until the app asks for a screen, and tells which (the last one asked for). */
+    static Intent awaitScreen() throws InterruptedException {
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return nextScreen();
     }
 
     static String screenOf(Intent intent) {

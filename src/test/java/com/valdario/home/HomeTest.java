@@ -391,4 +391,46 @@ public class HomeTest extends AppTestCase {
             System.clearProperty("stub.location");
         }
     }
+
+    /** Taps the row of the region picker that shows the name. */
+    private static void pickRegion(RecyclerView regions, String name) {
+        for (int i = 0; i < regions.getAdapter().getItemCount(); i++) {
+            View row = item(regions, i);
+            if (text(row, R.id.tv_item_address).equals(name)) {
+                row.performClick();
+                AppHost.idle(0);
+                return;
+            }
+        }
+        throw new AssertionError("no region " + name);
+    }
+
+    @Test
+    public void nearAddressPicksTheRegionByProvinceCityAndDistrictOrByHotCity() throws Exception {
+        AppHost.loginAs(server, "u1");
+        NearAddressActivity near = AppHost.launch(NearAddressActivity.class);
+        AppHost.click(near, R.id.btn_update);
+        AppHost.click(near, R.id.ll_address_detail);
+        RecyclerView regions = ShadowDialog.getLatestDialog().findViewById(R.id.rl_city_address);
+        pickRegion(regions, "广东省");
+        assertEquals(2, regions.getAdapter().getItemCount());
+        pickRegion(regions, "深圳市");
+        pickRegion(regions, "南山区");
+        assertEquals("广东省 深圳市 南山区", text(near.findViewById(R.id.ll_address_detail), R.id.tv_address));
+
+        // a hot city goes straight to its districts; Beijing's city is 市辖区
+        AppHost.click(near, R.id.ll_address_detail);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ViewGroup hot = (ViewGroup) ((ViewGroup) sheet.findViewById(R.id.flsv)).getChildAt(0);
+        for (int i = 0; i < hot.getChildCount(); i++) {
+            if (((TextView) hot.getChildAt(i)).getText().toString().equals("北京市")) {
+                hot.getChildAt(i).performClick();
+            }
+        }
+        pickRegion(sheet.findViewById(R.id.rl_city_address), "东城区");
+        ((EditText) near.findViewById(R.id.edt_update)).setText("东长安街16号");
+        AppHost.click(near, R.id.btn_save);
+        assertTrue(AppHost.waitUntil(near::isFinishing));
+        assertEquals("北京市 市辖区 东城区东长安街16号", server.find("users", "userId", "u1").get("stationAddress").getAsString());
+    }
 }

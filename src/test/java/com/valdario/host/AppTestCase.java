@@ -40,6 +40,10 @@ public abstract class AppTestCase {
         // context (ARouter...navigation()) must start from this test's application
         clear(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
                 org.robolectric.RuntimeEnvironment.getApplication());
+        // a fresh device too: what the last test's camera, reader, picker and GPS were given
+        for (String device : new String[]{"stub.qr.image", "stub.rfid.tags", "stub.pictures", "stub.location"}) {
+            System.clearProperty(device);
+        }
         server = AppHost.startServer();
     }
 

@@ -58,6 +58,8 @@ public class InventoryRecordTest extends AppTestCase {
         Screens.tap(auto.findViewById(R.id.tv_exception));
         assertTrue(AppHost.waitUntil(() -> list.getAdapter().getItemCount() == 1));
         Screens.tap(auto.findViewById(R.id.tv_exception));
+        // the whole list is back before the next choice (else its answer may land after the department's)
+        assertTrue(AppHost.waitUntil(() -> list.getAdapter().getItemCount() == 10));
         Screens.tap(auto.findViewById(R.id.tv_select));
         RecyclerView departments = Screens.dialog().findViewById(R.id.rv_org);
         Screens.tap(Screens.row(departments, "消防二中队"));

@@ -76,6 +76,9 @@ public class GatewayTest extends SpaceTestCase {
         assertEquals(ScanQrBindGatewayActivity.class.getName(), screenOf(scanIntent));
 
         System.setProperty(CaptureActivityHandler.IMAGE_PROPERTY, qrImage("GW-S-0002").getPath());
+        // the first frame decodes at once; the double-tap guard counts wall-clock time from the
+        // tap above (the looper's frames don't move it), and a user takes longer to aim the camera
+        userPause();
         AppHost.launch(ScanQrBindGatewayActivity.class, scanIntent);
         Intent bindIntent = nextScreenAfterFrames();
         assertEquals(GatewayBindActivity.class.getName(), screenOf(bindIntent));

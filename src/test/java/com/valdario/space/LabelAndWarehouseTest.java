@@ -77,6 +77,35 @@ public class LabelAndWarehouseTest extends SpaceTestCase {
         assertEquals("[\"" + NEW_LABEL + "\"]", record("equipItems", "id", "spi10").getAsJsonArray("labels").toString());
     }
 
+    @Test
+    public void theReaderAddsALabelToABoundPiece() throws Exception {
+        login();
+        // a tag of its own: the reader keeps what is written to a tag for the tests after this one
+        System.setProperty(UHFRManager.TAGS_PROPERTY, "E2806894000040001234AB03");
+        com.valdario.common.bean.EquipListBean piece = SpaceEquipTest.boundPiece();
+        piece.setEquipModelId(record("equipItems", "id", "spi10").get("modelId").getAsString());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindOrChangeLabelActivity.class)
+                .putExtra("equipInfo", piece).putExtra("isSelectedBinded", true).putExtra("isAddLabel", true)
+                .putExtra("type", 1).putExtra("equipCounts", 1).putExtra("equipStatus", 1);
+        BindOrChangeLabelActivity screen = AppHost.launch(BindOrChangeLabelActivity.class, intent);
+        View root = screen.findViewById(android.R.id.content);
+
+        triggerKey(true);
+        stepUntil(() -> text(root, R.id.tv_label_counts).equals("已识别标签码(1个): "));
+        triggerKey(false);
+        Thread.sleep(600);
+        triggerKey(true);
+        stepUntil(() -> shadowOf(Looper.getMainLooper()).isIdle());
+        AppHost.idle(0);
+
+        // a second after the tap the new tag is written with the piece's code, which is then bound to it again
+        assertEquals("完成绑定", toastAfter(() -> {
+            tap(root, R.id.tv_right_btn);
+            AppHost.idle(1000);
+        }));
+        assertEquals("[\"E28068940000400012340001\"]", record("equipItems", "id", "spi10").getAsJsonArray("labels").toString());
+    }
+
     /**
      * The first notice of the list (the notices are marked read while the list loads, so the line
      * between unread and read ones may come first).

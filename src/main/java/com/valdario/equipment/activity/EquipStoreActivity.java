@@ -247,7 +247,7 @@ public class EquipStoreActivity extends ToolbarBaseActivity {
                 // Tapping the org that is already selected clears the org filter instead of
                 // re-applying it. Either way, only the fragment of the currently selected tab is
                 // updated.
-                if (selectBean.getId().equals(orgListBean.getId())) {
+                if (orgListBean.getId().equals(selectBean.getId())) {
                     tvSelectedOrg.setText("选择部门");
                     tvSelectedOrg.setTextColor(Color.parseColor("#333333"));
                     YJUtils.setTextViewDrawable(tvSelectedOrg, R.drawable.ic_down, 2);
