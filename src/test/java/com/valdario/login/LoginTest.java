@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.Future;
 
 public class LoginTest extends AppTestCase {
 
@@ -62,8 +61,10 @@ public class LoginTest extends AppTestCase {
         return ShadowToast.getLatestToast() == null ? null : ShadowToast.getTextOfLatestToast();
     }
 
+    /** Runs the query on the app's disk thread, after the writes the app queued there. */
     private static <T> T onDisk(Callable<T> query) throws Exception {
-        Future<T> result = java.util.concurrent.Executors.newSingleThreadExecutor().submit(query);
+        java.util.concurrent.FutureTask<T> result = new java.util.concurrent.FutureTask<>(query);
+        YJApp.getAppExecutors().diskIO().execute(result);
         return result.get();
     }
 
@@ -114,6 +115,7 @@ public class LoginTest extends AppTestCase {
         assertEquals(server.find("users", "userId", "u1").get("token").getAsString(), ShareUtils.getString("token"));
         assertEquals("u1", ShareUtils.getString("userId"));
         assertEquals("p1", ShareUtils.getString("projectId"));
+        AppHost.waitUntil(() -> !ShareUtils.getString("departmentId").isEmpty()); // asked for after the login
         assertEquals("d1", ShareUtils.getString("departmentId"));
         assertTrue(ShareUtils.getIBoolean("mHasEquipPermission"));
         String projects = onDisk(() -> {

@@ -175,7 +175,7 @@ public class OrganisationTest extends AppTestCase {
         passCheck(check, "13800000007");
         QuitOrgActivity quit = Screens.open(QuitOrgActivity.class);
         assertEquals("当前退出的组织：河北消防总队", text(quit, R.id.tv_project));
-        Thread.sleep(300); // the stored projects are read
+        Thread.sleep(600); // the stored projects are read, and the double-tap guard lets the next navigation through
         AppHost.idle(0);
         assertEquals("退出成功！", toastAfter(() -> quit.findViewById(R.id.tv_quit_org).performClick()));
         assertFalse(has(project(server).get("memberIds"), "u7"));
