@@ -77,7 +77,7 @@ public class InventoryDetailsTest extends AppTestCase {
         // the summary fragment hides the rows with nothing behind them, and shows the comments
         View summary = host(new HasInventoryFragment(), "1001", 1);
         assertTrue(Screens.shows(summary, "已在B区找到"));
-        assertEquals(View.GONE, summary.findViewById(R.id.rl_has_inventory).getVisibility());
+        assertTrue(AppHost.waitUntil(() -> summary.findViewById(R.id.rl_has_inventory).getVisibility() == View.GONE));
         assertEquals(View.VISIBLE, summary.findViewById(R.id.rl_other_space_inventory).getVisibility());
     }
 

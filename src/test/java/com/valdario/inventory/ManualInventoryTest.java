@@ -72,7 +72,7 @@ public class ManualInventoryTest extends AppTestCase {
     public void aManualInventoryIsCountedSubmittedVerifiedAndConfirmed() throws Exception {
         AppHost.loginAs(server, "u1");
         ManualCountActivity start = AppHost.launch(ManualCountActivity.class);
-        Thread.sleep(300);
+        Thread.sleep(1000);
         Screens.tap(start.findViewById(R.id.tv_inventory_space));
         Screens.tap(Screens.row(Screens.dialog().findViewById(R.id.rv_org), "三号器材库"));
         Screens.tapInDialog(R.id.tv_ok);

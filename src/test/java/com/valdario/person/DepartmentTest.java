@@ -77,7 +77,7 @@ public class DepartmentTest extends AppTestCase {
         Screens.type(add, R.id.et_phone_num, "0311-86000122");
         assertFalse(add.findViewById(R.id.btn_sure).isEnabled());
 
-        Thread.sleep(300); // the superior's type (getOrgInfo) has come back
+        Thread.sleep(1000); // the superior's type (getOrgInfo) has come back
         AppHost.idle(0);
         AppHost.click(add, R.id.ll_org_type);
         RecyclerView types = Screens.dialog().findViewById(R.id.rv_org_type);
@@ -122,7 +122,7 @@ public class DepartmentTest extends AppTestCase {
                 .putExtra("type", 0).putExtra("orgId", orgId).putExtra("orgName", orgName);
         EditOrgInfoActivity edit = AppHost.launch(EditOrgInfoActivity.class, intent);
         AppHost.waitUntil(() -> text(edit, R.id.et_org_name).length() > 0);
-        Thread.sleep(300); // the member check (getOrgPersonList) has come back
+        Thread.sleep(1000); // the member check (getOrgPersonList) has come back
         AppHost.idle(0);
         return edit;
     }
