@@ -147,7 +147,8 @@ public class SpaceAddEditTest extends SpaceTestCase {
                 .putExtra("data", bean(spaceListItem("sp1", 9), com.valdario.common.bean.SpaceListBean.class));
         SpaceDetailsActivity details = AppHost.launch(SpaceDetailsActivity.class, intent);
         View root = details.findViewById(android.R.id.content);
-        await(() -> text(root, R.id.tv_duty_person).equals("张明") && rows(root, R.id.rv_gateway) == 1);
+        await(() -> text(root, R.id.tv_duty_person).equals("张明") && rows(root, R.id.rv_gateway) == 1
+                && rows(root, R.id.rv_subarea) == 2 && !text(root, R.id.tv_timing_inventory).isEmpty());
         assertEquals("中心器材库", text(root, R.id.tv_space_name));
         assertEquals("仓库", text(root, R.id.tv_space_type));
         assertEquals("消防一中队", text(root, R.id.tv_org));
