@@ -1,8 +1,6 @@
 package com.valdario.home.activity;
 
-import android.app.Dialog;
 import android.os.Bundle;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valdario.common.base.ToolbarBaseActivity;
-import com.valdario.common.base.YJApp;
 import com.valdario.common.bean.police.AlertNotificationsBean;
 import com.valdario.common.constant.RoutePath;
 import com.valdario.common.net.EntityObject;
@@ -19,10 +16,8 @@ import com.valdario.common.net.ReqObserver;
 import com.valdario.common.net.ReqUtils;
 import com.valdario.common.net.RxSchedulers;
 import com.valdario.common.utils.CodeUtils;
-import com.valdario.common.utils.DialogUtils;
 import com.valdario.common.utils.JsonUtil;
 import com.valdario.common.utils.ShareUtils;
-import com.valdario.common.utils.YJUtils;
 import com.valdario.home.R;
 import com.valdario.home.adapter.AlertNotificationsAdapter;
 
@@ -33,9 +28,9 @@ import io.reactivex.rxjava3.core.Observable;
 
 /**
  * 警情通知: the alarm notices of the user's department, page by page (a station user, userType
- * "1", gets its station's notices). Each row offers the actions of its alarm's state; the list
- * ends with a row giving the time of the newest notice ("msgTime"). Opening it marks the alarm
- * notices read (newsType 5).
+ * "1", gets its station's notices). A row opens its alarm's page; the list ends with a row
+ * giving the time of the newest notice ("msgTime"). Opening it marks the alarm notices read
+ * (newsType 5).
  */
 @Route(path = RoutePath.MsgAlertNotificationsActivity)
 public class MsgAlertNotificationsActivity extends ToolbarBaseActivity {
@@ -46,7 +41,6 @@ public class MsgAlertNotificationsActivity extends ToolbarBaseActivity {
     private List<AlertNotificationsBean> mList = new ArrayList<>();
     private String isLeader = ShareUtils.getString("userType", "1");
     private int page = 1;
-    private Dialog loadDialog;
 
     @Override
     protected int getLayoutId() {
@@ -59,7 +53,6 @@ public class MsgAlertNotificationsActivity extends ToolbarBaseActivity {
         mRefreshLayout = findViewById(R.id.refresh_layout);
         mRv = findViewById(R.id.rv);
         mRv.setLayoutManager(new LinearLayoutManager(this));
-        loadDialog = DialogUtils.createLoadingDialog(this, "请稍后...");
         mAdapter = new AlertNotificationsAdapter(R.layout.item_alert_notifications, mList, isLeader,
                 ShareUtils.getString("alarmId_address_update"));
         mRv.setAdapter(mAdapter);
@@ -131,40 +124,8 @@ public class MsgAlertNotificationsActivity extends ToolbarBaseActivity {
                 openAlarm(alarmId(position));
             }
         });
-        // The buttons' labels (set by the adapter from the alarm's state) tell what they do.
-        mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            String alarmId = alarmId(position);
-            Bundle bundle = new Bundle();
-            bundle.putString("alarmId", alarmId);
-            String label = view instanceof TextView ? ((TextView) view).getText().toString() : "";
-            switch (label) {
-                case "待命":
-                    alarmAction(alarmId, false, ReqUtils.getService().getAlarmwait(alarmId, ShareUtils.getString("userId"), ShareUtils.getString("departmentId")));
-                    break;
-                case "出发":
-                    alarmAction(alarmId, true, ReqUtils.getService().getAlarmGO(alarmId, ShareUtils.getString("userId"), ShareUtils.getString("departmentId")));
-                    break;
-                case "增援":
-                    alarmAction(alarmId, true, ReqUtils.getService().getAlarmReinforce(alarmId, ShareUtils.getString("userId"), ShareUtils.getString("departmentId")));
-                    break;
-                case "查看未响应队伍":
-                    bundle.putString("type", "未响应");
-                    skipActivity("/police/NotResponseTeamActivity", bundle);
-                    break;
-                case "查看已抵达队伍":
-                    bundle.putString("type", "已抵达");
-                    skipActivity("/police/ArriveTeamActivity", bundle);
-                    break;
-                case "查看已结束队伍":
-                    bundle.putString("type", "已结束");
-                    skipActivity("/police/FinishTeamActivity", bundle);
-                    break;
-                default:
-                    // Ending, arriving, feedback and concluding take their forms on the alarm's page.
-                    openAlarm(alarmId);
-                    break;
-            }
-        });
+        // A row's one visible child view, the address-update icon, opens the alarm's page too.
+        mAdapter.setOnItemChildClickListener((adapter, view, position) -> openAlarm(alarmId(position)));
     }
 
     private String alarmId(int position) {
@@ -175,39 +136,6 @@ public class MsgAlertNotificationsActivity extends ToolbarBaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("alarmId", alarmId);
         skipActivity("/police/ParticularsActivity", bundle);
-    }
-
-    /**
-     * Sends a response (standby, depart, reinforce) and reloads the notices to show the new state.
-     * A dispatch (depart, reinforce) is recorded and tracked as on the alarm lists.
-     */
-    private void alarmAction(String alarmId, boolean dispatch, Observable<EntityObject<String>> action) {
-        loadDialog.show();
-        action.compose(RxSchedulers.applySchedulers())
-                .to(bindLifecycle())
-                .subscribe(new ReqObserver<EntityObject<String>>() {
-                    @Override
-                    public void onSuccess(EntityObject<String> result) {
-                        loadDialog.dismiss();
-                        if (CodeUtils.isSuccess(result.getStatus())) {
-                            if (dispatch) {
-                                ShareUtils.putBoolean("proceed_police", true);
-                                ShareUtils.putString("alarmId", alarmId);
-                                YJUtils.startLocationService(YJApp.getContext());
-                            }
-                            showSuccess("响应成功");
-                            initData();
-                        } else {
-                            showError(result.getMessage());
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(Throwable throwable) {
-                        loadDialog.dismiss();
-                        showError("响应失败");
-                    }
-                });
     }
 
     private void handleMsgReaded() {
