@@ -223,8 +223,8 @@ class InventoryRoutes {
     private JsonObject counts(JsonObject record) {
         String id = str(record, "id");
         int equip = 0, kinds = 0, normal = 0, normalKinds = 0, abnormal = 0, abnormalKinds = 0, left = 0, leftKinds = 0;
-        int checked = 0, checkedKinds = 0, other = 0, otherKinds = 0, unswept = 0;
-        List<String> unsweptKinds = new ArrayList<>();
+        int checked = 0, checkedKinds = 0, other = 0, unswept = 0;
+        List<String> otherKinds = new ArrayList<>(), unsweptKinds = new ArrayList<>();
         for (JsonObject row : rowsOf(id, "own")) {
             int should = num(row, "shouldCount");
             int missing = should - num(row, "actualCount");
@@ -249,7 +249,9 @@ class InventoryRoutes {
         }
         for (JsonObject row : rowsOf(id, "other")) {
             other += num(row, "actualCount");
-            otherKinds++;
+            if (!otherKinds.contains(str(row, "equipId"))) {
+                otherKinds.add(str(row, "equipId"));
+            }
         }
         for (JsonObject row : rowsOf(id, "unswept")) {
             unswept++;
@@ -276,7 +278,7 @@ class InventoryRoutes {
         bean.addProperty("checkNormalCount", checked);
         bean.addProperty("checkNormalTypeCount", checkedKinds);
         bean.addProperty("otherCount", other);
-        bean.addProperty("otherTypeCount", otherKinds);
+        bean.addProperty("otherTypeCount", otherKinds.size());
         bean.addProperty("notScanCount", unswept);
         bean.addProperty("notScanTypeCount", unsweptKinds.size());
         return bean;

@@ -10,9 +10,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The server stand-in's manual inventory endpoints (part of InventoryRoutes): a space's equipment
@@ -307,33 +309,36 @@ class ManualInventoryRoutes {
         if (num(record, "status") != 0) {
             bean.addProperty("result", num(record, "result"));
         }
-        int equip = 0, abnormal = 0, abnormalKinds = 0, listed = 0, listedKinds = 0, normal = 0, normalKinds = 0;
+        // an item is one model in one subarea: the kinds are the distinct models
+        int equip = 0, abnormal = 0, listed = 0, normal = 0;
+        Set<String> kinds = new HashSet<>(), abnormalKinds = new HashSet<>(), listedKinds = new HashSet<>(), normalKinds = new HashSet<>();
         boolean listVerified = true, normalVerified = true;
         List<JsonObject> items = itemsOf(str(record, "id"));
         for (JsonObject item : items) {
             equip += num(item, "shouldCount");
+            kinds.add(str(item, "equipId"));
             if (num(item, "abnormalCount") > 0) {
                 abnormal += num(item, "abnormalCount");
-                abnormalKinds++;
+                abnormalKinds.add(str(item, "equipId"));
             }
             if (item.has("abnormal") && item.get("abnormal").getAsBoolean()) {
                 listed += num(item, "abnormalCount");
-                listedKinds++;
+                listedKinds.add(str(item, "equipId"));
                 listVerified &= num(item, "checkState") == 1;
             } else if (item.has("abnormal")) {
                 normal += num(item, "adjustCount");
-                normalKinds++;
+                normalKinds.add(str(item, "equipId"));
                 normalVerified &= num(item, "checkState") == 1;
             }
         }
         bean.addProperty("equipCount", equip);
-        bean.addProperty("equipTypeCount", items.size());
+        bean.addProperty("equipTypeCount", kinds.size());
         bean.addProperty("abnormalEquipCount", abnormal);
-        bean.addProperty("abnormalEquipTypeCount", abnormalKinds);
+        bean.addProperty("abnormalEquipTypeCount", abnormalKinds.size());
         bean.addProperty("abnormalCheckCount", listed);
-        bean.addProperty("abnormalCheckTypeCount", listedKinds);
+        bean.addProperty("abnormalCheckTypeCount", listedKinds.size());
         bean.addProperty("normalEquipCount", normal);
-        bean.addProperty("normalEequipTypeCount", normalKinds);
+        bean.addProperty("normalEequipTypeCount", normalKinds.size());
         bean.addProperty("abnormalStatus", num(record, "status") != 0 && listVerified ? 1 : 0);
         bean.addProperty("normalStatus", num(record, "status") != 0 && normalVerified ? 1 : 0);
         return bean;

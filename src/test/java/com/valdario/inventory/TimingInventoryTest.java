@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.valdario.common.service.WebSocketRespCallback;
 import com.valdario.host.AppHost;
 import com.valdario.host.AppTestCase;
@@ -87,6 +88,11 @@ public class TimingInventoryTest extends AppTestCase {
         assertTrue(AppHost.waitUntil(() -> ShadowToast.getLatestToast() != null));
         assertEquals("该空间尚未绑定网关", ShadowToast.getTextOfLatestToast());
 
+        // beside 747, a second radio and a lamp of the car stand in this space
+        for (String[] piece : new String[][]{{"748", "732"}, {"749", "733"}}) {
+            server.table("equipItems").add(JsonParser.parseString(String.format("{\"id\": \"%s\", \"modelId\": \"%s\", \"spaceId\": \"702\","
+                    + " \"partId\": \"\", \"status\": 1, \"labels\": [\"E28011700000020A00000%1$s\"], \"foundIn\": \"701\"}", piece[0], piece[1])));
+        }
         int records = server.table("inventoryRecords").size();
         DoAutoInventoryActivity start = Screens.open(DoAutoInventoryActivity.class, "spaceId", "701", "spaceName", "三号器材库");
         Screens.tap(start.findViewById(R.id.btn_sure));
@@ -101,9 +107,9 @@ public class TimingInventoryTest extends AppTestCase {
         AppHost.idle(0);
         InventoryDetailsActivity details = Screens.next(InventoryDetailsActivity.class);
         assertTrue(start.isFinishing());
-        // 743 is lost, 747 of the car stands in this space
+        // 743 is lost; the car's pieces here are two radios and a lamp: two kinds, three pieces
         assertTrue(Screens.shows(details, "本空间异常装备：1种（1件）"));
-        assertTrue(Screens.shows(details, "盘到其他空间装备：1种（1件）"));
+        assertTrue(Screens.shows(details, "盘到其他空间装备：2种（3件）"));
         assertNotNull(details);
     }
 }
