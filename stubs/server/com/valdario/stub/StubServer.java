@@ -138,14 +138,14 @@ public class StubServer extends Dispatcher {
     }
 
     /** The records of one kind, e.g. "users" or "sms". */
-    public JsonArray table(String name) {
+    public synchronized JsonArray table(String name) {
         if (!db.has(name)) {
             db.add(name, new JsonArray());
         }
         return db.getAsJsonArray(name);
     }
 
-    public JsonObject find(String table, String field, String value) {
+    public synchronized JsonObject find(String table, String field, String value) {
         for (JsonElement e : table(table)) {
             JsonObject record = e.getAsJsonObject();
             if (record.has(field) && !record.get(field).isJsonNull() && record.get(field).getAsString().equals(value)) {
@@ -156,7 +156,7 @@ public class StubServer extends Dispatcher {
     }
 
     /** The last SMS code sent to the phone. */
-    public String lastSmsCode(String phone) {
+    public synchronized String lastSmsCode(String phone) {
         String code = null;
         for (JsonElement e : table("sms")) {
             if (e.getAsJsonObject().get("phone").getAsString().equals(phone)) {

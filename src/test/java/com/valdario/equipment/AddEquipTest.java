@@ -37,11 +37,13 @@ public class AddEquipTest extends EquipmentTestCase {
     /** The pieces of the model in the space that wait for a label. */
     private int waiting(String modelId, String spaceId) {
         int count = 0;
-        for (JsonElement e : server.table("equipItems")) {
-            JsonObject item = e.getAsJsonObject();
-            if (item.get("modelId").getAsString().equals(modelId) && item.get("spaceId").getAsString().equals(spaceId)
-                    && item.getAsJsonArray("labels").size() == 0) {
-                count++;
+        synchronized (server) {
+            for (JsonElement e : server.table("equipItems")) {
+                JsonObject item = e.getAsJsonObject();
+                if (item.get("modelId").getAsString().equals(modelId) && item.get("spaceId").getAsString().equals(spaceId)
+                        && item.getAsJsonArray("labels").size() == 0) {
+                    count++;
+                }
             }
         }
         return count;

@@ -41,8 +41,10 @@ public class EquipStoreTest extends EquipmentTestCase {
     /** The equipment names of the records, each once (the lists show one row a name). */
     private int names() {
         Set<String> names = new HashSet<>();
-        for (JsonElement e : server.table("equipModels")) {
-            names.add(e.getAsJsonObject().get("name").getAsString());
+        synchronized (server) {
+            for (JsonElement e : server.table("equipModels")) {
+                names.add(e.getAsJsonObject().get("name").getAsString());
+            }
         }
         return names.size();
     }

@@ -54,10 +54,12 @@ abstract class EquipmentTestCase extends AppTestCase {
 
     List<JsonObject> records(String table, String field, String value) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonElement e : server.table(table)) {
-            JsonObject o = e.getAsJsonObject();
-            if (o.has(field) && !o.get(field).isJsonNull() && o.get(field).getAsString().equals(value)) {
-                found.add(o);
+        synchronized (server) {
+            for (JsonElement e : server.table(table)) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.has(field) && !o.get(field).isJsonNull() && o.get(field).getAsString().equals(value)) {
+                    found.add(o);
+                }
             }
         }
         return found;
@@ -65,9 +67,11 @@ abstract class EquipmentTestCase extends AppTestCase {
 
     /** The piece of equipment that carries the label, or null. */
     JsonObject itemOfLabel(String label) {
-        for (JsonElement e : server.table("equipItems")) {
-            if (e.getAsJsonObject().getAsJsonArray("labels").toString().contains("\"" + label + "\"")) {
-                return e.getAsJsonObject();
+        synchronized (server) {
+            for (JsonElement e : server.table("equipItems")) {
+                if (e.getAsJsonObject().getAsJsonArray("labels").toString().contains("\"" + label + "\"")) {
+                    return e.getAsJsonObject();
+                }
             }
         }
         return null;

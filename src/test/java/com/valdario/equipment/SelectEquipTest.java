@@ -28,9 +28,11 @@ public class SelectEquipTest extends EquipmentTestCase {
 
     private int modelsOf(String classifyId) {
         int count = 0;
-        for (JsonElement e : server.table("equipModels")) {
-            if (e.getAsJsonObject().get("type").getAsString().equals(classifyId)) {
-                count++;
+        synchronized (server) {
+            for (JsonElement e : server.table("equipModels")) {
+                if (e.getAsJsonObject().get("type").getAsString().equals(classifyId)) {
+                    count++;
+                }
             }
         }
         return count;

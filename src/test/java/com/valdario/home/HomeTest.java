@@ -100,10 +100,12 @@ public class HomeTest extends AppTestCase {
 
     private int unread(String userId, int type) {
         int n = 0;
-        for (JsonElement e : server.table("news")) {
-            JsonObject news = e.getAsJsonObject();
-            n += news.get("userId").getAsString().equals(userId) && news.get("newsType").getAsInt() == type
-                    && news.get("newsStatus").getAsInt() == 0 ? 1 : 0;
+        synchronized (server) {
+            for (JsonElement e : server.table("news")) {
+                JsonObject news = e.getAsJsonObject();
+                n += news.get("userId").getAsString().equals(userId) && news.get("newsType").getAsInt() == type
+                        && news.get("newsStatus").getAsInt() == 0 ? 1 : 0;
+            }
         }
         return n;
     }
@@ -299,10 +301,12 @@ public class HomeTest extends AppTestCase {
     }
 
     private void addAlarm(String id, String address) {
-        JsonObject alarm = server.find("alarms", "id", "a1").deepCopy();
-        alarm.addProperty("id", id);
-        alarm.addProperty("address", address);
-        server.table("alarms").add(alarm);
+        synchronized (server) {
+            JsonObject alarm = server.find("alarms", "id", "a1").deepCopy();
+            alarm.addProperty("id", id);
+            alarm.addProperty("address", address);
+            server.table("alarms").add(alarm);
+        }
     }
 
     /** A QR code of the text, as an image file the scanner stand-in reads. */

@@ -81,21 +81,23 @@ public final class AppHost {
         ShareUtils.putString("password", user.get("passWord").getAsString());
         ShareUtils.putString("user_name", user.has("username") ? user.get("username").getAsString()
                 : user.get("userName").getAsString());
-        for (JsonElement e : server.table("projects")) {
-            JsonObject project = e.getAsJsonObject();
-            if (project.get("ownerId").getAsString().equals(userId) || project.getAsJsonArray("memberIds").toString()
-                    .contains("\"" + userId + "\"")) {
-                ShareUtils.putString("projectId", project.get("id").getAsString());
-                ShareUtils.putString("projectName", project.get("name").getAsString());
-                break;
+        synchronized (server) {
+            for (JsonElement e : server.table("projects")) {
+                JsonObject project = e.getAsJsonObject();
+                if (project.get("ownerId").getAsString().equals(userId) || project.getAsJsonArray("memberIds").toString()
+                        .contains("\"" + userId + "\"")) {
+                    ShareUtils.putString("projectId", project.get("id").getAsString());
+                    ShareUtils.putString("projectName", project.get("name").getAsString());
+                    break;
+                }
             }
-        }
-        for (JsonElement e : server.table("departments")) {
-            JsonObject department = e.getAsJsonObject();
-            if (department.getAsJsonArray("dutyUserIds").toString().contains("\"" + userId + "\"")) {
-                ShareUtils.putString("departmentId", department.get("id").getAsString());
-                ShareUtils.putString("departmentName", department.get("departmentName").getAsString());
-                break;
+            for (JsonElement e : server.table("departments")) {
+                JsonObject department = e.getAsJsonObject();
+                if (department.getAsJsonArray("dutyUserIds").toString().contains("\"" + userId + "\"")) {
+                    ShareUtils.putString("departmentId", department.get("id").getAsString());
+                    ShareUtils.putString("departmentName", department.get("departmentName").getAsString());
+                    break;
+                }
             }
         }
     }

@@ -33,11 +33,13 @@ public class InventoryRecordTest extends AppTestCase {
     }
 
     private void addAutoRecords(int count) {
-        for (int i = 0; i < count; i++) {
-            JsonObject record = server.find("inventoryRecords", "id", "1002").deepCopy();
-            record.addProperty("id", String.valueOf(1100 + i));
-            record.addProperty("createTime", String.format("2024-03-%02d 08:00:00", i + 1));
-            server.table("inventoryRecords").add(record);
+        synchronized (server) {
+            for (int i = 0; i < count; i++) {
+                JsonObject record = server.find("inventoryRecords", "id", "1002").deepCopy();
+                record.addProperty("id", String.valueOf(1100 + i));
+                record.addProperty("createTime", String.format("2024-03-%02d 08:00:00", i + 1));
+                server.table("inventoryRecords").add(record);
+            }
         }
     }
 

@@ -44,9 +44,11 @@ public class MaintenanceTest extends AppTestCase {
 
     /** The order as the list hands it on (its project id is no number, so it stays out). */
     private MaintenanceRecordBean order(String id) {
-        JsonObject log = server.find("maintenanceLogs", "id", id).deepCopy();
-        log.remove("projectId");
-        return new Gson().fromJson(log, MaintenanceRecordBean.class);
+        synchronized (server) {
+            JsonObject log = server.find("maintenanceLogs", "id", id).deepCopy();
+            log.remove("projectId");
+            return new Gson().fromJson(log, MaintenanceRecordBean.class);
+        }
     }
 
     private static void waitForNext() throws InterruptedException {

@@ -32,10 +32,12 @@ import org.robolectric.shadows.ShadowToast;
 public class ManualInventoryTest extends AppTestCase {
 
     private JsonObject item(String recordId, String name) {
-        for (JsonElement e : server.table("manualItems")) {
-            JsonObject item = e.getAsJsonObject();
-            if (item.get("recordId").getAsString().equals(recordId) && item.get("equipName").getAsString().equals(name)) {
-                return item;
+        synchronized (server) {
+            for (JsonElement e : server.table("manualItems")) {
+                JsonObject item = e.getAsJsonObject();
+                if (item.get("recordId").getAsString().equals(recordId) && item.get("equipName").getAsString().equals(name)) {
+                    return item;
+                }
             }
         }
         throw new AssertionError(name);
@@ -138,11 +140,13 @@ public class ManualInventoryTest extends AppTestCase {
     public void theListPagesByFiftyAndEveryKindMustBeCountedBeforeTheSubmit() throws Exception {
         AppHost.loginAs(server, "u1");
         JsonObject template = item("3001", "应急灯");
-        for (int i = 0; i < 57; i++) {
-            JsonObject more = template.deepCopy();
-            more.addProperty("id", String.valueOf(4100 + i));
-            more.addProperty("equipName", "水带" + (i + 1));
-            server.table("manualItems").add(more);
+        synchronized (server) {
+            for (int i = 0; i < 57; i++) {
+                JsonObject more = template.deepCopy();
+                more.addProperty("id", String.valueOf(4100 + i));
+                more.addProperty("equipName", "水带" + (i + 1));
+                server.table("manualItems").add(more);
+            }
         }
         ManualInventoryListActivity counting = Screens.open(ManualInventoryListActivity.class, "spaceData", space(), "recordId", "3001");
         RecyclerView list = counting.findViewById(R.id.rv);

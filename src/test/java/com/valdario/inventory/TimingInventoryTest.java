@@ -27,10 +27,12 @@ import org.robolectric.shadows.ShadowToast;
 public class TimingInventoryTest extends AppTestCase {
 
     private JsonObject plan(String spaceId, String time) {
-        for (JsonElement e : server.table("timingInventories")) {
-            JsonObject plan = e.getAsJsonObject();
-            if (plan.get("spaceId").getAsString().equals(spaceId) && plan.get("time").getAsString().equals(time)) {
-                return plan;
+        synchronized (server) {
+            for (JsonElement e : server.table("timingInventories")) {
+                JsonObject plan = e.getAsJsonObject();
+                if (plan.get("spaceId").getAsString().equals(spaceId) && plan.get("time").getAsString().equals(time)) {
+                    return plan;
+                }
             }
         }
         return null;
@@ -89,9 +91,11 @@ public class TimingInventoryTest extends AppTestCase {
         assertEquals("该空间尚未绑定网关", ShadowToast.getTextOfLatestToast());
 
         // beside 747, a second radio and a lamp of the car stand in this space
-        for (String[] piece : new String[][]{{"748", "732"}, {"749", "733"}}) {
-            server.table("equipItems").add(JsonParser.parseString(String.format("{\"id\": \"%s\", \"modelId\": \"%s\", \"spaceId\": \"702\","
-                    + " \"partId\": \"\", \"status\": 1, \"labels\": [\"E28011700000020A00000%1$s\"], \"foundIn\": \"701\"}", piece[0], piece[1])));
+        synchronized (server) {
+            for (String[] piece : new String[][]{{"748", "732"}, {"749", "733"}}) {
+                server.table("equipItems").add(JsonParser.parseString(String.format("{\"id\": \"%s\", \"modelId\": \"%s\", \"spaceId\": \"702\","
+                        + " \"partId\": \"\", \"status\": 1, \"labels\": [\"E28011700000020A00000%1$s\"], \"foundIn\": \"701\"}", piece[0], piece[1])));
+            }
         }
         int records = server.table("inventoryRecords").size();
         DoAutoInventoryActivity start = Screens.open(DoAutoInventoryActivity.class, "spaceId", "701", "spaceName", "三号器材库");

@@ -54,10 +54,12 @@ public class DepartmentTest extends AppTestCase {
     }
 
     private JsonObject childNamed(String parentId, String name) {
-        for (JsonElement e : server.table("departments")) {
-            JsonObject department = e.getAsJsonObject();
-            if (department.get("parentId").getAsString().equals(parentId) && department.get("departmentName").getAsString().equals(name)) {
-                return department;
+        synchronized (server) {
+            for (JsonElement e : server.table("departments")) {
+                JsonObject department = e.getAsJsonObject();
+                if (department.get("parentId").getAsString().equals(parentId) && department.get("departmentName").getAsString().equals(name)) {
+                    return department;
+                }
             }
         }
         return null;
@@ -144,8 +146,10 @@ public class DepartmentTest extends AppTestCase {
         Screens.tapInDialog(R.id.tv_sure);
         assertNotNull(server.find("departments", "id", "d3"));
 
-        server.table("departments").add(JsonParser.parseString("{\"id\": \"d9\", \"departmentName\": \"临时组\", "
-                + "\"parentId\": \"d2\", \"dutyUserIds\": [], \"type\": 6, \"phone\": \"110\", \"departmentAddress\": \"石家庄\"}"));
+        synchronized (server) {
+            server.table("departments").add(JsonParser.parseString("{\"id\": \"d9\", \"departmentName\": \"临时组\", "
+                    + "\"parentId\": \"d2\", \"dutyUserIds\": [], \"type\": 6, \"phone\": \"110\", \"departmentAddress\": \"石家庄\"}"));
+        }
         EditOrgInfoActivity empty = openEdit("d9", "临时组");
         AppHost.click(empty, R.id.tv_del);
         assertEquals("删除部门后不可恢复，确认删除？", text(Screens.dialog().findViewById(R.id.tv_content)));

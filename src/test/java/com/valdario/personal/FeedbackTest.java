@@ -82,8 +82,10 @@ public class FeedbackTest extends AppTestCase {
         AppHost.waitUntil(() -> server.table("files").size() == 8);
         assertEquals(8, server.table("files").size());
         List<String> uploaded = new ArrayList<>();
-        for (JsonElement file : server.table("files")) {
-            uploaded.add(file.getAsJsonObject().get("size").getAsString());
+        synchronized (server) {
+            for (JsonElement file : server.table("files")) {
+                uploaded.add(file.getAsJsonObject().get("size").getAsString());
+            }
         }
         for (int i = 0; i < 8; i++) {
             assertTrue(uploaded.contains(String.valueOf(pictures.get(i).length())));

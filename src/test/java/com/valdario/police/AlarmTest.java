@@ -89,9 +89,11 @@ public class AlarmTest extends AppTestCase {
     }
 
     private JsonObject team(String alarmId, String departmentId) {
-        for (com.google.gson.JsonElement e : server.find("alarms", "id", alarmId).getAsJsonArray("teams")) {
-            if (e.getAsJsonObject().get("departmentId").getAsString().equals(departmentId)) {
-                return e.getAsJsonObject();
+        synchronized (server) {
+            for (com.google.gson.JsonElement e : server.find("alarms", "id", alarmId).getAsJsonArray("teams")) {
+                if (e.getAsJsonObject().get("departmentId").getAsString().equals(departmentId)) {
+                    return e.getAsJsonObject();
+                }
             }
         }
         return null;
@@ -134,13 +136,15 @@ public class AlarmTest extends AppTestCase {
 
     /** An open alarm in d1's district that d1 has not answered yet. */
     private void addUnanswered(String id, String time) {
-        JsonObject alarm = server.find("alarms", "id", "a1").deepCopy();
-        alarm.addProperty("id", id);
-        alarm.addProperty("createTime", time);
-        JsonArray teams = new JsonArray();
-        teams.add(team("a1", "d1").deepCopy());
-        alarm.add("teams", teams);
-        server.table("alarms").add(alarm);
+        synchronized (server) {
+            JsonObject alarm = server.find("alarms", "id", "a1").deepCopy();
+            alarm.addProperty("id", id);
+            alarm.addProperty("createTime", time);
+            JsonArray teams = new JsonArray();
+            teams.add(team("a1", "d1").deepCopy());
+            alarm.add("teams", teams);
+            server.table("alarms").add(alarm);
+        }
     }
 
     @Test

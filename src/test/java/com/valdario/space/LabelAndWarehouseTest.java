@@ -158,10 +158,12 @@ public class LabelAndWarehouseTest extends SpaceTestCase {
         assertEquals(WarehouseSuccessActivity.class.getName(), screenOf(nextScreen()));
         assertTrue(record("warehouseBatches", "id", "wb1").get("done").getAsBoolean());
         int inSpace = 0;
-        for (JsonElement e : server.table("equipItems")) {
-            JsonObject item = e.getAsJsonObject();
-            if (item.get("id").getAsString().startsWith("spi-w") && item.get("spaceId").getAsString().equals("sp1")) {
-                inSpace++;
+        synchronized (server) {
+            for (JsonElement e : server.table("equipItems")) {
+                JsonObject item = e.getAsJsonObject();
+                if (item.get("id").getAsString().startsWith("spi-w") && item.get("spaceId").getAsString().equals("sp1")) {
+                    inSpace++;
+                }
             }
         }
         assertEquals(2, inSpace);

@@ -39,13 +39,15 @@ public class SpaceEquipMoveTest extends SpaceTestCase {
     /** Unbound pieces of an equipment in a space (and subarea, "" for none, null for any) in a state. */
     private int unbound(String space, String part, String model, int state) {
         int count = 0;
-        for (JsonElement e : server.table("equipItems")) {
-            JsonObject item = e.getAsJsonObject();
-            String itemPart = item.get("partId").isJsonNull() ? "" : item.get("partId").getAsString();
-            if (item.get("spaceId").getAsString().equals(space) && item.get("modelId").getAsString().equals(model)
-                    && item.get("status").getAsInt() == state && item.getAsJsonArray("labels").size() == 0
-                    && (part == null || itemPart.equals(part))) {
-                count++;
+        synchronized (server) {
+            for (JsonElement e : server.table("equipItems")) {
+                JsonObject item = e.getAsJsonObject();
+                String itemPart = item.get("partId").isJsonNull() ? "" : item.get("partId").getAsString();
+                if (item.get("spaceId").getAsString().equals(space) && item.get("modelId").getAsString().equals(model)
+                        && item.get("status").getAsInt() == state && item.getAsJsonArray("labels").size() == 0
+                        && (part == null || itemPart.equals(part))) {
+                    count++;
+                }
             }
         }
         return count;

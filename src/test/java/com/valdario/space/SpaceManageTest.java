@@ -32,14 +32,16 @@ public class SpaceManageTest extends SpaceTestCase {
     private int spacesOfMyDepartments(int type, String department) {
         List<String> mine = Arrays.asList("d1", "d2");
         int count = 0;
-        for (JsonElement e : server.table("spaces")) {
-            JsonObject space = e.getAsJsonObject();
-            boolean visible = mine.contains(space.get("departmentId").getAsString())
-                    || space.has("visibleDeptIds") && (space.get("visibleDeptIds").toString().contains("\"d1\"")
-                    || space.get("visibleDeptIds").toString().contains("\"d2\""));
-            if (visible && (type == 0 || space.get("spaceType").getAsInt() == type)
-                    && (department.isEmpty() || space.get("departmentId").getAsString().equals(department))) {
-                count++;
+        synchronized (server) {
+            for (JsonElement e : server.table("spaces")) {
+                JsonObject space = e.getAsJsonObject();
+                boolean visible = mine.contains(space.get("departmentId").getAsString())
+                        || space.has("visibleDeptIds") && (space.get("visibleDeptIds").toString().contains("\"d1\"")
+                        || space.get("visibleDeptIds").toString().contains("\"d2\""));
+                if (visible && (type == 0 || space.get("spaceType").getAsInt() == type)
+                        && (department.isEmpty() || space.get("departmentId").getAsString().equals(department))) {
+                    count++;
+                }
             }
         }
         return count;

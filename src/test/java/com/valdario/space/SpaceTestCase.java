@@ -50,10 +50,12 @@ abstract class SpaceTestCase extends AppTestCase {
 
     List<JsonObject> records(String table, String field, String value) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonElement e : server.table(table)) {
-            JsonObject o = e.getAsJsonObject();
-            if (o.has(field) && !o.get(field).isJsonNull() && o.get(field).getAsString().equals(value)) {
-                found.add(o);
+        synchronized (server) {
+            for (JsonElement e : server.table(table)) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.has(field) && !o.get(field).isJsonNull() && o.get(field).getAsString().equals(value)) {
+                    found.add(o);
+                }
             }
         }
         return found;
@@ -61,7 +63,9 @@ abstract class SpaceTestCase extends AppTestCase {
 
     /** A bean as the server sends it (the app's own list or detail request would give the same). */
     <T> T bean(JsonObject json, Class<T> type) {
-        return GSON.fromJson(json, type);
+        synchronized (server) {
+            return GSON.fromJson(json, type);
+        }
     }
 
     static void await(BooleanSupplier condition) throws InterruptedException {

@@ -52,8 +52,10 @@ public class VehicleRecordsTest extends AppTestCase {
 
     private int carsOfTheProject() {
         int count = 0;
-        for (JsonElement e : server.table("cars")) {
-            count += "p1".equals(e.getAsJsonObject().get("projectId").getAsString()) ? 1 : 0;
+        synchronized (server) {
+            for (JsonElement e : server.table("cars")) {
+                count += "p1".equals(e.getAsJsonObject().get("projectId").getAsString()) ? 1 : 0;
+            }
         }
         return count;
     }
