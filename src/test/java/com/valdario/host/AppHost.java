@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -151,6 +152,25 @@ public final class AppHost {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /**
+     * What the object (a screen, a fragment) holds in the named field, declared by its class or a
+     * superclass: e.g. the list or the code that an answer of the server fills.
+     */
+    public static Object field(Object owner, String name) {
+        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(owner);
+            } catch (NoSuchFieldException e) {
+                // declared further up
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new AssertionError("no field " + name + " in " + owner.getClass().getName());
     }
 
     /** The ARouter paths the app asked for that no screen of the build answers, oldest first. */
