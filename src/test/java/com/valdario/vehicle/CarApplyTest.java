@@ -15,6 +15,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -77,11 +78,10 @@ public class CarApplyTest extends AppTestCase {
     private static void fillForm(View form) throws InterruptedException {
         TextView car = form.findViewById(R.id.tv_name);
         // the cars come once the screen's first request is answered
-        AppHost.waitUntil(() -> {
-            car.performClick();
-            AppHost.idle(0);
-            return Screens.dialog() != null && Screens.dialog().findViewById(R.id.rl) != null;
-        });
+        Fragment page = FragmentManager.findFragment(form);
+        AppHost.waitUntil(() -> AppHost.field(page, "carList") != null);
+        car.performClick();
+        AppHost.idle(0);
         Screens.tapRow(Screens.dialog().findViewById(R.id.rl), "消防指挥车", 0);
         assertEquals("粤B12345", ((TextView) form.findViewById(R.id.tv_plate)).getText().toString());
         form.findViewById(R.id.tv_start_time).performClick();
@@ -182,9 +182,17 @@ public class CarApplyTest extends AppTestCase {
         assertEquals("[登高平台车|通过|粤B56789|申请时间：2024/05/07 15:00:00]", Screens.rows(mine).toString());
 
         ((ViewPager) screen.findViewById(R.id.vp)).setCurrentItem(2);
-        AppHost.idle(0);
         RecyclerView toApprove = page(screen, IApprovedFragment.class).getView().findViewById(R.id.rv);
-        AppHost.waitUntil(() -> toApprove.getAdapter().getItemCount() == 2);
+        // the tab loads its list as it is made and again as it is selected: the search waits for
+        // both answers (each sets the rows, then notifies: two changes an answer)
+        int[] changes = {0};
+        toApprove.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        AppHost.waitUntil(() -> changes[0] == 4);
         // newest first; only the waiting one offers the decision
         assertEquals("[水罐消防车|待审批|粤B23456|申请时间：2024/05/09 10:00:00|驳回|通过, "
                 + "云梯消防车|拒绝|粤B67890|申请时间：2024/05/05 08:30:00]", Screens.rows(toApprove).toString());
