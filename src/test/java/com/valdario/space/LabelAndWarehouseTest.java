@@ -143,7 +143,7 @@ public class LabelAndWarehouseTest extends SpaceTestCase {
         WarehouseDetailActivity in = AppHost.launch(WarehouseDetailActivity.class, warehousing);
         View form = in.findViewById(android.R.id.content);
         assertTrue(!in.findViewById(R.id.tv_ok).isEnabled());
-        settle();
+        loaded(in, "mListSelect");
         tap(form, R.id.tv_space_name);
         View spaces = dialog();
         tapRowWithText(list(spaces, R.id.rv_org), R.id.tv_content, "中心器材库");

@@ -148,7 +148,8 @@ public class SpaceAddEditTest extends SpaceTestCase {
         SpaceDetailsActivity details = AppHost.launch(SpaceDetailsActivity.class, intent);
         View root = details.findViewById(android.R.id.content);
         await(() -> text(root, R.id.tv_duty_person).equals("张明") && rows(root, R.id.rv_gateway) == 1
-                && rows(root, R.id.rv_subarea) == 2 && !text(root, R.id.tv_timing_inventory).isEmpty());
+                && rows(root, R.id.rv_subarea) == 2 && !text(root, R.id.tv_timing_inventory).isEmpty()
+                && AppHost.field(details, "mSpaceDetailsBean") != null);
         assertEquals("中心器材库", text(root, R.id.tv_space_name));
         assertEquals("仓库", text(root, R.id.tv_space_type));
         assertEquals("消防一中队", text(root, R.id.tv_org));
@@ -192,7 +193,8 @@ public class SpaceAddEditTest extends SpaceTestCase {
                 .putExtra("spaceId", "sp4")
                 .putExtra("data", bean(spaceListItem("sp4", 0), com.valdario.common.bean.SpaceListBean.class));
         SpaceDetailsActivity empty = AppHost.launch(SpaceDetailsActivity.class, emptyIntent);
-        await(() -> text(empty.findViewById(android.R.id.content), R.id.tv_space_name).equals("战勤备用库"));
+        await(() -> text(empty.findViewById(android.R.id.content), R.id.tv_space_name).equals("战勤备用库")
+                && AppHost.field(empty, "mDutyPersonBeans") != null);
         tap(empty.findViewById(android.R.id.content), R.id.iv_edit);
         SpaceEditActivity editEmpty = AppHost.launch(SpaceEditActivity.class, nextScreen());
         tap(editEmpty.findViewById(android.R.id.content), R.id.right_btn_first);

@@ -119,6 +119,7 @@ public class SpaceEquipMoveTest extends SpaceTestCase {
         View root = allot.findViewById(android.R.id.content);
         await(() -> text(root, R.id.tv_original_space).equals("中心器材库"));
         assertEquals("正常：3", text(root, R.id.tv_counts));
+        loaded(allot, "mListSelect");
         tap(root, R.id.ll_new_space);
         View spaces = dialog();
         tapRowWithText(list(spaces, R.id.rv_org), R.id.tv_content, "二中队器材库");
@@ -143,6 +144,7 @@ public class SpaceEquipMoveTest extends SpaceTestCase {
                 .putExtra("equipInfo", unboundRow("spm2", "消防水带", "sp1", "", 5, 0)).putExtra("isSelectedBinded", false)
                 .putExtra("equipStatus", 1));
         View root = out.findViewById(android.R.id.content);
+        await(() -> AppHost.field(out, "spaceOrdName") != null);
         assertTrue(!out.findViewById(R.id.btn_sure).isEnabled());
         tap(root, R.id.tv_out_type);
         pickInSheet(3);
@@ -168,6 +170,7 @@ public class SpaceEquipMoveTest extends SpaceTestCase {
         SpaceEquipOutMultipleActivity outMany = AppHost.launch(SpaceEquipOutMultipleActivity.class,
                 intent(SpaceEquipOutMultipleActivity.class).putExtra("list", several).putExtra("fragmentType", 0));
         View many = outMany.findViewById(android.R.id.content);
+        await(() -> AppHost.field(outMany, "spaceOrdName") != null);
         assertEquals("空气呼吸器、消防水带", text(many, R.id.tv_equip_info));
         tap(row(list(many, R.id.rv), 0), R.id.iv_add);
         tap(many, R.id.tv_out_type);
@@ -206,7 +209,7 @@ public class SpaceEquipMoveTest extends SpaceTestCase {
                 .putExtra("spaceId", "sp1").putExtra("fragmentType", 0));
         View root = change.findViewById(android.R.id.content);
         await(() -> rows(root, R.id.rv) == 1);
-        settle();
+        loaded(change, "mSubareaList");
         tap(root, R.id.ll_subarea);
         assertEquals(2, rows(dialog(), R.id.rv_equip_state));
         pickInSheet(1);
@@ -229,7 +232,7 @@ public class SpaceEquipMoveTest extends SpaceTestCase {
         View many = changeMany.findViewById(android.R.id.content);
         tap(row(list(many, R.id.rv), 0), R.id.iv_add);
         tap(row(list(many, R.id.rv), 0), R.id.iv_add);
-        settle();
+        loaded(changeMany, "mSubareaList");
         tap(many, R.id.tv_in_subarea);
         assertEquals(2, rows(dialog(), R.id.rv_equip_state));
         pickInSheet(0);
@@ -245,7 +248,7 @@ public class SpaceEquipMoveTest extends SpaceTestCase {
                 .putExtra("data", SpaceEquipTest.boundPiece()).putExtra("equipId", "spm1").putExtra("spaceId", "sp1")
                 .putExtra("fragmentType", 0));
         View root = change.findViewById(android.R.id.content);
-        settle();
+        loaded(change, "mSubareaList");
         tap(root, R.id.ll_subarea);
         assertEquals(1, rows(dialog(), R.id.rv_equip_state));
         pickInSheet(0);

@@ -75,6 +75,7 @@ public class SpaceManageTest extends SpaceTestCase {
         // u1 is on duty in two departments: the filter offers them; 消防二中队 narrows the car tab
         ((ViewPager) screen.findViewById(R.id.vp)).setCurrentItem(0);
         AppHost.idle(0);
+        loaded(archive, "mListSelect");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_select).getVisibility());
         tap(screen.findViewById(android.R.id.content), R.id.tv_select);
         View sheet = dialog();

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -74,10 +75,9 @@ abstract class SpaceTestCase extends AppTestCase {
         }
     }
 
-    /** Lets the screen's requests of its opening come back (their answers fill what a tap then shows). */
-    static void settle() throws InterruptedException {
-        long until = System.currentTimeMillis() + 800;
-        AppHost.waitUntil(() -> System.currentTimeMillis() > until);
+    /** Waits until the screen holds rows in the list field that an answer of its opening fills (a tap then shows them). */
+    static void loaded(Object screen, String field) throws InterruptedException {
+        await(() -> !((Collection<?>) AppHost.field(screen, field)).isEmpty());
     }
 
     static RecyclerView list(View root, int id) {
