@@ -130,9 +130,8 @@ public class BindTest extends EquipmentTestCase {
                 .putExtras(binding(tags, "m7", "无齿锯", true));
         BindEquipInfoActivity confirm = AppHost.launch(BindEquipInfoActivity.class, intent);
         // the code to write comes from the server
-        await(() -> server.table("issuedLabels").size() == 1);
+        await(() -> AppHost.field(confirm, "labelCode") != null);
         String code = server.table("issuedLabels").get(0).getAsJsonObject().get("code").getAsString();
-        AppHost.idle(0);
         tap(content(confirm), R.id.tv_right_btn);
         AppHost.idle(1000);
         await(() -> itemOfLabel(code) != null);

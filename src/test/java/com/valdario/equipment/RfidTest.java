@@ -80,10 +80,8 @@ public class RfidTest extends EquipmentTestCase {
         RfidSingleBindActivity bind = AppHost.launch(RfidSingleBindActivity.class, intent);
         View root = content(bind);
         assertEquals("请选择空间！", toastAfter(() -> tap(root, R.id.btn_next)));
-        await(() -> {
-            tap(root, R.id.ll_bind_space);
-            return rows(dialog(), R.id.rv_org) > 0;
-        });
+        await(() -> !((List<?>) AppHost.field(bind, "mSpaceList")).isEmpty());
+        tap(root, R.id.ll_bind_space);
         tapRow(dialog(), R.id.rv_org, indexOf(listText(dialog(), R.id.rv_org), "一号器材库"));
         tap(dialog(), R.id.tv_ok);
         await(() -> text(root, R.id.tv_select_subarea_hint).equals("A区货架"));
@@ -137,9 +135,8 @@ public class RfidTest extends EquipmentTestCase {
                 .putExtra("equipState", 1).putExtra("selectedEquipType", type).putExtra("isMulti", true);
         RfidBindEquipInfoActivity confirm = AppHost.launch(RfidBindEquipInfoActivity.class, intent);
         assertEquals("x1", text(content(confirm), R.id.tv_equip_counts));
-        await(() -> server.table("issuedLabels").size() == 1);
+        await(() -> AppHost.field(confirm, "labelCode") != null);
         String code = server.table("issuedLabels").get(0).getAsJsonObject().get("code").getAsString();
-        AppHost.idle(0);
         tap(content(confirm), R.id.tv_right_btn);
         AppHost.idle(1000);
         await(() -> itemOfLabel(code) != null);
