@@ -76,10 +76,8 @@ public class AddEquipTest extends EquipmentTestCase {
         AddEquipOneActivity one = AppHost.launch(AddEquipOneActivity.class);
         View root = content(one);
         assertEquals("请选择空间", toastAfter(() -> tap(root, R.id.tv_next_step)));
-        await(() -> {
-            tap(root, R.id.ll_bind_space);
-            return dialogShowing() && rows(dialog(), R.id.rv_org) > 0;
-        });
+        await(() -> !((List<?>) AppHost.field(one, "mSpaceList")).isEmpty());
+        tap(root, R.id.ll_bind_space);
         tapRow(dialog(), R.id.rv_org, indexOf(listText(dialog(), R.id.rv_org), "一号器材库"));
         tap(dialog(), R.id.tv_ok);
         // the space's first subarea is taken at once

@@ -166,10 +166,8 @@ public class RfidTest extends EquipmentTestCase {
         View root = content(change);
         assertEquals("A区货架、A区货架", text(root, R.id.tv_old_subarea));
         // the subareas of the space come from the server
-        await(() -> {
-            tap(root, R.id.ll_new_subarea);
-            return rows(dialog(), R.id.rv_equip_state) == 2;
-        });
+        await(() -> !((List<?>) AppHost.field(change, "mSubareaList")).isEmpty());
+        tap(root, R.id.ll_new_subarea);
         tapRow(dialog(), R.id.rv_equip_state, 1);
         tap(dialog(), R.id.tv_ok);
         assertEquals("B区货架", text(root, R.id.tv_new_subarea));
@@ -192,10 +190,8 @@ public class RfidTest extends EquipmentTestCase {
         RfidEquipChangeSubareaActivity change = AppHost.launch(RfidEquipChangeSubareaActivity.class, intent);
         View root = content(change);
         // the subareas of the space come from the server
-        await(() -> {
-            tap(root, R.id.ll_new_subarea);
-            return rows(dialog(), R.id.rv_equip_state) == 2;
-        });
+        await(() -> !((List<?>) AppHost.field(change, "mSubareaList")).isEmpty());
+        tap(root, R.id.ll_new_subarea);
         tapRow(dialog(), R.id.rv_equip_state, 1);
         tap(dialog(), R.id.tv_ok);
         tap(root, R.id.tv_sure);

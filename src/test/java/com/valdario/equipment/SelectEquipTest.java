@@ -46,10 +46,8 @@ public class SelectEquipTest extends EquipmentTestCase {
         await(() -> rows(root, R.id.rv_select_equip) == 10);
 
         // the classification filter, which opens once the classifications have loaded
-        await(() -> {
-            tap(root, R.id.iv_search);
-            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
-        });
+        await(() -> !((List<?>) AppHost.field(picker, "mEquipClassifyList")).isEmpty());
+        tap(root, R.id.iv_search);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View options = popup.getContentView();
         assertEquals(server.table("equipClassifies").size(), rows(options, R.id.id_recycler));
