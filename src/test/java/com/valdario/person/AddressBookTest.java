@@ -46,6 +46,8 @@ public class AddressBookTest extends AppTestCase {
         RecyclerView persons = book.findViewById(R.id.rv_org_person);
         RecyclerView path = book.findViewById(R.id.rv_selected_org);
         waitForRows(orgs, "消防一中队", "消防二中队");
+        // and the top department's persons (none), whose late answer would replace the next department's
+        AppHost.waitUntil(() -> book.findViewById(R.id.ll_org_person).getVisibility() == View.GONE);
 
         tapRow(orgs, "消防一中队");
         waitForRows(orgs, "一中队战勤班");

@@ -79,8 +79,7 @@ public class DepartmentTest extends AppTestCase {
         Screens.type(add, R.id.et_phone_num, "0311-86000122");
         assertFalse(add.findViewById(R.id.btn_sure).isEnabled());
 
-        Thread.sleep(1000); // the superior's type (getOrgInfo) has come back
-        AppHost.idle(0);
+        AppHost.waitUntil(() -> AppHost.field(add, "orgType") != null); // the superior's type (getOrgInfo) has come back
         AppHost.click(add, R.id.ll_org_type);
         RecyclerView types = Screens.dialog().findViewById(R.id.rv_org_type);
         AppHost.waitUntil(() -> types.getChildCount() == 6);
@@ -124,8 +123,7 @@ public class DepartmentTest extends AppTestCase {
                 .putExtra("type", 0).putExtra("orgId", orgId).putExtra("orgName", orgName);
         EditOrgInfoActivity edit = AppHost.launch(EditOrgInfoActivity.class, intent);
         AppHost.waitUntil(() -> text(edit, R.id.et_org_name).length() > 0);
-        Thread.sleep(1000); // the member check (getOrgPersonList) has come back
-        AppHost.idle(0);
+        AppHost.waitUntil(() -> AppHost.field(edit, "orgType") != null); // the superior's type (getOrgInfoType) has come back
         return edit;
     }
 
@@ -141,6 +139,7 @@ public class DepartmentTest extends AppTestCase {
 
         // a department with members stays
         EditOrgInfoActivity again = openEdit("d3", "战勤保障班");
+        AppHost.waitUntil(() -> !((List<?>) AppHost.field(again, "mOrgPersonList")).isEmpty()); // the member check (getOrgPersonList) has come back
         AppHost.click(again, R.id.tv_del);
         assertEquals("请先移除部门内所有人员再进行删除部门操作", text(Screens.dialog().findViewById(R.id.tv_content)));
         Screens.tapInDialog(R.id.tv_sure);
@@ -165,6 +164,7 @@ public class DepartmentTest extends AppTestCase {
         Intent request = Screens.started();
         Screens.deliver(edit, request, new Intent().putExtra("orgListBean", Screens.org("d3", "一中队战勤班")));
         assertEquals("", text(edit, R.id.tv_org_type)); // a new superior asks for the type again
+        AppHost.waitUntil(() -> Integer.valueOf(3).equals(AppHost.field(edit, "orgType"))); // the new superior's type has come back
         AppHost.click(edit, R.id.ll_org_type);
         RecyclerView types = Screens.dialog().findViewById(R.id.rv_org_type);
         AppHost.waitUntil(() -> types.getChildCount() == 6);

@@ -103,6 +103,7 @@ public class MemberTest extends AppTestCase {
         AddPersonActivity add = AppHost.launch(AddPersonActivity.class, intent);
         AppHost.click(add, R.id.rl_add);
         AddPersonEditActivity form = Screens.open(AddPersonEditActivity.class);
+        AppHost.waitUntil(() -> AppHost.field(form, "readOnlyRoleId") != null); // the default role (readOnlyRole) has come back
         assertEquals("消防一中队", text(form, R.id.tv_org_name));
         int users = server.table("users").size();
 

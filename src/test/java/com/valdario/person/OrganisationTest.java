@@ -138,7 +138,9 @@ public class OrganisationTest extends AppTestCase {
         passCheck(check, "13800000001");
         SelectPersonActivity select = Screens.open(SelectPersonActivity.class);
         RecyclerView persons = select.findViewById(R.id.rv_org_person);
-        AppHost.waitUntil(() -> persons.getChildCount() == 4);
+        // the persons, and the root department above them: a person can be picked only under it
+        AppHost.waitUntil(() -> persons.getChildCount() == 4
+                && ((RecyclerView) select.findViewById(R.id.rv_selected_org)).getChildCount() == 1);
         // neither the user nor those who never used the platform can take over
         assertFalse(rows(persons).toString().contains("张明"));
         assertFalse(rows(persons).toString().contains("13800000003"));
@@ -175,7 +177,8 @@ public class OrganisationTest extends AppTestCase {
         passCheck(check, "13800000007");
         QuitOrgActivity quit = Screens.open(QuitOrgActivity.class);
         assertEquals("当前退出的组织：河北消防总队", text(quit, R.id.tv_project));
-        Thread.sleep(600); // the stored projects are read, and the double-tap guard lets the next navigation through
+        AppHost.waitUntil(() -> AppHost.field(quit, "mProjects") != null); // the stored projects are read
+        Thread.sleep(600); // the double-tap guard lets the next navigation through
         AppHost.idle(0);
         assertEquals("退出成功！", toastAfter(() -> quit.findViewById(R.id.tv_quit_org).performClick()));
         assertFalse(has(project(server).get("memberIds"), "u7"));
