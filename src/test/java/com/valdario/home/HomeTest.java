@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -123,6 +124,14 @@ public class HomeTest extends AppTestCase {
 
     @Test
     public void homeOpensOnTheWorkbenchWithItsTabsTheNewVersionAndThePush() throws Exception {
+        // the badge counts by the permissions stored when the counts come, before or after the
+        // account's details store the server's: here the server gives u1 an administrator's role (not
+        // the project's root), without space editing (10) as stored; it grants vehicles (3), of which
+        // u1 has no messages. So both orders give one figure
+        synchronized (server) {
+            server.find("users", "userId", "u1").addProperty("userProjectRoot", 0);
+            server.find("users", "userId", "u1").add("roleIds", JsonParser.parseString("[\"r4\"]"));
+        }
         HomeActivity home = openHome("u1", ALARM, EQUIP, BOOK);
         BottomNavigationView nav = home.findViewById(R.id.navView);
         List<String> titles = new ArrayList<>();

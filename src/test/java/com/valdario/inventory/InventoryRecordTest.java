@@ -62,6 +62,8 @@ public class InventoryRecordTest extends AppTestCase {
         Screens.tap(auto.findViewById(R.id.tv_exception));
         // the whole list is back before the next choice (else its answer may land after the department's)
         assertTrue(AppHost.waitUntil(() -> list.getAdapter().getItemCount() == 10));
+        // the picker's departments, which come by their own request
+        assertTrue(AppHost.waitUntil(() -> auto.findViewById(R.id.ll_select).getVisibility() == View.VISIBLE));
         Screens.tap(auto.findViewById(R.id.tv_select));
         RecyclerView departments = Screens.dialog().findViewById(R.id.rv_org);
         Screens.tap(Screens.row(departments, "消防二中队"));

@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 /** A tall screen, so that the lists lay out all their rows. */
 @Config(qualifiers = "w400dp-h2000dp")
 public class ManualInventoryTest extends AppTestCase {
@@ -52,18 +54,15 @@ public class ManualInventoryTest extends AppTestCase {
 
     /**
      * Counts one kind: the + button (taps times), then its confirm button; waits for
-     * the list that the screen reloads after each count.
+     * the list that the screen reloads after each count, until its totals show the text.
      */
-    private void count(RecyclerView list, String recordId, String name, int taps, int found) throws InterruptedException {
-        int requests = server.requestCount();
+    private void count(RecyclerView list, String recordId, String name, int taps, int found, String totals) throws InterruptedException {
         for (int i = 0; i < taps; i++) {
             Screens.tapIn(list, name, R.id.tv_add_num);
         }
         Screens.tapIn(list, name, R.id.btn_statue);
-        assertTrue(AppHost.waitUntil(() -> server.requestCount() >= requests + 2
-                && item(recordId, name).get("adjustCount").getAsInt() == found));
-        Thread.sleep(100);
-        AppHost.idle(0);
+        assertTrue(Screens.shows(list.getRootView(), totals));
+        assertEquals(found, item(recordId, name).get("adjustCount").getAsInt());
     }
 
     private static void waitForNext() throws InterruptedException {
@@ -74,7 +73,8 @@ public class ManualInventoryTest extends AppTestCase {
     public void aManualInventoryIsCountedSubmittedVerifiedAndConfirmed() throws Exception {
         AppHost.loginAs(server, "u1");
         ManualCountActivity start = AppHost.launch(ManualCountActivity.class);
-        Thread.sleep(1000);
+        // the spaces that the picker offers
+        assertTrue(AppHost.waitUntil(() -> !((List<?>) AppHost.field(start, "mListSelect")).isEmpty()));
         Screens.tap(start.findViewById(R.id.tv_inventory_space));
         Screens.tap(Screens.row(Screens.dialog().findViewById(R.id.rv_org), "三号器材库"));
         Screens.tapInDialog(R.id.tv_ok);
@@ -89,9 +89,9 @@ public class ManualInventoryTest extends AppTestCase {
         RecyclerView list = counting.findViewById(R.id.rv);
         assertTrue(Screens.shows(counting, "未盘：3种"));
 
-        count(list, recordId, "强光手电", 2, 2);
-        count(list, recordId, "对讲机", 2, 2);
-        count(list, recordId, "应急灯", 1, 1);
+        count(list, recordId, "强光手电", 2, 2, "未盘：2种");
+        count(list, recordId, "对讲机", 2, 2, "未盘：1种");
+        count(list, recordId, "应急灯", 1, 1, "未盘：0种");
         assertTrue(Screens.shows(counting, "未盘：0种"));
         assertEquals(1, item(recordId, "强光手电").get("abnormalCount").getAsInt());
         Screens.settle();
@@ -108,7 +108,7 @@ public class ManualInventoryTest extends AppTestCase {
         ExceptionManualListActivity exceptions = Screens.next(ExceptionManualListActivity.class);
         RecyclerView rows = exceptions.findViewById(R.id.rv);
         assertTrue(Screens.shows(exceptions, "未核实：1种"));
-        count(rows, recordId, "强光手电", 1, 3);
+        count(rows, recordId, "强光手电", 1, 3, "已核实：1种");
         assertTrue(Screens.shows(exceptions, "已核实：1种"));
         Screens.tap(exceptions.findViewById(R.id.tv_right_btn));
         assertTrue(AppHost.waitUntil(exceptions::isFinishing));
