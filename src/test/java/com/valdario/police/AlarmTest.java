@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 /** The alarms of a station (the seed's 消防一中队, d1, answered for by u1). */
 public class AlarmTest extends AppTestCase {
@@ -70,9 +71,7 @@ public class AlarmTest extends AppTestCase {
         for (int i = 0; i < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
-        T opened = AppHost.launch(screen, intent);
-        AppHost.settle(server);
-        return opened;
+        return AppHost.launch(screen, intent);
     }
 
     private static String text(View root, int id) {
@@ -99,6 +98,11 @@ public class AlarmTest extends AppTestCase {
         return null;
     }
 
+    /** How many events of the alarm the page holds from the server's last answer. */
+    private static int events(Activity page) {
+        return ((List<?>) AppHost.field(page, "mDynamicBeans")).size();
+    }
+
     private JsonObject lastEvent(String alarmId) {
         return server.find("alarms", "id", alarmId).getAsJsonArray("events").get(0).getAsJsonObject();
     }
@@ -106,12 +110,11 @@ public class AlarmTest extends AppTestCase {
     private void tap(Activity screen, int id) throws InterruptedException {
         Thread.sleep(500);
         AppHost.click(screen, id);
-        AppHost.settle(server);
     }
 
     private void tap(Dialog dialog, int id) throws InterruptedException {
         dialog.findViewById(id).performClick();
-        AppHost.settle(server);
+        AppHost.idle(0);
     }
 
     /** An image file on the device, for the picture picker. */
@@ -131,7 +134,7 @@ public class AlarmTest extends AppTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the same start, as the app saw it
         ActivityController<PictureSelectorActivity> picker = Robolectric.buildActivity(PictureSelectorActivity.class, pick).setup();
         shadowOf(screen).receiveResult(pick, shadowOf(picker.get()).getResultCode(), shadowOf(picker.get()).getResultIntent());
-        AppHost.settle(server);
+        AppHost.idle(0);
     }
 
     /** An open alarm in d1's district that d1 has not answered yet. */
@@ -156,25 +159,27 @@ public class AlarmTest extends AppTestCase {
         }
         NowPoliceMsgSmallActivity now = open(NowPoliceMsgSmallActivity.class);
         RecyclerView unreacted = (RecyclerView) ((ViewPager) now.findViewById(R.id.vp)).getChildAt(0).findViewById(R.id.rv);
+        assertTrue(AppHost.waitUntil(() -> unreacted.getAdapter().getItemCount() > 0));
         assertEquals(10, unreacted.getAdapter().getItemCount());
         SmartRefreshLayout pull = (SmartRefreshLayout) unreacted.getParent();
         pull.autoLoadMore();
-        AppHost.settle(server);
+        assertTrue(AppHost.waitUntil(() -> unreacted.getAdapter().getItemCount() > 10));
         assertEquals(13, unreacted.getAdapter().getItemCount()); // a1, a6 and the eleven added
 
         // 非本辖区: only a6, which lies in 消防二中队's district
         AppHost.click(now, R.id.ll_selected);
         PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         item(filter.getContentView().findViewById(R.id.id_recycler), 1).performClick();
-        AppHost.settle(server);
+        assertTrue(AppHost.waitUntil(() -> unreacted.getAdapter().getItemCount() > 0));
         assertEquals(1, unreacted.getAdapter().getItemCount());
         assertEquals("消防二中队", text(item(unreacted, 0), R.id.tv_area));
 
         // answering for 消防二中队: its unanswered alarm (a1) on the same filter is in d1's district
+        assertTrue(AppHost.waitUntil(() -> !((List<?>) AppHost.field(now, "mTermBeanList")).isEmpty()));
         AppHost.click(now, R.id.ll_department_name);
         PopupWindow departments = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         item(departments.getContentView().findViewById(R.id.id_recycler), 1).performClick();
-        AppHost.settle(server);
+        assertTrue(AppHost.waitUntil(() -> unreacted.getAdapter().getItemCount() > 0));
         assertEquals("d2", ShareUtils.getString("departmentId"));
         assertEquals(1, unreacted.getAdapter().getItemCount());
         assertEquals("深圳市福田区福中三路深圳市民中心", text(item(unreacted, 0), R.id.tv_address));
@@ -183,8 +188,8 @@ public class AlarmTest extends AppTestCase {
         EditText box = search.findViewById(R.id.edt_search);
         box.setText("图书馆");
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        AppHost.settle(server);
         RecyclerView found = search.findViewById(R.id.id_recycler);
+        assertTrue(AppHost.waitUntil(() -> found.getAdapter() != null));
         assertEquals(1, found.getAdapter().getItemCount());
         assertEquals("深圳市福田区福中一路2001号深圳图书馆", text(item(found, 0), R.id.tv_address));
     }
@@ -193,15 +198,18 @@ public class AlarmTest extends AppTestCase {
     public void respondingSetsOffReinforcesAndReportsTheLocation() throws Exception {
         login();
         ParticularsActivity page = open(ParticularsActivity.class, "alarmId", "a1");
+        assertTrue(AppHost.waitUntil(() -> !(boolean) AppHost.field(page, "isFirstLoad"))); // details, events, strength
         assertEquals("深圳市福田区福中三路深圳市民中心", text(page.getWindow().getDecorView(), R.id.tv_address));
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_btn).getVisibility());
 
         tap(page, R.id.btn_left); // 待命
+        assertTrue(AppHost.waitUntil(() -> events(page) == 1)); // the page reloaded after the answer
         assertEquals("1", team("a1", "d1").get("status").getAsString());
         assertEquals("1", lastEvent("a1").get("eventStatus").getAsString());
         assertEquals(View.GONE, page.findViewById(R.id.btn_left).getVisibility());
 
         tap(page, R.id.btn_right); // 出发 (the alarm is in d1's district)
+        assertTrue(AppHost.waitUntil(() -> events(page) == 2));
         assertEquals("2", team("a1", "d1").get("status").getAsString());
         assertTrue(ShareUtils.getIBoolean("proceed_police"));
         assertEquals("抵达现场", text(page.getWindow().getDecorView(), R.id.btn_arrive));
@@ -214,8 +222,10 @@ public class AlarmTest extends AppTestCase {
         assertEquals("39.9087,116.3975", position.get("coordinate").getAsString());
 
         ParticularsActivity other = open(ParticularsActivity.class, "alarmId", "a6");
+        assertTrue(AppHost.waitUntil(() -> !(boolean) AppHost.field(other, "isFirstLoad"))); // details, events, strength
         assertEquals("增援", text(other.getWindow().getDecorView(), R.id.btn_right));
         tap(other, R.id.btn_right);
+        assertTrue(AppHost.waitUntil(() -> events(other) == 2));
         assertEquals("4", team("a6", "d1").get("status").getAsString());
         assertEquals("4", lastEvent("a6").get("eventStatus").getAsString());
     }
@@ -225,17 +235,20 @@ public class AlarmTest extends AppTestCase {
         login();
         System.setProperty(PictureSelectorActivity.PICTURES_PROPERTY, picture());
         ParticularsActivity page = open(ParticularsActivity.class, "alarmId", "a2"); // d1 has set off
+        assertTrue(AppHost.waitUntil(() -> !(boolean) AppHost.field(page, "isFirstLoad"))); // details, events, strength
 
         tap(page, R.id.ll_reporter);
         Dialog report = ShadowDialog.getLatestDialog();
         ((EditText) report.findViewById(R.id.edt_report)).setText("途经深南大道，预计五分钟到达");
         tap(report, R.id.btn_sub);
+        assertTrue(AppHost.waitUntil(() -> events(page) == 4)); // the page reloaded after the answer
         assertEquals("9", lastEvent("a2").get("eventStatus").getAsString()); // a report on the way
         assertEquals("途经深南大道，预计五分钟到达", lastEvent("a2").get("eventDescripe").getAsString());
         assertTrue(AppHost.describe(page).contains("途经深南大道，预计五分钟到达"));
 
         tap(page, R.id.btn_arrive); // 抵达现场, with a photo of the scene
         pickPhoto(page);
+        assertTrue(AppHost.waitUntil(() -> events(page) == 5));
         assertEquals("6", team("a2", "d1").get("status").getAsString());
         String photo = lastEvent("a2").get("photoUrl").getAsString();
         assertTrue(photo.startsWith("http://"));
@@ -247,6 +260,7 @@ public class AlarmTest extends AppTestCase {
         tap(state, R.id.tv_add_one);
         tap(state, R.id.tv_add_one);
         tap(state, R.id.btn_sub);
+        assertTrue(AppHost.waitUntil(() -> events(page) == 6));
         assertEquals("14", lastEvent("a2").get("eventStatus").getAsString());
         assertEquals(2, lastEvent("a2").get("burningSum").getAsInt());
         assertEquals("1", server.find("alarms", "id", "a2").get("fireAlarmType").getAsString());
@@ -277,6 +291,7 @@ public class AlarmTest extends AppTestCase {
         AppHost.idle(0);
         pickPhoto(page);
         tap(end, R.id.btn_finish);
+        assertTrue(AppHost.waitUntil(() -> "结束成功！".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("8", team("a2", "d1").get("status").getAsString());
         assertEquals("1", team("a2", "d1").get("fireExtinguishingType").getAsString());
         assertFalse(ShareUtils.getIBoolean("proceed_police"));
@@ -288,22 +303,26 @@ public class AlarmTest extends AppTestCase {
         ShareUtils.putBoolean("mHasAlarmPermission", true);
         NowPoliceMsgSmallActivity now = open(NowPoliceMsgSmallActivity.class);
         ViewPager pages = now.findViewById(R.id.vp);
+        assertTrue(AppHost.waitUntil(() -> ((RecyclerView) pages.getChildAt(0).findViewById(R.id.rv)).getAdapter().getItemCount() > 0
+                && ((RecyclerView) pages.getChildAt(1).findViewById(R.id.rv)).getAdapter().getItemCount() > 0));
         assertEquals(2, ((RecyclerView) pages.getChildAt(0).findViewById(R.id.rv)).getAdapter().getItemCount()); // a1, a6
         assertEquals(1, ((RecyclerView) pages.getChildAt(1).findViewById(R.id.rv)).getAdapter().getItemCount()); // a2
         pages.setCurrentItem(2);
-        AppHost.settle(server);
+        AppHost.idle(0);
         RecyclerView ended = pages.getChildAt(2).findViewById(R.id.rv);
+        assertTrue(AppHost.waitUntil(() -> ended.getAdapter().getItemCount() > 0));
         assertEquals(1, ended.getAdapter().getItemCount());
         View a3 = item(ended, 0);
         assertEquals("火警办结", text(a3, R.id.btn_right));
         a3.findViewById(R.id.btn_right).performClick();
-        AppHost.settle(server);
+        assertTrue(AppHost.waitUntil(() -> "办结成功".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(server.find("alarms", "id", "a3").get("concludeTime").getAsString().isEmpty());
         assertEquals("13", team("a3", "d1").get("status").getAsString());
         assertEquals(0, ended.getAdapter().getItemCount());
 
         HistoryPoliceMsgActivity history = open(HistoryPoliceMsgActivity.class);
         RecyclerView all = ((ViewPager) history.findViewById(R.id.vp)).getChildAt(0).findViewById(R.id.rv);
+        assertTrue(AppHost.waitUntil(() -> all.getAdapter().getItemCount() > 0));
         assertEquals(3, all.getAdapter().getItemCount()); // 全部警情 first for the centre: a3, a4, a5
     }
 
@@ -311,9 +330,10 @@ public class AlarmTest extends AppTestCase {
     public void theMapShowsTheAlarmAndNavigatesThere() throws Exception {
         login();
         ParticularsActivity page = open(ParticularsActivity.class, "alarmId", "a1");
+        assertTrue(AppHost.waitUntil(() -> !(boolean) AppHost.field(page, "isFirstLoad"))); // details, events, strength
         tap(page, R.id.img_address_update);
         MapPlanActivity map = (MapPlanActivity) AppHost.follow();
-        AppHost.settle(server);
+        assertTrue(AppHost.waitUntil(() -> !text(map.getWindow().getDecorView(), R.id.tv_address).isEmpty()));
         assertEquals("深圳市福田区福中三路深圳市民中心", text(map.getWindow().getDecorView(), R.id.tv_address));
         tap(map, R.id.btn_navigation);
         assertTrue(AppHost.navigatedTo("/police/MapNavigationActivity"));
@@ -324,12 +344,14 @@ public class AlarmTest extends AppTestCase {
         login();
         NotResponseTeamActivity notAnswered = open(NotResponseTeamActivity.class, "alarmId", "a1", "type", "未响应");
         RecyclerView teams = notAnswered.findViewById(R.id.id_recycler);
+        assertTrue(AppHost.waitUntil(() -> teams.getAdapter() != null));
         assertEquals(2, teams.getAdapter().getItemCount());
         assertEquals("消防一中队", text(item(teams, 0), R.id.tv_response_team));
 
         ArriveTeamActivity answered = open(ArriveTeamActivity.class, "alarmId", "a2", "type", "已响应", "time", "2024-05-22 09:00:00");
         RecyclerView within30 = answered.findViewById(R.id.mRvOne);
         RecyclerView within60 = answered.findViewById(R.id.mRvTwo);
+        assertTrue(AppHost.waitUntil(() -> within30.getAdapter() != null));
         assertEquals(1, within30.getAdapter().getItemCount());
         assertEquals("消防一中队", text(item(within30, 0), R.id.tv_name)); // 20 s
         assertEquals("消防二中队", text(item(within60, 0), R.id.tv_name)); // 45 s
@@ -337,11 +359,13 @@ public class AlarmTest extends AppTestCase {
 
         ArriveTeamActivity arrived = open(ArriveTeamActivity.class, "alarmId", "a2", "type", "已抵达", "time", "2024-05-22 09:00:00");
         RecyclerView arrivedWithin30 = arrived.findViewById(R.id.mRvOne);
+        assertTrue(AppHost.waitUntil(() -> arrivedWithin30.getAdapter() != null));
         assertEquals(1, arrivedWithin30.getAdapter().getItemCount());
         assertEquals("消防二中队", text(item(arrivedWithin30, 0), R.id.tv_name)); // 18 min
 
         FinishTeamActivity ended = open(FinishTeamActivity.class, "alarmId", "a3", "type", "已结束");
         RecyclerView endedTeams = ended.findViewById(R.id.id_recycler);
+        assertTrue(AppHost.waitUntil(() -> endedTeams.getAdapter() != null));
         assertEquals(2, endedTeams.getAdapter().getItemCount());
         assertEquals("自主灭火", text(item(endedTeams, 0), R.id.tv_type));
         assertEquals("其他队伍灭火", text(item(endedTeams, 1), R.id.tv_type));
@@ -354,6 +378,7 @@ public class AlarmTest extends AppTestCase {
         ViewPager pages = history.findViewById(R.id.vp);
         RecyclerView ours = pages.getChildAt(0).findViewById(R.id.rv);
         RecyclerView all = pages.getChildAt(1).findViewById(R.id.rv);
+        assertTrue(AppHost.waitUntil(() -> ours.getAdapter().getItemCount() > 0 && all.getAdapter().getItemCount() > 0));
         assertEquals(1, ours.getAdapter().getItemCount()); // 本队参与: a4
         assertEquals(2, all.getAdapter().getItemCount()); // 全部警情: a4, a5
         assertEquals("本辖区（出发）", text(item(ours, 0), R.id.tv_area));
@@ -362,13 +387,14 @@ public class AlarmTest extends AppTestCase {
         EditText box = search.findViewById(R.id.edt_search);
         box.setText("北站");
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        AppHost.settle(server);
         RecyclerView found = search.findViewById(R.id.id_recycler);
+        assertTrue(AppHost.waitUntil(() -> found.getAdapter() != null));
         assertEquals(1, found.getAdapter().getItemCount());
         item(found, 0).performClick();
         assertTrue(AppHost.navigatedTo("/police/HistoryPoliceDetailActivity"));
 
         HistoryPoliceDetailActivity detail = open(HistoryPoliceDetailActivity.class, "alarmId", "a4");
+        assertTrue(AppHost.waitUntil(() -> !text(detail.getWindow().getDecorView(), R.id.tv_address).isEmpty()));
         assertEquals("深圳市龙华区致远中路28号深圳北站", text(detail.getWindow().getDecorView(), R.id.tv_address));
         assertEquals("警情已办结  2024-05-18 17:30:00", text(detail.getWindow().getDecorView(), R.id.tv_concludeMatter));
     }
@@ -378,13 +404,14 @@ public class AlarmTest extends AppTestCase {
         login();
         UpdateAddressActivity update = open(UpdateAddressActivity.class, "id", "a1");
         ((EditText) update.findViewById(R.id.edtSearch)).setText("图书馆");
-        AppHost.settle(server);
         RecyclerView places = update.findViewById(R.id.recycler_view);
+        assertTrue(AppHost.waitUntil(() -> places.getAdapter() != null));
         assertEquals("深圳图书馆", text(item(places, 0), R.id.tv_address_name));
         item(places, 0).performClick();
         AppHost.idle(0);
         assertEquals(View.VISIBLE, update.findViewById(R.id.layoutInfo).getVisibility());
         tap(update, R.id.btn_sub);
+        assertTrue(AppHost.waitUntil(() -> "修改成功！".equals(ShadowToast.getTextOfLatestToast())));
         JsonObject alarm = server.find("alarms", "id", "a1");
         assertEquals("深圳市福田区福中一路2001号深圳图书馆", alarm.get("address").getAsString());
         assertEquals("22.5466,114.0564", alarm.get("coordinate").getAsString());
