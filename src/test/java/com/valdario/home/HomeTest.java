@@ -67,14 +67,12 @@ public class HomeTest extends AppTestCase {
         for (String permission : permissions) {
             ShareUtils.putBoolean(permission, true);
         }
-        HomeActivity home = AppHost.launch(HomeActivity.class);
-        AppHost.settle(server);
-        return home;
+        return AppHost.launch(HomeActivity.class);
     }
 
     private void showTab(HomeActivity home, int tab) throws InterruptedException {
         ((BottomNavigationView) home.findViewById(R.id.navView)).setSelectedItemId(tab);
-        AppHost.settle(server);
+        AppHost.idle(0);
     }
 
     private static String text(View root, int id) {
@@ -140,6 +138,11 @@ public class HomeTest extends AppTestCase {
         }
         assertEquals(List.of("工作台", "接处警", "消息", "通讯录", "我的"), titles);
         assertEquals("河北消防总队", text(home, R.id.tv_site));
+        // the alarm count, the message counts and the newer version have come
+        assertTrue(AppHost.waitUntil(() -> !badge(home.findViewById(R.id.navigation_alarm)).isEmpty()
+                && !badge(home.findViewById(R.id.navigation_msg)).isEmpty()
+                && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(com.valdario.common.R.id.tv_update_title) != null));
         assertEquals("2", badge(home.findViewById(R.id.navigation_alarm)));
         // only the messages the stored permissions allow count (no vehicles: 3, no space editing: 10)
         int unread = 0;
@@ -160,10 +163,12 @@ public class HomeTest extends AppTestCase {
         assertTrue(AppHost.waitUntil(() -> server.openSockets() == 1));
 
         showTab(home, R.id.navigation_alarm);
-        assertTrue(AppHost.describe(home).contains(server.find("alarms", "id", "a1").get("address").getAsString()));
+        assertTrue(AppHost.waitUntil(() -> AppHost.describe(home).contains(server.find("alarms", "id", "a1").get("address").getAsString())));
         showTab(home, R.id.navigation_msg);
+        assertTrue(AppHost.waitUntil(() -> !badge(home.findViewById(R.id.iv_org_manage)).isEmpty())); // the messages have come
         assertEquals("李华已加入消防二中队", text(home, R.id.tv_newest_org_manage_msg));
         showTab(home, R.id.navigation_book);
+        assertTrue(AppHost.waitUntil(() -> !text(home, R.id.tv_org).isEmpty())); // the departments have come
         assertEquals("消防一中队", text(home, R.id.tv_my_org));
         showTab(home, R.id.navigation_mine);
         assertEquals("张明", text(home, R.id.tv_name));
@@ -199,6 +204,7 @@ public class HomeTest extends AppTestCase {
     public void messagesShowTheirUnreadCountsOpenTheirListsAndAreMarkedRead() throws Exception {
         HomeActivity home = openHome("u1", ALARM, EQUIP);
         showTab(home, R.id.navigation_msg);
+        assertTrue(AppHost.waitUntil(() -> !badge(home.findViewById(R.id.iv_org_manage)).isEmpty())); // the messages have come
         assertEquals(String.valueOf(unread("u1", 1)), badge(home.findViewById(R.id.iv_org_manage)));
         assertEquals(String.valueOf(unread("u1", 5)), badge(home.findViewById(R.id.iv_police_manage)));
         assertEquals(String.valueOf(unread("u1", 6)), badge(home.findViewById(R.id.iv_police_course)));
@@ -207,12 +213,11 @@ public class HomeTest extends AppTestCase {
         Intent org = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MsgOrgManageActivity.class.getName(), org.getComponent().getClassName());
         ActivityController<MsgOrgManageActivity> list = Robolectric.buildActivity(MsgOrgManageActivity.class, org).setup();
-        AppHost.settle(server);
+        assertTrue(AppHost.waitUntil(() -> ((RecyclerView) list.get().findViewById(R.id.rv)).getAdapter().getItemCount() > 0));
         RecyclerView rows = list.get().findViewById(R.id.rv);
         assertEquals(4, rows.getAdapter().getItemCount()); // two unread, the separator, one read
         list.pause().stop().destroy(); // leaving the list marks it read
-        AppHost.settle(server);
-        assertEquals(0, unread("u1", 1));
+        assertTrue(AppHost.waitUntil(() -> unread("u1", 1) == 0));
 
         int[] others = {R.id.rl_police, R.id.rl_course, R.id.rl_auto_inventory, R.id.rl_person_apply};
         String[] paths = {"/home/MsgAlertNotificationsActivity", "/home/MsgAlertCourseActivity", "/home/MsgInventoryActivity",
@@ -225,28 +230,29 @@ public class HomeTest extends AppTestCase {
 
         // the progress list opens the alarm of a message and marks the progress read
         MsgAlertCourseActivity course = AppHost.launch(MsgAlertCourseActivity.class);
-        AppHost.settle(server);
-        assertEquals(0, unread("u1", 6));
+        assertTrue(AppHost.waitUntil(() -> ((RecyclerView) course.findViewById(R.id.rv)).getAdapter() != null)); // the progress
+        assertTrue(AppHost.waitUntil(() -> unread("u1", 6) == 0)); // marked read once the progress has come
         Thread.sleep(500);
         clickItem(course, R.id.rv, 0);
         assertTrue(AppHost.navigatedTo("/police/ParticularsActivity"));
 
         MsgAlertNotificationsActivity notices = AppHost.launch(MsgAlertNotificationsActivity.class);
-        AppHost.settle(server);
-        assertTrue(AppHost.describe(notices).contains(server.find("alarms", "id", "a1").get("address").getAsString()));
-        assertEquals(0, unread("u1", 5));
+        assertTrue(AppHost.waitUntil(() -> AppHost.describe(notices).contains(server.find("alarms", "id", "a1").get("address").getAsString())));
+        assertTrue(AppHost.waitUntil(() -> unread("u1", 5) == 0));
     }
 
     @Test
     public void addressBookGoesDownTheDepartmentsAndBackByTheBreadcrumb() throws Exception {
         HomeActivity home = openHome("u1", BOOK);
         showTab(home, R.id.navigation_book);
+        Object book = AppHost.field(home, "mAddressBookFragment");
+        assertTrue(AppHost.waitUntil(() -> !text(home, R.id.tv_org).isEmpty())); // the departments have come
         assertTrue(text(home, R.id.tv_org).startsWith("河北消防总队("));
-        assertTrue(AppHost.describe(home).contains("13800000001"));
+        assertTrue(AppHost.waitUntil(() -> AppHost.describe(home).contains("13800000001"))); // and the persons
 
         ((EditText) home.findViewById(R.id.et_search)).setText("中队");
-        AppHost.settle(server);
         RecyclerView orgs = home.findViewById(R.id.rv_org);
+        assertTrue(AppHost.waitUntil(() -> orgs.getAdapter().getItemCount() > 0)); // the departments found
         int first = -1;
         for (int i = 0; i < orgs.getAdapter().getItemCount(); i++) {
             if (text(item(orgs, i), R.id.tv_org_name).equals("消防一中队")) {
@@ -254,19 +260,22 @@ public class HomeTest extends AppTestCase {
             }
         }
         clickItem(home, R.id.rv_org, first);
-        AppHost.settle(server);
+        // its child departments in place of those found, and its members (the search found none)
+        assertTrue(AppHost.waitUntil(() -> orgs.getAdapter().getItemCount() == 1
+                && !((List<?>) AppHost.field(book, "mOrgPersonList")).isEmpty()));
         AppHost.idle(1000); // the breadcrumb shows a second after the members came
         assertEquals(View.VISIBLE, home.findViewById(R.id.fm_top).getVisibility());
         RecyclerView crumbs = home.findViewById(R.id.rv_selected_org);
         assertEquals(1, crumbs.getAdapter().getItemCount());
         assertEquals(1, orgs.getAdapter().getItemCount()); // its child department
         clickItem(home, R.id.rv_org, 0);
-        AppHost.settle(server);
+        // the child department has no departments below it, and its member
+        assertTrue(AppHost.waitUntil(() -> home.findViewById(R.id.ll_org).getVisibility() == View.GONE));
         assertEquals(2, crumbs.getAdapter().getItemCount());
-        assertTrue(AppHost.describe(home).contains("王芳")); // the child department's member
+        assertTrue(AppHost.waitUntil(() -> AppHost.describe(home).contains("王芳"))); // the child department's member
 
         clickItem(home, R.id.rv_selected_org, 0); // back to 消防一中队
-        AppHost.settle(server);
+        assertTrue(AppHost.waitUntil(() -> home.findViewById(R.id.ll_org).getVisibility() == View.VISIBLE)); // its child department
         assertEquals(1, crumbs.getAdapter().getItemCount());
         assertEquals("一中队战勤班", text(item(orgs, 0), R.id.tv_org_name));
     }
@@ -298,7 +307,7 @@ public class HomeTest extends AppTestCase {
         assertEquals(RedPoliceMsgActivity.class.getName(), incoming.getComponent().getClassName());
         assertEquals("a7", incoming.getStringExtra("id"));
         RedPoliceMsgActivity page = AppHost.launch(RedPoliceMsgActivity.class, incoming);
-        AppHost.settle(server);
+        assertTrue(AppHost.waitUntil(() -> !text(page, R.id.tv_address).isEmpty())); // the alarm's details
         assertEquals("深圳市福田区福华三路111号深圳会展中心", text(page, R.id.tv_address));
 
         // on the alarm tab the banner counts the alarms pushed
@@ -374,7 +383,7 @@ public class HomeTest extends AppTestCase {
         System.setProperty("stub.location", "22.5431,114.0579"); // 深圳市民中心
         try {
             NearAddressActivity near = AppHost.launch(NearAddressActivity.class);
-            AppHost.settle(server);
+            assertTrue(AppHost.waitUntil(() -> ((RecyclerView) near.findViewById(R.id.recycler_view)).getAdapter() != null)); // the places around
             RecyclerView places = near.findViewById(R.id.recycler_view);
             assertEquals(View.VISIBLE, places.getVisibility());
             assertEquals("深圳市民中心", text(item(places, 0), R.id.tv_name));
