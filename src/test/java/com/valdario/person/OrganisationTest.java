@@ -207,7 +207,7 @@ public class OrganisationTest extends AppTestCase {
         try {
             SelectAddressActivity select = AppHost.launch(SelectAddressActivity.class);
             RecyclerView places = select.findViewById(R.id.recycler_view);
-            AppHost.waitUntil(() -> places.getChildCount() > 2);
+            AppHost.waitUntil(() -> places.getAdapter().getItemCount() > 2);
             // nearest first, the nearest chosen
             assertEquals("深圳市民中心|0m|福中三路", rows(places).get(0));
             assertTrue(rows(places).get(1).startsWith("深圳图书馆|"));
