@@ -252,7 +252,8 @@ public class HomeTest extends AppTestCase {
 
         ((EditText) home.findViewById(R.id.et_search)).setText("中队");
         RecyclerView orgs = home.findViewById(R.id.rv_org);
-        assertTrue(AppHost.waitUntil(() -> orgs.getAdapter().getItemCount() > 0)); // the departments found
+        // the departments found in place of the top's, and no persons in place of its members
+        assertTrue(AppHost.waitUntil(() -> ((List<?>) AppHost.field(book, "mOrgPersonList")).isEmpty()));
         int first = -1;
         for (int i = 0; i < orgs.getAdapter().getItemCount(); i++) {
             if (text(item(orgs, i), R.id.tv_org_name).equals("消防一中队")) {
