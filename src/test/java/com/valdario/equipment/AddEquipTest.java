@@ -76,7 +76,7 @@ public class AddEquipTest extends EquipmentTestCase {
         AddEquipOneActivity one = AppHost.launch(AddEquipOneActivity.class);
         View root = content(one);
         assertEquals("请选择空间", toastAfter(() -> tap(root, R.id.tv_next_step)));
-        await(() -> !((List<?>) AppHost.field(one, "mSpaceList")).isEmpty());
+        await(() -> AppHost.size(one, "mSpaceList") > 0);
         tap(root, R.id.ll_bind_space);
         tapRow(dialog(), R.id.rv_org, indexOf(listText(dialog(), R.id.rv_org), "一号器材库"));
         tap(dialog(), R.id.tv_ok);

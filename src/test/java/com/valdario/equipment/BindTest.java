@@ -68,7 +68,7 @@ public class BindTest extends EquipmentTestCase {
         View root = content(one);
         assertEquals("标签编号(2)", text(root, R.id.tv_label_counts));
         assertEquals("请先选择空间", toastAfter(() -> tap(root, R.id.ll_subarea)));
-        await(() -> !((List<?>) AppHost.field(one, "mSpaceList")).isEmpty());
+        await(() -> AppHost.size(one, "mSpaceList") > 0);
         tap(root, R.id.ll_bind_space);
         tapRow(dialog(), R.id.rv_space, indexOf(listText(dialog(), R.id.rv_space), "二号器材库"));
         assertEquals("二号器材库", text(root, R.id.tv_space));

@@ -80,7 +80,7 @@ public class RfidTest extends EquipmentTestCase {
         RfidSingleBindActivity bind = AppHost.launch(RfidSingleBindActivity.class, intent);
         View root = content(bind);
         assertEquals("请选择空间！", toastAfter(() -> tap(root, R.id.btn_next)));
-        await(() -> !((List<?>) AppHost.field(bind, "mSpaceList")).isEmpty());
+        await(() -> AppHost.size(bind, "mSpaceList") > 0);
         tap(root, R.id.ll_bind_space);
         tapRow(dialog(), R.id.rv_org, indexOf(listText(dialog(), R.id.rv_org), "一号器材库"));
         tap(dialog(), R.id.tv_ok);
@@ -166,7 +166,7 @@ public class RfidTest extends EquipmentTestCase {
         View root = content(change);
         assertEquals("A区货架、A区货架", text(root, R.id.tv_old_subarea));
         // the subareas of the space come from the server
-        await(() -> !((List<?>) AppHost.field(change, "mSubareaList")).isEmpty());
+        await(() -> AppHost.size(change, "mSubareaList") > 0);
         tap(root, R.id.ll_new_subarea);
         tapRow(dialog(), R.id.rv_equip_state, 1);
         tap(dialog(), R.id.tv_ok);
@@ -190,7 +190,7 @@ public class RfidTest extends EquipmentTestCase {
         RfidEquipChangeSubareaActivity change = AppHost.launch(RfidEquipChangeSubareaActivity.class, intent);
         View root = content(change);
         // the subareas of the space come from the server
-        await(() -> !((List<?>) AppHost.field(change, "mSubareaList")).isEmpty());
+        await(() -> AppHost.size(change, "mSubareaList") > 0);
         tap(root, R.id.ll_new_subarea);
         tapRow(dialog(), R.id.rv_equip_state, 1);
         tap(dialog(), R.id.tv_ok);

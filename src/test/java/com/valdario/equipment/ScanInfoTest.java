@@ -109,7 +109,7 @@ public class ScanInfoTest extends EquipmentTestCase {
         ScanInfoBindedAllotActivity form = AppHost.launch(ScanInfoBindedAllotActivity.class, allot);
         View root = content(form);
         assertEquals("请选择空间！", toastAfter(() -> tap(root, R.id.tv_finish)));
-        await(() -> !((List<?>) AppHost.field(form, "mListSelect")).isEmpty());
+        await(() -> AppHost.size(form, "mListSelect") > 0);
         tap(root, R.id.ll_space);
         tapRow(dialog(), R.id.rv_org, indexOf(listText(dialog(), R.id.rv_org), "二号器材库"));
         tap(dialog(), R.id.tv_ok);

@@ -46,7 +46,7 @@ public class SelectEquipTest extends EquipmentTestCase {
         await(() -> rows(root, R.id.rv_select_equip) == 10);
 
         // the classification filter, which opens once the classifications have loaded
-        await(() -> !((List<?>) AppHost.field(picker, "mEquipClassifyList")).isEmpty());
+        await(() -> AppHost.size(picker, "mEquipClassifyList") > 0);
         tap(root, R.id.iv_search);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View options = popup.getContentView();

@@ -253,7 +253,7 @@ public class HomeTest extends AppTestCase {
         ((EditText) home.findViewById(R.id.et_search)).setText("中队");
         RecyclerView orgs = home.findViewById(R.id.rv_org);
         // the departments found in place of the top's, and no persons in place of its members
-        assertTrue(AppHost.waitUntil(() -> ((List<?>) AppHost.field(book, "mOrgPersonList")).isEmpty()));
+        assertTrue(AppHost.waitUntil(() -> AppHost.size(book, "mOrgPersonList") == 0));
         int first = -1;
         for (int i = 0; i < orgs.getAdapter().getItemCount(); i++) {
             if (text(item(orgs, i), R.id.tv_org_name).equals("消防一中队")) {
@@ -263,7 +263,7 @@ public class HomeTest extends AppTestCase {
         clickItem(home, R.id.rv_org, first);
         // its child departments in place of those found, and its members (the search found none)
         assertTrue(AppHost.waitUntil(() -> orgs.getAdapter().getItemCount() == 1
-                && !((List<?>) AppHost.field(book, "mOrgPersonList")).isEmpty()));
+                && AppHost.size(book, "mOrgPersonList") > 0));
         AppHost.idle(1000); // the breadcrumb shows a second after the members came
         assertEquals(View.VISIBLE, home.findViewById(R.id.fm_top).getVisibility());
         RecyclerView crumbs = home.findViewById(R.id.rv_selected_org);

@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -171,6 +172,11 @@ public final class AppHost {
             }
         }
         throw new AssertionError("no field " + name + " in " + owner.getClass().getName());
+    }
+
+    /** How many items the object holds in the named list field (see field), e.g. the rows an answer filled. */
+    public static int size(Object owner, String name) {
+        return ((Collection<?>) field(owner, name)).size();
     }
 
     /** The ARouter paths the app asked for that no screen of the build answers, oldest first. */

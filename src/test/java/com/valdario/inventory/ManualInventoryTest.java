@@ -27,8 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 /** A tall screen, so that the lists lay out all their rows. */
 @Config(qualifiers = "w400dp-h2000dp")
 public class ManualInventoryTest extends AppTestCase {
@@ -74,7 +72,7 @@ public class ManualInventoryTest extends AppTestCase {
         AppHost.loginAs(server, "u1");
         ManualCountActivity start = AppHost.launch(ManualCountActivity.class);
         // the spaces that the picker offers
-        assertTrue(AppHost.waitUntil(() -> !((List<?>) AppHost.field(start, "mListSelect")).isEmpty()));
+        assertTrue(AppHost.waitUntil(() -> AppHost.size(start, "mListSelect") > 0));
         Screens.tap(start.findViewById(R.id.tv_inventory_space));
         Screens.tap(Screens.row(Screens.dialog().findViewById(R.id.rv_org), "三号器材库"));
         Screens.tapInDialog(R.id.tv_ok);

@@ -139,7 +139,7 @@ public class DepartmentTest extends AppTestCase {
 
         // a department with members stays
         EditOrgInfoActivity again = openEdit("d3", "战勤保障班");
-        AppHost.waitUntil(() -> !((List<?>) AppHost.field(again, "mOrgPersonList")).isEmpty()); // the member check (getOrgPersonList) has come back
+        AppHost.waitUntil(() -> AppHost.size(again, "mOrgPersonList") > 0); // the member check (getOrgPersonList) has come back
         AppHost.click(again, R.id.tv_del);
         assertEquals("请先移除部门内所有人员再进行删除部门操作", text(Screens.dialog().findViewById(R.id.tv_content)));
         Screens.tapInDialog(R.id.tv_sure);

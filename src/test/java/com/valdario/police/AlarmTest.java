@@ -50,7 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
 
 /** The alarms of a station (the seed's 消防一中队, d1, answered for by u1). */
 public class AlarmTest extends AppTestCase {
@@ -100,7 +99,7 @@ public class AlarmTest extends AppTestCase {
 
     /** How many events of the alarm the page holds from the server's last answer. */
     private static int events(Activity page) {
-        return ((List<?>) AppHost.field(page, "mDynamicBeans")).size();
+        return AppHost.size(page, "mDynamicBeans");
     }
 
     private JsonObject lastEvent(String alarmId) {
@@ -175,7 +174,7 @@ public class AlarmTest extends AppTestCase {
         assertEquals("消防二中队", text(item(unreacted, 0), R.id.tv_area));
 
         // answering for 消防二中队: its unanswered alarm (a1) on the same filter is in d1's district
-        assertTrue(AppHost.waitUntil(() -> !((List<?>) AppHost.field(now, "mTermBeanList")).isEmpty()));
+        assertTrue(AppHost.waitUntil(() -> AppHost.size(now, "mTermBeanList") > 0));
         AppHost.click(now, R.id.ll_department_name);
         PopupWindow departments = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         item(departments.getContentView().findViewById(R.id.id_recycler), 1).performClick();

@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -77,7 +76,7 @@ abstract class SpaceTestCase extends AppTestCase {
 
     /** Waits until the screen holds rows in the list field that an answer of its opening fills (a tap then shows them). */
     static void loaded(Object screen, String field) throws InterruptedException {
-        await(() -> !((Collection<?>) AppHost.field(screen, field)).isEmpty());
+        await(() -> AppHost.size(screen, field) > 0);
     }
 
     static RecyclerView list(View root, int id) {
