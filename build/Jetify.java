@@ -119,7 +119,7 @@ public class Jetify {
             int start = 0;
             for (int at; (at = text.indexOf(from, start)) >= 0; start = at + from.length()) {
                 int end = at + from.length();
-                boolean whole = from.endsWith("/") || end == text.length() || ";$<.".indexOf(text.charAt(end)) >= 0
+                boolean whole = from.endsWith("/") || from.endsWith(".") || end == text.length() || ";$<.".indexOf(text.charAt(end)) >= 0
                         && !(from.indexOf('.') >= 0 && text.charAt(end) == '.');
                 sb.append(text, start, at).append(whole ? e.getValue() : from);
             }
