@@ -118,8 +118,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             mImmersionBar.fitsSystemWindows(true)
                     .statusBarColor(R.color.white)
                     .statusBarDarkFont(true)
-                    .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-                    .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
+                    .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
                     .init();
         }
     }
