@@ -97,6 +97,8 @@ public abstract class BaseFragment extends Fragment {
             initEvent();
             //加载弹窗
             loading = DialogUtils.createLoadingDialog(mActivity, "请稍后...");
+        } else if (mUnbinder == null) {
+            mUnbinder = ButterKnife.bind(this, mBaseContainer);
         }
         return mBaseContainer;
     }
@@ -258,6 +260,12 @@ public abstract class BaseFragment extends Fragment {
             mUnbinder.unbind();
             mUnbinder = null;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 
