@@ -42,6 +42,7 @@ public class TbPopWinAdapter extends RecyclerView.Adapter<TbPopWinAdapter.ViewHo
         if (option.getOptionIcon() == -1) {
             holder.mIvMenuOption.setVisibility(View.GONE);
         } else {
+            holder.mIvMenuOption.setVisibility(View.VISIBLE);
             holder.mIvMenuOption.setImageResource(option.getOptionIcon());
         }
         holder.mTvMenuOption.setText(option.getOptionTitle());
