@@ -71,6 +71,16 @@ public class AMapLocationClient {
         mHandler.removeCallbacks(mFix);
     }
 
+    public void unRegisterLocationListener(AMapLocationListener listener) {
+        if (mListener == listener) {
+            mListener = null;
+        }
+    }
+
+    public void onDestroy() {
+        stopLocation();
+    }
+
     private static AMapLocation currentPlace() {
         String place = System.getProperty(LOCATION_PROPERTY);
         if (place != null) {

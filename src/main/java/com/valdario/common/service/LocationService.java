@@ -62,6 +62,8 @@ public class LocationService extends Service implements AMapLocationListener {
         // Stops updates and drops the client, so no callback reaches a destroyed service.
         if (null != mLocationClient) {
             mLocationClient.stopLocation();
+            mLocationClient.unRegisterLocationListener(this);
+            mLocationClient.onDestroy();
             mLocationClient = null;
         }
     }
