@@ -11,7 +11,7 @@ import android.net.ConnectivityManager;
 public final class WebSocketHandler {
 
     private static WebSocketManager sDefault;
-    private static boolean sReceiverRegistered;
+    private static BroadcastReceiver sReceiver;
 
     private WebSocketHandler() {
     }
@@ -33,11 +33,10 @@ public final class WebSocketHandler {
     }
 
     public static synchronized void registerNetworkChangedReceiver(Context context) {
-        if (sReceiverRegistered) {
+        if (sReceiver != null) {
             return;
         }
-        sReceiverRegistered = true;
-        context.getApplicationContext().registerReceiver(new BroadcastReceiver() {
+        sReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false)) {
@@ -51,6 +50,14 @@ public final class WebSocketHandler {
                     manager.reconnectIfLost();
                 }
             }
-        }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        };
+        context.getApplicationContext().registerReceiver(sReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    public static synchronized void unregisterNetworkChangedReceiver(Context context) {
+        if (sReceiver != null) {
+            context.getApplicationContext().unregisterReceiver(sReceiver);
+            sReceiver = null;
+        }
     }
 }

@@ -105,6 +105,11 @@ public class WebSocketManager {
         close();
     }
 
+    /** Closes the connection for good. */
+    public void destroy() {
+        disConnect();
+    }
+
     private void close() {
         if (mWebSocket != null) {
             // Cleared first, so the old socket's closing callbacks are ignored.

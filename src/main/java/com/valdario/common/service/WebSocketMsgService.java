@@ -61,6 +61,10 @@ public class WebSocketMsgService extends Service {
             mTimer.purge();
             mTimer = null;
         }
+        WebSocketHandler.unregisterNetworkChangedReceiver(this);
+        if (null != mWebSocketManager) {
+            mWebSocketManager.destroy();
+        }
         stopSelf();
     }
 
