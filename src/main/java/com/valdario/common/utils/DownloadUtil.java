@@ -40,6 +40,7 @@ public class DownloadUtil {
                 File file = new File(savePath);
                 ResponseBody body = response.body();
                 if (!response.isSuccessful() || body == null) {
+                    response.close();
                     listener.onDownloadFailed();
                     return;
                 }
