@@ -96,7 +96,7 @@ public class UpdateVersionUtil {
 
                     @Override
                     public void onFailure(Throwable t) {
-                        Log.e("checkVersion", t.getMessage());
+                        Log.e("checkVersion", String.valueOf(t.getMessage()));
                     }
                 });
     }
