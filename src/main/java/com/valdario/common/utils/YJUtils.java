@@ -119,9 +119,9 @@ public class YJUtils {
      * 过滤密码
      */
     public static boolean filterPwd(String pwd) {
-        // The lookaheads require at least one digit and one letter or underscore. ".{8,20}$"
-        // requires a run of 8 to 20 characters ending at the end of the input.
-        Pattern pattern = Pattern.compile("(?=.*[0-9])(?=.*[a-zA-Z_]).{8,20}$");
+        // The lookaheads require at least one digit and one letter or underscore. "^" and "$"
+        // require the whole input to be 8 to 20 characters.
+        Pattern pattern = Pattern.compile("^(?=.*[0-9])(?=.*[a-zA-Z_]).{8,20}$");
         Matcher matcher = pattern.matcher(pwd);
         return matcher.find();
     }
@@ -343,7 +343,7 @@ public class YJUtils {
         });
         ShareUtils.putBoolean("isLogin", false);
         ShareUtils.putString("token", "");
-        ShareUtils.putString("", "");
+        ShareUtils.putString("userId", "");
         ShareUtils.putString("departmentId", "");
         ShareUtils.putString("departmentName", "");
         ShareUtils.putInt("isBinding", 0);
@@ -733,7 +733,7 @@ public class YJUtils {
             intent.setData(Uri.parse("tel:" + phoneNum));
             ctx.startActivity(intent);
         } else {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 rxPermissions.requestEach(Manifest.permission.CALL_PHONE)
                         .subscribe(new Consumer<Permission>() {
                             @Override
