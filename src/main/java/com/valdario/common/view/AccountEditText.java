@@ -36,7 +36,11 @@ public class AccountEditText extends AppCompatEditText {
         }
         if (!stringBuilder.toString().equals(charSequence.toString())) {
             int index = start + 1;
-            if (stringBuilder.charAt(start) == CUT) {
+            if (lengthAfter > 1) {
+                // A paste: the cursor goes after the pasted text, as many characters from the end
+                // as before.
+                index = stringBuilder.length() - (charSequence.length() - start - lengthAfter);
+            } else if (start < stringBuilder.length() && stringBuilder.charAt(start) == CUT) {
                 if (lengthBefore == 0) {
                     index++;
                 } else {
@@ -48,7 +52,7 @@ public class AccountEditText extends AppCompatEditText {
                 }
             }
             setText(stringBuilder.toString());
-            setSelection(index);
+            setSelection(Math.min(index, stringBuilder.length()));
         } else if (charSequence.subSequence(charSequence.length() - 1, charSequence.length()).toString().equals(String.valueOf(CUT))) {
             stringBuilder.deleteCharAt(charSequence.subSequence(0, charSequence.length() - 1).length());
             setText(stringBuilder.toString());
