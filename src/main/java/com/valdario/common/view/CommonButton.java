@@ -16,7 +16,7 @@ public class CommonButton extends AppCompatButton {
 
     private GradientDrawable mBgDrawable;
     private Drawable mPressedDrawable;
-    private boolean enable;
+    private boolean enable = true;
 
     public CommonButton(Context context) {
         this(context, null);
@@ -35,7 +35,7 @@ public class CommonButton extends AppCompatButton {
         setGravity(Gravity.CENTER);
         setTextSize(17);
         setTextColor(Color.parseColor("#ffffff"));
-        mBgDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.common_button_bg,null);
+        mBgDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.common_button_bg,null).mutate();
         mBgDrawable.setColor(getResources().getColor(R.color.commonBlue));
         mPressedDrawable = getResources().getDrawable(R.drawable.common_button_pressed_bg, null);
         setBackgroundDrawable(mBgDrawable);
