@@ -333,15 +333,15 @@ public class AddEquipBindActivity extends ToolbarBaseActivity {
         int power = ShareUtils.getInt("bind_power");
         setRange(tvRange, power);
         seekBar.setProgress(power);
+        pro = power;
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 //让PopupWindow跟随滑块移动
                 int offsetX = seekBar.getThumb().getBounds().centerX() - (popupWindow.getWidth() / 2) + xOffset;
                 int offsetY = -seekBar.getHeight() + yOffset;
-                // pro keeps the last dragged value across dialogs and starts at 3. Confirming
-                // without dragging saves that value, not the stored one shown when the dialog
-                // opened.
+                // pro starts at the stored value shown when the dialog opened and follows the
+                // drag. Confirming without dragging saves the stored value again.
                 pro = progress;
                 setRange(tvSetRange, pro);
                 popupWindow.dismiss();
@@ -706,9 +706,11 @@ public class AddEquipBindActivity extends ToolbarBaseActivity {
 
         etContent.requestFocus();
         //Timer.schedule(TimerTask,delay) 等待多少毫秒弹出软键盘
-        new Timer().schedule(new TimerTask() {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(etContent, 2 );
                 inputManager.toggleSoftInput(2 , 1);
