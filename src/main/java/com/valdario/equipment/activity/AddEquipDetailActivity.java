@@ -226,7 +226,7 @@ public class AddEquipDetailActivity extends ToolbarBaseActivity {
         // Marks the current subarea so the list opens with it selected.
         for (int i = 0; i < mListSelectSubarea.size(); i++) {
             mListSelectSubarea.get(i).setSelect(false);
-            if (mSelectedSubareaId.equals(mListSelectSubarea.get(i).getId())) {
+            if (mSelectedSubareaId != null && mSelectedSubareaId.equals(mListSelectSubarea.get(i).getId())) {
                 mListSelectSubarea.get(i).setSelect(true);
             }
         }
@@ -280,6 +280,7 @@ public class AddEquipDetailActivity extends ToolbarBaseActivity {
         mRvEquipState.setLayoutManager(new LinearLayoutManager(this));
         SelectCommonStateAdapter adapterEquipState = new SelectCommonStateAdapter(R.layout.item_select_common_state, mEquipStateList);
         // The adapter index is 0-based and the state code is 1-based.
+        selectStateIndex = mSelectedEquipState - 1;
         adapterEquipState.setSelectedIndex(mSelectedEquipState - 1);
         mRvEquipState.setAdapter(adapterEquipState);
         adapterEquipState.setOnItemClickListener((adapter1, view, position) -> {
@@ -450,6 +451,7 @@ public class AddEquipDetailActivity extends ToolbarBaseActivity {
             mTvSubarea.setText("");
             mSelectedSubareaName = null;
             mSelectedSubareaId = null;
+            subareaSelectListBean = null;
             //获取分区名称
             getSubareaList();
         }else if (data != null && requestCode == 200) {
