@@ -181,7 +181,7 @@ public class AddEquipOneActivity extends ToolbarBaseActivity {
         // mListSelectSpace objects are reused between openings.
         for (int i = 0; i < mListSelectSpace.size(); i++) {
             mListSelectSpace.get(i).setSelect(false);
-            if (mSelectedSpaceId.equals(mListSelectSpace.get(i).getId())) {
+            if (mSelectedSpaceId != null && mSelectedSpaceId.equals(mListSelectSpace.get(i).getId())) {
                 mListSelectSpace.get(i).setSelect(true);
             }
         }
@@ -208,6 +208,10 @@ public class AddEquipOneActivity extends ToolbarBaseActivity {
         });
 
         mTvOk.setOnClickListener(v -> {
+            if (spaceSelectListBean == null) {
+                dismissBottomDialog();
+                return;
+            }
             mSelectedSpaceName = spaceSelectListBean.getSpaceName();
             mSelectedSpaceId = spaceSelectListBean.getId();
             mTvSpace.setText(mSelectedSpaceName);
@@ -250,7 +254,7 @@ public class AddEquipOneActivity extends ToolbarBaseActivity {
         mTvOk.setEnable(!strIsEmpty(mSelectedSubareaId));
         for (int i = 0; i < mListSelectSubarea.size(); i++) {
             mListSelectSubarea.get(i).setSelect(false);
-            if (mSelectedSubareaId.equals(mListSelectSubarea.get(i).getId())) {
+            if (mSelectedSubareaId != null && mSelectedSubareaId.equals(mListSelectSubarea.get(i).getId())) {
                 mListSelectSubarea.get(i).setSelect(true);
             }
         }
@@ -277,6 +281,10 @@ public class AddEquipOneActivity extends ToolbarBaseActivity {
         });
 
         mTvOk.setOnClickListener(v -> {
+            if (subareaSelectListBean == null) {
+                dismissBottomDialog();
+                return;
+            }
             mSelectedSubareaName = subareaSelectListBean.getPartName();
             mSelectedSubareaId = subareaSelectListBean.getId();
             mTvSubarea.setText(mSelectedSubareaName);
