@@ -110,7 +110,7 @@ public class AddEquipThreeActivity extends ToolbarBaseActivity {
         String subareaName = mAddEquipSpaceInfo.get(3);
         // With a part name this shows "space(part)". For example, "A" and "B" give "A(B)". Without
         // a part name it shows only the space name.
-        mTvSpaceSubarea.setText(subareaName != null ? String.format(spaceName + "(%s)", subareaName) : spaceName);
+        mTvSpaceSubarea.setText(subareaName != null ? String.format("%s(%s)", spaceName, subareaName) : spaceName);
     }
 
     @OnClick({R2.id.iv_subtract,R2.id.iv_add,R2.id.tv_left_btn,R2.id.tv_right_btn})
@@ -240,7 +240,8 @@ public class AddEquipThreeActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        showLoadSuccess();
+                        showError(e.getMessage());
                     }
                 });
     }
