@@ -185,7 +185,7 @@ public class AddEquipTwoActivity extends ToolbarBaseActivity {
 
         Map<String, Object> params = new HashMap<>();
         // 是否生成出入库记录 true-生成出入库记录 false-不生成出入库记录
-        params.put("generateRecord", true);
+        params.put("generateRecord", mIsOutRecord);
         // 空间id
         params.put("spaceId", mAddEquipSpaceInfo.get(0));
         // 部位id 可不传
@@ -243,7 +243,8 @@ public class AddEquipTwoActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        showLoadSuccess();
+                        showError(e.getMessage());
                     }
                 });
     }
@@ -275,10 +276,11 @@ public class AddEquipTwoActivity extends ToolbarBaseActivity {
         // Preselects the row for the current state. Before any state is chosen the state is 0, so
         // -1 is passed.
         selectStateAdapter.setSelectedIndex(mSelectedEquipState - 1);
+        selectStateIndex = Math.max(mSelectedEquipState - 1, 0);
         rvEquipState.setAdapter(selectStateAdapter);
         selectStateAdapter.setOnItemClickListener((adapter, view, position) -> {
-            // The index is kept in a field and survives between dialog openings. Only OK commits
-            // it.
+            // The index is kept in a field and is reset each time the dialog opens. Only OK
+            // commits it.
             selectStateIndex = position;
             selectStateAdapter.setSelectedIndex(position);
             selectStateAdapter.notifyDataSetChanged();
