@@ -168,7 +168,7 @@ public class AddLableActivity extends ToolbarBaseActivity {
         String zoneName = mAddEquipSpaceInfo.get(3);
         // The zone name is appended in parentheses when present, e.g. "Room 1" and "East" give
         // "Room 1(East)". A null zone shows the space name alone.
-        mTvSpaceSubarea.setText(zoneName != null ? String.format(contentSpaceName+"(%s)", zoneName) : contentSpaceName);
+        mTvSpaceSubarea.setText(zoneName != null ? contentSpaceName + String.format("(%s)", zoneName) : contentSpaceName);
 
         // Appending "" turns the count into text. setText(int) would treat the number as a
         // resource id.
