@@ -222,7 +222,7 @@ public class BindEquipInfoActivity extends ToolbarBaseActivity {
 
                             @Override
                             public void onFailure(Throwable throwable) {
-
+                                showInfo("服务异常！");
                             }
                         });
 
@@ -244,7 +244,7 @@ public class BindEquipInfoActivity extends ToolbarBaseActivity {
         StringBuilder builder = new StringBuilder();
         builder.append("空间名称：");
         if (partName != null) {
-            builder.append(String.format(s + "(%s)", partName));
+            builder.append(String.format("%s(%s)", s, partName));
         } else {
             builder.append(s);
         }
@@ -398,6 +398,7 @@ public class BindEquipInfoActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
+                        showLoadSuccess();
                         showInfo("服务异常！");
                     }
                 });
@@ -510,6 +511,7 @@ public class BindEquipInfoActivity extends ToolbarBaseActivity {
                 mLabelList = (List<String>) data.getSerializableExtra("labelList");
                 if (mLabelList != null) {
                     labelNum = mLabelList.size();
+                    mTvLabelCounts.setText(String.format("标签(%d)", labelNum));
                 }
                 mLabelNumListAdapter = new LabelNumListAdapter(this);
                 mLabelNumListAdapter.setData(mLabelList);
@@ -664,6 +666,10 @@ public class BindEquipInfoActivity extends ToolbarBaseActivity {
             int iLoopCnt = 1000;
             length = writeData.length;
             boolean b = true;
+            if (mUhfrManager == null) {
+                mLabelFailureList.add(labeCode);
+                return;
+            }
             Reader.READER_ERR er = mUhfrManager.writeTagDataByFilter('\u0001', iMemBank,
                     writeData, length, addr, (short) iLoopCnt, uii, 1, 2, b);
             if (er == Reader.READER_ERR.MT_OK_ERR) {
