@@ -91,7 +91,7 @@ public class BindEquipOneActivity extends ToolbarBaseActivity {
      * Index of the chosen row in mSubareaList. It is set to -1 when a space is picked or when the
      * chosen row is tapped again.
      */
-    private int mSubareaSelectedIndex;
+    private int mSubareaSelectedIndex = -1;
 
     @Override
     protected int getLayoutId() {
@@ -285,7 +285,7 @@ public class BindEquipOneActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable throwable) {
-
+                        showInfo("空间列表加载失败");
                     }
                 });
     }
