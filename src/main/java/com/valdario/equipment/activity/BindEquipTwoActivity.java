@@ -126,7 +126,7 @@ public class BindEquipTwoActivity extends ToolbarBaseActivity {
             Bundle bundle = new Bundle();
             bundle.putSerializable("bindSpaceInfo", (Serializable) mBindSpaceInfo);
             bundle.putSerializable("labelList", (Serializable) mLabelList);
-            bundle.putBoolean("isOutRecord", true);
+            bundle.putBoolean("isOutRecord", isOutRecord);
             bundle.putString("outRecordRemark", outRecordRemark);
             bundle.putInt("equipState", mSelectedEquipState);
             bundle.putSerializable("selectedEquipType", mSelectedEquipTypeBean);
@@ -135,8 +135,8 @@ public class BindEquipTwoActivity extends ToolbarBaseActivity {
         }
     }
     /**
-     * Last position tapped in the state dialog. It starts at 0 and is kept across openings, so
-     * confirming without a tap picks the first state.
+     * Last position tapped in the state dialog. Each opening resets it to the committed state, or
+     * to 0 when none is chosen, so confirming without a tap picks the first state.
      */
     private int selectStateIndex;
     // 选择设备状态
@@ -157,6 +157,7 @@ public class BindEquipTwoActivity extends ToolbarBaseActivity {
         SelectCommonStateAdapter adapter = new SelectCommonStateAdapter(R.layout.item_select_common_state, mEquipStateList);
         // Converts back to a zero-based position. With no state chosen yet, this passes -1.
         adapter.setSelectedIndex(mSelectedEquipState-1);
+        selectStateIndex = Math.max(mSelectedEquipState - 1, 0);
         rvEquipState.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter1, view1, position) -> {
             // A tap only moves the highlight. The shown text and mSelectedEquipState change only
