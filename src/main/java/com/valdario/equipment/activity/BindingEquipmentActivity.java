@@ -117,7 +117,7 @@ public class BindingEquipmentActivity extends ToolbarBaseActivity {
         String subareaName = mAddEquipSpaceInfo.get(3);
         // A null subarea shows only the space name. Otherwise the result is, for example,
         // "Store(Shelf A)".
-        mTvSpaceSubarea.setText(subareaName != null ? String.format(spaceName + "(%s)", subareaName) : spaceName);
+        mTvSpaceSubarea.setText(subareaName != null ? String.format("%s(%s)", spaceName, subareaName) : spaceName);
         mTvEquipCounts.setText(mEquipCounts + "");
         // The label count is the number of scanned labels, not mEquipCounts.
         mTvLabelCounts.setText(String.format("标签(%d)", mScanLabelList.size()));
