@@ -398,12 +398,14 @@ public class CreateEquipInfoActivity extends ToolbarBaseActivity {
                             } else {
                                 handleCreate();
                             }
+                        } else {
+                            showError(response.getMessage());
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        KLog.e(e.getMessage() + e.getCause());
                     }
                 });
 
