@@ -142,6 +142,7 @@ public class EquipDetailsActivity extends ToolbarBaseActivity {
                 .subscribe(new ReqObserver<EntityObject<WarehouseEquipDetailsBean>>() {
                     @Override
                     public void onFailure(Throwable e) {
+                        showLoadSuccess();
                     }
 
                     @Override
