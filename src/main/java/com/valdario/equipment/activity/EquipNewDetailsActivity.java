@@ -107,7 +107,7 @@ public class EquipNewDetailsActivity extends ToolbarBaseActivity {
 
     @Override
     protected void onTBRightFirstBtnClick() {
-        if (ShareUtils.getIBoolean("mHasEquipRecordEdtPermission", false)) {
+        if (ShareUtils.getIBoolean("mHasEquipRecordEdtPermission", false) && !mPageList.isEmpty()) {
             // Edits the child on the selected page, using the bean held by that page's fragment.
             // "firequId" is sent empty here.
             EquipDetailsFragment equipDetailsFragment = (EquipDetailsFragment) mPageList.get(selectPosition);
