@@ -210,7 +210,7 @@ public class EquipStoreActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-                        Log.e("getOrgList", e.getMessage());
+                        Log.e("getOrgList", String.valueOf(e.getMessage()));
                     }
                 });
     }
@@ -248,6 +248,7 @@ public class EquipStoreActivity extends ToolbarBaseActivity {
                 // re-applying it. Either way, only the fragment of the currently selected tab is
                 // updated.
                 if (orgListBean.getId().equals(selectBean.getId())) {
+                    selectBean = new OrgListBean();
                     tvSelectedOrg.setText("选择部门");
                     tvSelectedOrg.setTextColor(Color.parseColor("#333333"));
                     YJUtils.setTextViewDrawable(tvSelectedOrg, R.drawable.ic_down, 2);
