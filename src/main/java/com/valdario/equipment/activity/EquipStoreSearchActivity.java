@@ -138,13 +138,15 @@ public class EquipStoreSearchActivity extends ToolbarBaseActivity implements Vie
         mEtSearch.setFocusableInTouchMode(true);
         mEtSearch.requestFocus();
         // 强制显示键盘
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // Runs on the Timer's own thread 300 ms after focus is requested, giving the view
                 // time to take focus before the keyboard is asked for.
                 InputMethodManager inputMethodManager = (InputMethodManager) mEtSearch.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.showSoftInput(mEtSearch, 0);
+                timer.cancel();
             }
         }, 300);
 
@@ -193,7 +195,10 @@ public class EquipStoreSearchActivity extends ToolbarBaseActivity implements Vie
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
+                        mPage--;
+                        showInfo("加载失败");
                     }
                 });
     }
