@@ -271,6 +271,9 @@ public class ScanInfoActivity extends ToolbarBaseActivity {
         // Pausing only stops rescheduling the runnable; stopTagInventory is not called and the
         // reader stays open.
         if (!isStart) {
+            if (mUhfrManager == null) {
+                return;
+            }
             mUhfrManager.setGen2session(false);
             mScanHandler.postDelayed(mScanRunnable, 0);
             isStart = true;
@@ -400,9 +403,9 @@ public class ScanInfoActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onSuccess(EntityObject<LabelBindInfoBean> result) {
-                        // A non-success status or a request failure leaves the label in
-                        // mScanLabelList. It then stays in neither tab and is not looked up again
-                        // until removeLabel.
+                        // A non-success status leaves the label in mScanLabelList. It then stays
+                        // in neither tab and is not looked up again until removeLabel. A request
+                        // failure removes it, so a later read looks it up again.
                         if (CodeUtils.isSuccess(result.getStatus())) {
                             LabelBindInfoBean data = result.getData();
                             if (data.isBind()) {
@@ -417,6 +420,7 @@ public class ScanInfoActivity extends ToolbarBaseActivity {
                     @Override
                     public void onFailure(Throwable e) {
                         Log.e("onFailure", e.toString());
+                        removeLabel(labelId);
                     }
                 });
     }
