@@ -134,7 +134,7 @@ public class ScanInfoBindedAllotActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        showError("获取空间列表失败");
                     }
                 });
     }
@@ -209,7 +209,8 @@ public class ScanInfoBindedAllotActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        showLoadSuccess();
+                        showError("调拨失败");
                     }
                 });
     }
@@ -310,6 +311,7 @@ public class ScanInfoBindedAllotActivity extends ToolbarBaseActivity {
 
         rvEquipState.setLayoutManager(new LinearLayoutManager(this));
         SelectCommonStateAdapter adapter = new SelectCommonStateAdapter(R.layout.item_select_common_state, mStateList);
+        selectStateIndex = mChangeStatusSelectedIndex;
         adapter.setSelectedIndex(mChangeStatusSelectedIndex);
         rvEquipState.setAdapter(adapter);
 
