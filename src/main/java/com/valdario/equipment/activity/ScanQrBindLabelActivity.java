@@ -324,11 +324,13 @@ public class ScanQrBindLabelActivity extends ToolbarBaseActivity {
         // Focus is requested first. The keyboard is asked for 300 ms later on the Timer's thread,
         // after showBottomDialog below has run.
         etContent.requestFocus();
-        (new Timer()).schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) ScanQrBindLabelActivity.this.getSystemService(INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(etContent, 0x00000002);
                 inputManager.toggleSoftInput(0x00000002, 1);
+                timer.cancel();
             }
         }, 300);
         showBottomDialog(view);
