@@ -235,11 +235,13 @@ public class SearchScanInfoBindedActivity extends ToolbarBaseActivity implements
                     @Override
                     public void onSuccess(EntityObject<Object> objEntityObject) {
                         if (CodeUtils.isSuccess(objEntityObject.getStatus())) {
-                            // The event carries label ids, not bind ids, taken from every item in
+                            // The event carries label ids, not bind ids, of the checked items in
                             // datas. Type 1 tells subscribers to drop them from their bound list.
                             List<String> noIds = new ArrayList<>();
                             for (int i = 0; i < datas.size(); i++) {
-                                noIds.add(datas.get(i).getLabelId());
+                                if (datas.get(i).isCheck()) {
+                                    noIds.add(datas.get(i).getLabelId());
+                                }
                             }
                             ChangeScanInfoBindedItemEvent mEvent = new ChangeScanInfoBindedItemEvent();
                             mEvent.setType(1); //从已绑定中去除
@@ -247,14 +249,20 @@ public class SearchScanInfoBindedActivity extends ToolbarBaseActivity implements
                             EventBus.getDefault().post(mEvent);
 
                             // 刷新
+                            List<LabelBindInfoBean> consumed = new ArrayList<>();
+                            for (int i = datas.size() - 1; i >= 0; i--) {
+                                if (datas.get(i).isCheck()) {
+                                    consumed.add(datas.remove(i));
+                                }
+                            }
                             List<LabelBindInfoBean> newData = new ArrayList<>();
                             for (int i = 0; i < mList.size(); i++) {
-                                if (!mList.get(i).isCheck()) {
+                                if (!consumed.contains(mList.get(i))) {
                                     newData.add(mList.get(i));
                                 }
                             }
                             mList = newData;
-                            mScanBindedEquipAdapter.setNewData(mList);
+                            mScanBindedEquipAdapter.notifyDataSetChanged();
                             ToastUtils.showSuccess("操作成功");
                             dismissBottomDialog();
                         } else {
@@ -486,7 +494,7 @@ public class SearchScanInfoBindedActivity extends ToolbarBaseActivity implements
      */
     @Override
     public void onCheckChange(int position, boolean bol) {
-        mList.get(position).setCheck(bol);
+        datas.get(position).setCheck(bol);
         mScanBindedEquipAdapter.notifyDataSetChanged();
         int num = 0;
         for (int i = 0; i < mList.size(); i++) {
