@@ -231,7 +231,9 @@ public class SelectEquipActivity extends ToolbarBaseActivity implements View.OnK
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
+                        mPage--;
                     }
                 });
     }
