@@ -643,7 +643,7 @@ public class RfidBindEquipInfoActivity extends ToolbarBaseActivity {
 
             // The TID filter limits the write to the tag scanned as deviceId, not whichever tag
             // answers first.
-            if (mUhfrManager.writeTagDataByFilter((char) startAdd, Bank, EPC, EPC.length, password,
+            if (mUhfrManager != null && mUhfrManager.writeTagDataByFilter((char) startAdd, Bank, EPC, EPC.length, password,
                     mTimeout, TID, 1, 2, true) == Reader.READER_ERR.MT_OK_ERR) {
                 Log.e("writeDataEpc", "写入成功");
             } else {
