@@ -134,6 +134,9 @@ public class RfidEquipChangeSubareaActivity extends ToolbarBaseActivity {
                 }
             }
         }
+        if (sb.length() > 0 && sb.charAt(sb.length() - 1) == '、') {
+            sb.deleteCharAt(sb.length() - 1);
+        }
         tvOldSubarea.setText(sb.toString());
     }
 
@@ -220,12 +223,17 @@ public class RfidEquipChangeSubareaActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        showLoadSuccess();
+                        showError("服务异常！");
                     }
                 });
     }
 
     private void updateSpacePart() {
+        if (mList.isEmpty()) {
+            showError("请先扫描标签！");
+            return;
+        }
         showLoading();
 
         Map<String, Object> map = new HashMap<>();
