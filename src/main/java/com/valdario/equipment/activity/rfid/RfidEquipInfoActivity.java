@@ -91,7 +91,7 @@ public class RfidEquipInfoActivity extends ToolbarBaseActivity {
     private List<LabelBindInfoBean> mList;
     /**
      * Every label code already seen, including ones whose lookup found no binding, so each tag is
-     * queried at most once per screen.
+     * queried only once per screen unless its lookup fails.
      */
     private List<String> mLabelList;
 
@@ -186,6 +186,7 @@ public class RfidEquipInfoActivity extends ToolbarBaseActivity {
                 List<LabelBindInfoBean> list = (List<LabelBindInfoBean>) data.getExtras().getSerializable("list");
                 mLabelList.addAll(idList);
                 mList.addAll(list);
+                tvCount.setText(String.format("装备信息(%s个)", mList.size()));
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).getSpaceType() == 1){
                         carFragment.setData(list.get(i));
@@ -320,6 +321,7 @@ public class RfidEquipInfoActivity extends ToolbarBaseActivity {
                     @Override
                     public void onFailure(Throwable e) {
                         Log.e("onFailure", e.toString());
+                        mLabelList.remove(labelCoding);
                     }
                 });
     }
@@ -371,6 +373,7 @@ public class RfidEquipInfoActivity extends ToolbarBaseActivity {
         // The dialog opens showing the stored level, both as text and as the thumb position.
         setRange(tvRange, power);
         seekBar.setProgress(power);
+        progressValue = seekBar.getProgress();
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -379,7 +382,7 @@ public class RfidEquipInfoActivity extends ToolbarBaseActivity {
                 //获取seekBar的高度并求Y轴坐标
                 int yPos = -seekBar.getHeight() + yOffset;
                 // Holds the last slider value. It is applied only when the submit button is
-                // pressed. If the slider is never moved, it keeps its default of 3.
+                // pressed. If the slider is never moved, it keeps the level the dialog opened with.
                 progressValue = progress;
                 setRange(tvSetRange, progressValue);
 
