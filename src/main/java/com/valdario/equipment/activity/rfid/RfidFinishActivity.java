@@ -43,8 +43,10 @@ public class RfidFinishActivity extends ToolbarBaseActivity {
         });
         mTvRightBtn.setOnClickListener(v -> {
             // 继续绑定
-            closeActivity();
-            // closeActivity runs first. The next screen is still started from this instance.
+            if (YJUtils.isScanner()) {
+                closeActivity();
+            }
+            // On scanner devices closeActivity runs first. The next screen is still started from this instance.
             handleScan();
 
 
@@ -67,6 +69,7 @@ public class RfidFinishActivity extends ToolbarBaseActivity {
                     .subscribe(permission -> {
                         if (permission.granted) {
                             skipActivity("/equipment/ScanNewInfoActivity");
+                            closeActivity();
                         } else if (permission.shouldShowRequestPermissionRationale) {
                             showInfo("系统相机权限被拒绝");
                         } else {
