@@ -400,6 +400,8 @@ public class RfidInfoActivity extends ToolbarBaseActivity {
     public void setUhfrManager() {
         if (mUhfrManager != null) {
             try {
+                isStart = false;
+                mScanHandler.removeCallbacks(mScanRunnable);
                 mUhfrManager.stopTagInventory();
                 if ((Build.VERSION.SDK_INT) == 29) {
                     mScanUtil.enableScanKey("134");
@@ -427,6 +429,9 @@ public class RfidInfoActivity extends ToolbarBaseActivity {
      */
     public void isRead() {
         if (!isStart) {
+            if (mUhfrManager == null) {
+                return;
+            }
             mUhfrManager.setGen2session(false);
             mScanHandler.postDelayed(mScanRunnable, 0);
             isStart = true;
