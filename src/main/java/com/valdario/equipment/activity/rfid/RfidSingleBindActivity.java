@@ -167,8 +167,10 @@ public class RfidSingleBindActivity extends ToolbarBaseActivity {
                     public void onSuccess(EntityObject<List<SpaceListBean>> response) {
 
                         if (CodeUtils.isSuccess(response.getStatus())) {
-                            // Appends rather than replaces, so this must run only once. The space
-                            // picker refuses to open while this list is empty.
+                            // Replaces the lists so a repeated request adds no duplicate rows. The
+                            // space picker refuses to open while this list is empty.
+                            mSpaceList.clear();
+                            mListSelectSpace.clear();
                             mSpaceList.addAll(response.getData());
                             //初始化
                             for (int i = 0; i < mSpaceList.size(); i++) {
@@ -180,6 +182,7 @@ public class RfidSingleBindActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable t) {
+                        showInfo("获取空间失败");
                     }
                 });
     }
@@ -223,6 +226,7 @@ public class RfidSingleBindActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable t) {
+                        showInfo("获取分区失败");
                     }
                 });
     }
@@ -243,11 +247,16 @@ public class RfidSingleBindActivity extends ToolbarBaseActivity {
         SelectSubareaAdapter adapter = new SelectSubareaAdapter(this);
         adapter.setSelectedIndex(mSubareaSelectedIndex);
         adapter.setOnItemClickListener(position -> {
-            // Tapping the selected row deselects it. Only the id is cleared, so the name and hint
-            // text stay as they were.
+            // Tapping the selected row deselects it, clearing the id, name and hint text.
             if (adapter.getSelectedIndex() == position) { //再次点击已选中的分区则取消选中
                 mSubareaSelectedIndex = -1;
                 mSelectedSubareaId = null;
+                mSelectedSubareaName = null;
+                mTvSelectSubareaHint.setText("");
+                if (bindSpaceInfo.size() == 4) {
+                    bindSpaceInfo.set(2, null);
+                    bindSpaceInfo.set(3, null);
+                }
             } else {
                 mSubareaSelectedIndex = position;
 
@@ -304,6 +313,7 @@ public class RfidSingleBindActivity extends ToolbarBaseActivity {
             mListSelectSpace.get(i).setSelect(false);
             if (mSelectedSpaceId.equals(mListSelectSpace.get(i).getId())) {
                 mListSelectSpace.get(i).setSelect(true);
+                spaceSelectListBean = mSpaceList.get(i);
             }
         }
 
@@ -335,6 +345,7 @@ public class RfidSingleBindActivity extends ToolbarBaseActivity {
             // A new space invalidates everything chosen under the old one: subarea, equipment type
             // and state are all reset.
             bindSpaceInfo.clear();
+            mSubareaList.clear();
             mSubareaSelectedIndex = -1;
             mSelectedSubareaId = null;
             mSelectedSubareaName = null;
@@ -384,6 +395,7 @@ public class RfidSingleBindActivity extends ToolbarBaseActivity {
         // Converts the 1-based state to the adapter's 0-based index; with no state (0) this passes
         // -1.
         adapter.setSelectedIndex(mSelectedEquipState - 1);
+        selectStateIndex = mSelectedEquipState > 0 ? mSelectedEquipState - 1 : 0;
         rvEquipState.setAdapter(adapter);
         adapter.setOnItemClickListener((adap, view12, position) -> {
             selectStateIndex = position;
@@ -412,6 +424,7 @@ public class RfidSingleBindActivity extends ToolbarBaseActivity {
         if (id == R.id.ll_bind_space) {//选择空间
             if (mSpaceList.isEmpty()) {
                 showInfo("暂无空间");
+                getAllSpaceList();
                 return;
             }
             handleSelectSpace();
@@ -455,8 +468,8 @@ public class RfidSingleBindActivity extends ToolbarBaseActivity {
             Bundle bundle = new Bundle();
             bundle.putSerializable("bindSpaceInfo", (Serializable) bindSpaceInfo);
             bundle.putSerializable("labelList", (Serializable) mLabelList);
-            // Always sends true, whatever state mCb is in.
-            bundle.putBoolean("isOutRecord", true);
+            // Sends whether mCb is checked.
+            bundle.putBoolean("isOutRecord", mIsOutRecord);
             bundle.putString("outRecordRemark", "");
             // Sends 1-based; 0 only if no state was ever chosen.
             bundle.putInt("equipState", mSelectedEquipState);
