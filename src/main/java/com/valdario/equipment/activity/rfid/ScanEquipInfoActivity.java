@@ -139,10 +139,11 @@ public class ScanEquipInfoActivity extends ToolbarBaseActivity {
 
             @Override
             public void onItemDelete(int position) {
-                // Both lists are trimmed at the same position.
+                // The removed item's label is dropped from the seen labels by value.
+                mLabelList.remove(mList.get(position).getLabelCoding());
                 mList.remove(position);
-                mLabelList.remove(position);
                 mAdapter.notifyDataSetChanged();
+                mTvLabelCounts.setText(String.format("空间信息装备(%s个)", mList.size()));
                 // After the last item goes, the empty-state layout set up before the first lookup
                 // comes back: hint shown, button hidden, white background.
                 if (mList.size() == 0) {
@@ -302,6 +303,7 @@ public class ScanEquipInfoActivity extends ToolbarBaseActivity {
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(mEtLabelInputContent, 2);
                 inputManager.toggleSoftInput(2, InputMethodManager.HIDE_IMPLICIT_ONLY);
+                timer.cancel();
             }
         };
         timer.schedule(task, 300);
