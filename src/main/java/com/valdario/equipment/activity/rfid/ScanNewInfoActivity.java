@@ -240,6 +240,7 @@ public class ScanNewInfoActivity extends ToolbarBaseActivity {
                 inputMethodManager.showSoftInput(etContent, InputMethodManager.SHOW_FORCED);
                 //切换软键盘显示状态
                 inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+                timer.cancel();
             }
         }, 300);
 
