@@ -152,6 +152,7 @@ public class ScanOperateEquipInfoActivity extends ToolbarBaseActivity {
             for (int i = 0; i < mList.size(); i++) {
                 for (int j = 0; j < itemEvent.getIds().size(); j++) {
                     if (mList.get(i).getLabelId().equals(itemEvent.getIds().get(j))) {
+                        mLabelList.remove(mList.get(i).getLabelCoding());
                         mList.remove(i);
                         mTvCount.setText(String.format("装备信息(%d)", mList.size()));
                         // the element at i is gone; recheck the one that moved into its place
@@ -176,6 +177,7 @@ public class ScanOperateEquipInfoActivity extends ToolbarBaseActivity {
         } else if (itemEvent.getType() == 4) {
             for (int i = 0; i < mList.size(); i++) {
                 if (mList.get(i).getLabelId().equals(itemEvent.getIds().get(0))) {
+                    mLabelList.remove(mList.get(i).getLabelCoding());
                     mList.remove(i);
                     mAdapter.notifyDataSetChanged();
                     mTvCount.setText(String.format("装备信息(%d)", mList.size()));
@@ -207,6 +209,8 @@ public class ScanOperateEquipInfoActivity extends ToolbarBaseActivity {
                     mLabelList.addAll(list1);
                     mList.addAll(list2);
                     mAdapter.notifyDataSetChanged();
+                    mRv.setVisibility(View.VISIBLE);
+                    changeTitleShow();
                     break;
             }
         }
@@ -519,12 +523,14 @@ public class ScanOperateEquipInfoActivity extends ToolbarBaseActivity {
                             mAdapter.notifyDataSetChanged();
                             dismissBottomDialog();
                             changeTitleShow();
+                        } else {
+                            ToastUtils.showError(response.getMessage());
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        ToastUtils.showError("服务异常！");
                     }
                 });
     }
