@@ -19,9 +19,7 @@ public class EquipWarehouseStoreAdapter extends BaseQuickAdapter<EquipWithCarBea
     @Override
     protected void convert(BaseViewHolder helper, EquipWithCarBean.NumBean item) {
         // Only the last row hides its divider line.
-        if (helper.getLayoutPosition() == getData().size() - 1) {
-            helper.setGone(R.id.view_line, false);
-        }
+        helper.setGone(R.id.view_line, helper.getLayoutPosition() != getData().size() - 1);
         helper.setText(R.id.tv_name, item.getSpaceName());
         // Shows the with-car count when it is non-zero, otherwise the stock count.
         if (item.getWithCarNum() != 0) {
