@@ -2,6 +2,7 @@ package com.valdario.equipment.adapter;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,20 +67,21 @@ public class ScanBindedEquipAdapter extends RecyclerView.Adapter<ScanBindedEquip
             SpannableString name = KeywordUtil.matcherSearchTitle(mContext.getResources().getColor(R.color.textBlue), labelEquBean.getName(), key);
             viewHolder.mTvEquipName.setText(name);
             SpannableString model = KeywordUtil.matcherSearchTitle(mContext.getResources().getColor(R.color.textBlue), labelEquBean.getModel(), key);
-            viewHolder.mTvEquipModel.setText("品牌型号：" + model);
+            viewHolder.mTvEquipModel.setText(TextUtils.concat("品牌型号：", model));
             SpannableString spaceName = KeywordUtil.matcherSearchTitle(mContext.getResources().getColor(R.color.textBlue), labelEquBean.getSpaceName(), key);
-            viewHolder.mTvSpace.setText("所属空间：" + spaceName);
+            viewHolder.mTvSpace.setText(TextUtils.concat("所属空间：", spaceName));
         } else {
             viewHolder.mTvEquipName.setText(labelEquBean.getName());
             viewHolder.mTvEquipModel.setText("品牌型号：" + labelEquBean.getModel());
             viewHolder.mTvSpace.setText("所属空间：" + labelEquBean.getSpaceName());
         }
-        // The subarea row is made visible only when a part name exists. Nothing in this method
-        // hides it.
+        // The subarea row is made visible only when a part name exists, and hidden otherwise.
         String spaceZoneName = labelEquBean.getSpacePartName();
         if (spaceZoneName != null) {
             viewHolder.mTvEquipSubarea.setVisibility(View.VISIBLE);
             viewHolder.mTvEquipSubarea.setText(labelEquBean.getSpacePartName());
+        } else {
+            viewHolder.mTvEquipSubarea.setVisibility(View.GONE);
         }
         YJUtils.setImg(viewHolder.mIvEquipPic, labelEquBean.getPicture());
         // A count of "0" or "1" shows only the code. Any other count is appended, so "3" adds "
