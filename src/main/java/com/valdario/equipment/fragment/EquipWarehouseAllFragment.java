@@ -167,6 +167,7 @@ public class EquipWarehouseAllFragment extends BaseFragment {
                             mList.addAll(records);
                             mEquipWarehouseAdapter.notifyDataSetChanged();
                         } else {
+                            mPage--;
                             showError(response.getMessage());
                         }
                     }
@@ -174,6 +175,9 @@ public class EquipWarehouseAllFragment extends BaseFragment {
                     @Override
                     public void onFailure(Throwable e) {
                         loading.dismiss();
+                        mPage--;
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
                 });
 
