@@ -119,7 +119,7 @@ public class EquipWarehouseStoreFragment extends BaseFragment {
      */
     private void getEquipWarehouseList() {
         // Increments before building the request: a refresh goes 0→1, then each load-more goes 2,
-        // 3, and so on. The counter advances even if the request later fails.
+        // 3, and so on. A failed request steps the counter back so a retry asks for the same page.
         mPage++;
         Map<String, Object> map = new HashMap<>();
         map.put("pageNo", mPage);
@@ -171,6 +171,7 @@ public class EquipWarehouseStoreFragment extends BaseFragment {
                             mList.addAll(records);
                             mEquipWarehouseAdapter.notifyDataSetChanged();
                         } else {
+                            mPage--;
                             showError(response.getMessage());
                         }
                     }
@@ -178,6 +179,9 @@ public class EquipWarehouseStoreFragment extends BaseFragment {
                     @Override
                     public void onFailure(Throwable e) {
                         loading.dismiss();
+                        mPage--;
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
                 });
     }
