@@ -154,12 +154,18 @@ public class EquipWarehouseWithCarFragment extends BaseFragment {
                             }
                             mList.addAll(records);
                             mEquipWarehouseAdapter.notifyDataSetChanged();
+                        } else {
+                            loading.dismiss();
+                            mPage--;
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable e) {
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                         loading.dismiss();
+                        mPage--;
                     }
                 });
     }
