@@ -66,7 +66,7 @@ public class RfidSingleFragment extends BaseFragment {
     int xOffset = -80;// 控制PopupWindow的显示位置
     int yOffset = -80;// 控制PopupWindow的显示位置
     /**
-     * Holds the last slider value dragged. Only the dialog's right button passes it to the
+     * Holds the slider value of the range dialog. Only the dialog's right button passes it to the
      * activity and the main range text.
      */
     private int pro = 3;//参数 【1-7】  7个范围
@@ -179,8 +179,9 @@ public class RfidSingleFragment extends BaseFragment {
         ImageView ivClose = inflate.findViewById(R.id.close);
         int power = ShareUtils.getInt("bind_power");
         setRange(tvRangeDialog, power);
-        // The slider starts at the stored level, not at pro.
+        // The slider starts at the stored level, and pro follows it.
         dragSb.setProgress(power);
+        pro = dragSb.getProgress();
 
         dragSb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
