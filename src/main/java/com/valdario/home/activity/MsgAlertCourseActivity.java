@@ -95,6 +95,7 @@ public class MsgAlertCourseActivity extends ToolbarBaseActivity {
                         } else {
                             mRv.setVisibility(View.GONE);
                             setCentreViewShow(R.drawable.ic_msg_empty, "暂无消息");
+                            mRefreshLayout.finishRefresh();
                         }
                     }
 
@@ -102,6 +103,7 @@ public class MsgAlertCourseActivity extends ToolbarBaseActivity {
                     public void onFailure(Throwable e) {
                         mRv.setVisibility(View.GONE);
                         setCentreViewShow(R.drawable.ic_common_empty, e.getMessage());
+                        mRefreshLayout.finishRefresh();
                     }
                 });
     }
