@@ -78,6 +78,7 @@ public class MsgAlertNotificationsActivity extends ToolbarBaseActivity {
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
                         if (!CodeUtils.isSuccess(response.getStatus())) {
+                            if (page > 1) page--;
                             showError(response.getMessage());
                             return;
                         }
@@ -105,6 +106,7 @@ public class MsgAlertNotificationsActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
+                        if (page > 1) page--;
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
                         setCentreViewShow(R.drawable.ic_common_empty, "服务器异常");
