@@ -125,7 +125,11 @@ public class MsgOrgManageActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        showLoadSuccess();
+                        mRefreshLayout.finishLoadMore(false);
+                        mRefreshLayout.finishRefresh(false);
+                        // The failed page was not loaded, so the next try asks for it again.
+                        mPage--;
                     }
                 });
     }
