@@ -89,7 +89,10 @@ public class RedPoliceMsgActivity extends ToolbarBaseActivity {
         public void run() {
             Message message = new Message();
             message.what = 1;
-            handler.sendMessage(message);
+            Handler h = handler;
+            if (h != null) {
+                h.sendMessage(message);
+            }
         }
     };
 
@@ -357,6 +360,9 @@ public class RedPoliceMsgActivity extends ToolbarBaseActivity {
         super.onDestroy();
         // The vibration repeats from index 0 and never stops by itself.
         vibrator.cancel();//关闭震动效果
+        mDifAnimatorOne.cancel();
+        mDifAnimatorTwo.cancel();
+        mDifAnimatorThree.cancel();
         if (ringtone != null) {
             ringtone.stop();
         }
