@@ -142,7 +142,9 @@ public class ScanLoginActivity extends ToolbarBaseActivity {
                                                                 // Only status 15002 counts as a completed login. The
                                                                 // dialog is dismissed before the activity closes.
                                                                 if (response.getStatus() == 15002) {
-                                                                    qrLoginDialog.dismiss();
+                                                                    if (qrLoginDialog != null) {
+                                                                        qrLoginDialog.dismiss();
+                                                                    }
                                                                     showInfo("登录成功！");
                                                                     closeActivity();
                                                                     finish();
