@@ -127,7 +127,6 @@ public class NearAddressActivity extends ToolbarBaseActivity implements AMap.OnM
     @Override
     public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
         super.onCreate(savedInstanceState, persistentState);
-        // 保存状态，供 initView 中 mMapView.onCreate(savedInstanceState) 创建地图使用
         this.savedInstanceState = savedInstanceState;
     }
 
@@ -142,7 +141,7 @@ public class NearAddressActivity extends ToolbarBaseActivity implements AMap.OnM
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // MapView needs onCreate before getMap or any other use. A null savedInstanceState starts
         // a fresh map.
-        mMapView.onCreate(savedInstanceState);
+        mMapView.onCreate(mSavedInstanceState);
         mAMap = mMapView.getMap();
         mImageSearch.setImageResource(R.drawable.search);
         mUiSettings = mAMap.getUiSettings();
@@ -312,7 +311,8 @@ public class NearAddressActivity extends ToolbarBaseActivity implements AMap.OnM
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        showLoadSuccess();
+                        ToastUtils.showError("绑定失败");
                     }
                 });
             } else showInfo("请填写详细地址！");
