@@ -117,6 +117,7 @@ public class SearchAddressActivity extends ToolbarBaseActivity implements PoiSea
             poiSearch = new PoiSearch(this, query);
         } catch (AMapException e) {
             e.printStackTrace();
+            return;
         }
         poiSearch.setOnPoiSearchListener(this);
         poiSearch.searchPOIAsyn();//异步搜索
