@@ -21,7 +21,7 @@ import com.valdario.home.R;
 
 /**
  * Full-screen alarm dialog with three expanding rings, a looping vibration and the default
- * ringtone. Both vibration and ringtone are stopped in onDismiss.
+ * ringtone. The vibration, ringtone and ring animations are stopped in onDismiss.
  */
 public class RedPoliceMsg extends Dialog implements DialogInterface.OnDismissListener {
     private View mViewCircleOne;
@@ -170,6 +170,9 @@ public class RedPoliceMsg extends Dialog implements DialogInterface.OnDismissLis
         // cancel() is required because the pattern repeats indefinitely.
         vibrator.cancel();
         ringtone.stop();
+        mDifAnimatorOne.cancel();
+        mDifAnimatorTwo.cancel();
+        mDifAnimatorThree.cancel();
     }
 
     public interface RedPoliceOnClickListener {
