@@ -276,6 +276,7 @@ public class AddressBookFragment extends BaseFragment {
                                 // The first returned department is treated as the company root.
                                 // Its person count is overwritten later by getOrgPersonListByNull.
                                 OrgListBean myOrgBean = orgList.get(0);
+                                mMyOrgList.clear();
                                 mMyOrgList.add(myOrgBean);
                                 setBottomOperationPermission(myOrgBean.getIsOperation());// 权限
                                 tvOrg.setText(String.format(mMyOrgList.get(0).getLabel() + "(%d)", mMyOrgList.get(0).getTotalPersonCounts()));
@@ -503,6 +504,9 @@ public class AddressBookFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Throwable e) {
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
+                        mPage--;
                     }
                 });
     }
@@ -583,6 +587,7 @@ public class AddressBookFragment extends BaseFragment {
                 } else {
                     mRefreshLayout.setEnableLoadMore(true);
                     mRefreshLayout.setEnableRefresh(true);
+                    mPage = 0;
                     initData();
                 }
 
@@ -654,11 +659,13 @@ public class AddressBookFragment extends BaseFragment {
             // 跳转到组织通讯录
             Bundle bundle = new Bundle();
             // This depends on getMyOrgByNull having stored at least one entry. With an empty
-            // mMyOrgList, get(0) throws IndexOutOfBoundsException.
-            bundle.putString("label", mMyOrgList.get(0).getLabel());
-            bundle.putString("labelId", mMyOrgList.get(0).getId());
-            bundle.putBoolean("mEditBol", mEditBol);
-            skipActivity("/person/AddressBookActivity", bundle);
+            // mMyOrgList, nothing is opened.
+            if (!mMyOrgList.isEmpty()) {
+                bundle.putString("label", mMyOrgList.get(0).getLabel());
+                bundle.putString("labelId", mMyOrgList.get(0).getId());
+                bundle.putBoolean("mEditBol", mEditBol);
+                skipActivity("/person/AddressBookActivity", bundle);
+            }
         }
     }
 
