@@ -197,6 +197,9 @@ public class AlarmFragment extends BaseFragment {
         }
         //播放声音
         Uri ringUri = RingtoneManager.getActualDefaultRingtoneUri(getActivity(), RingtoneManager.TYPE_RINGTONE);
+        if (ringtone != null) {
+            ringtone.stop();
+        }
         ringtone = RingtoneManager.getRingtone(getActivity(), ringUri);
         ringtone.play();
     }
