@@ -261,7 +261,7 @@ public class MsgFragment extends BaseFragment {
 
     /**
      * This runs on every onResume and on pull-to-refresh. bindLifecycle ties the request to the
-     * fragment's lifecycle. The refresh indicator is finished only in onSuccess.
+     * fragment's lifecycle. The refresh indicator is finished in onSuccess and onFailure.
      */
     public void getHomeMsgList() {
         Map<String, String> params = new HashMap<>();
@@ -282,7 +282,7 @@ public class MsgFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        mSmartRefreshLayout.finishRefresh();
                     }
                 });
 
@@ -343,7 +343,7 @@ public class MsgFragment extends BaseFragment {
             // The app-wide total adds getNewsCount of every entry whose permission check passes.
             // Types 1 and 9 are always counted. For example, type 1 with 2, type 3 with 4 without
             // the car flag, and type 9 with 1 give 3. Type 7 is filtered here on
-            // mHasCarPermission, while setData above checks mHasEquipPermission for it.
+            // mHasEquipPermission, as setData above checks for it.
             int count = 0;
             for (int i = 0; i < data.size(); i++) {
                 if (data.get(i).getNewsType() == 2 && !ShareUtils.getIBoolean("mHasEquipPermission", false))
@@ -354,7 +354,7 @@ public class MsgFragment extends BaseFragment {
                     continue;
                 if (data.get(i).getNewsType() == 6 && !ShareUtils.getIBoolean("mHasAlarmPermission", false))
                     continue;
-                if (data.get(i).getNewsType() == 7 && !ShareUtils.getIBoolean("mHasCarPermission", false))
+                if (data.get(i).getNewsType() == 7 && !ShareUtils.getIBoolean("mHasEquipPermission", false))
                     continue;
                 if (data.get(i).getNewsType() == 8 && !ShareUtils.getIBoolean("mHasEquipPermission", false))
                     continue;
@@ -395,6 +395,13 @@ public class MsgFragment extends BaseFragment {
             mTvNewestInventoryMsg.setVisibility(View.VISIBLE);
             mTvNewestInventoryMsg.setText(msgListBean.getNewsContent().replace("\n", " "));
         }
+        if (manualInventoryDataMsg != null) {
+            try {
+                setManualInventoryData(manualInventoryDataMsg);
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+        }
 
     }
 
@@ -402,7 +409,7 @@ public class MsgFragment extends BaseFragment {
         manualInventoryDataMsg = msgListBean;
         // Merging with the auto inventory entry only happens when type 2 came earlier in the same
         // list, or was kept from an earlier refresh, since inventoryDataMsg is never cleared. If
-        // type 8 comes first, the badge shows only the manual count.
+        // type 8 comes first, setInventoryData merges them when type 2 arrives.
         if (inventoryDataMsg != null) {
             mRedPointInventory.setBadgeCount(msgListBean.getNewsCount() + inventoryDataMsg.getNewsCount());
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
