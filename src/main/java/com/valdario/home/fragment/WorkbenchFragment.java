@@ -99,17 +99,16 @@ public class WorkbenchFragment extends BaseFragment {
     private WorkbenchFucAdpter mWorkbenchFucAdapter;
     private WorkbenchFucAdpter mWorkbenchCarAdapter;
     /**
-     * This starts at 0 and keeps the last tapped row across dialog openings. Pressing OK without
-     * tapping a row therefore saves row 0, or whatever row was chosen in an earlier dialog.
+     * Each time the dialog opens this is set to the row of the current project, or 0 if it is not
+     * found. Tapping a row changes it.
      */
     int selectProjectIndex;
 
     private List<Project> mProjects;
 
     /**
-     * These five flags are read once, when the fragment is constructed, and onResume does not read
-     * them again. A permission change saved by getPersonDetails reaches these checks only in a new
-     * fragment instance. Note that the field names differ from the stored keys.
+     * These five flags are read when the fragment is constructed, again on every resume, and after
+     * getPersonDetails saves new permissions. Note that the field names differ from the stored keys.
      */
     private boolean mHasEquipEditPermission = ShareUtils.getIBoolean("mHasEquipRecordEdtPermission", false);
     private boolean mHasEquipLookPermission = ShareUtils.getIBoolean("mHasEquipRecordPermission", false);
@@ -155,6 +154,7 @@ public class WorkbenchFragment extends BaseFragment {
 
     @Override
     protected void initData() {
+        loadPermissionFlags();
         // If no project name is stored, or it is empty, a placeholder is shown instead.
         String project = ShareUtils.getString("projectName");
         if (project == null || project.isEmpty()) {
@@ -188,6 +188,14 @@ public class WorkbenchFragment extends BaseFragment {
                     }
                 });
 
+    }
+
+    private void loadPermissionFlags() {
+        mHasEquipEditPermission = ShareUtils.getIBoolean("mHasEquipRecordEdtPermission", false);
+        mHasEquipLookPermission = ShareUtils.getIBoolean("mHasEquipRecordPermission", false);
+        mHasSpaceEquipmentPermission = ShareUtils.getIBoolean("mHasSpaceEquipmentPermission", false);
+        mHasSpaceRecordPermission = ShareUtils.getIBoolean("mHasSpaceRecordPermission", false);
+        mHasInventoryRecordPermission = ShareUtils.getIBoolean("mHasInventoryRecordPermission", false);
     }
 
     @Override
@@ -464,6 +472,15 @@ public class WorkbenchFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(layoutManager);
         // The adapter shares the project list that initData loads from the database.
         SwitchGroupAdapter adapter = new SwitchGroupAdapter(R.layout.item_switch_group, mProjects);
+        selectProjectIndex = 0;
+        String currentProjectId = ShareUtils.getString("projectId");
+        if (mProjects != null && currentProjectId != null) {
+            for (int i = 0; i < mProjects.size(); i++) {
+                if (currentProjectId.equals(mProjects.get(i).getId())) {
+                    selectProjectIndex = i;
+                }
+            }
+        }
         mRecyclerView.setAdapter(adapter);
         showBottomDialog(view);
         ivClose.setOnClickListener(v -> dismissBottomDialog());
@@ -602,6 +619,7 @@ public class WorkbenchFragment extends BaseFragment {
                             if (data.getUserProjectRoot() == 1) {
                                 YJUtils.setAdminPermission();
                             }
+                            loadPermissionFlags();
                             // The first department becomes the current one. "multidisciplinary" is
                             // true only when there is more than one department. With none, the id
                             // and name are stored as empty strings. departmentIds is indexed in
@@ -623,6 +641,9 @@ public class WorkbenchFragment extends BaseFragment {
                             showInfo("切换成功！");
                             loading.dismiss();
                             ((HomeActivity) getActivity()).changeNavView();
+                        } else {
+                            loading.dismiss();
+                            showInfo("切换失败");
                         }
 
                     }
