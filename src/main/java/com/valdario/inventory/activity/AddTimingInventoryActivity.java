@@ -214,11 +214,15 @@ public class AddTimingInventoryActivity extends ToolbarBaseActivity {
 
         SelectRepeatTypeAdapter repeatTypeAdapter = new SelectRepeatTypeAdapter(this);
 
-        // This is a new list, but it holds the same bean objects as mRepeatTypeList, so a toggle
-        // changes those beans right away. Only the confirm button rebuilds mCheckedList and the
+        // This is a new list of copies of the beans in mRepeatTypeList, so a toggle changes
+        // nothing until confirm. Only the confirm button rebuilds mCheckedList and the
         // label.
         List<CommonOptionBean> list = new ArrayList<>();
-        list.addAll(mRepeatTypeList);
+        for (CommonOptionBean item : mRepeatTypeList) {
+            CommonOptionBean copy = new CommonOptionBean(item.getOption());
+            copy.setChecked(item.isChecked());
+            list.add(copy);
+        }
         repeatTypeAdapter.setData(list);
         repeatTypeAdapter.setOnItemClickListener(position -> {
             CommonOptionBean bean = list.get(position);
@@ -250,6 +254,12 @@ public class AddTimingInventoryActivity extends ToolbarBaseActivity {
             }
             if (mCheckedList.size() == 7) {
                 mTvRepeatType.setText("每天");
+            } else if (option.toString().equals("周一" + "、"
+                    + "周二" + "、"
+                    + "周三" + "、"
+                    + "周四" + "、"
+                    + "周五")) {
+                mTvRepeatType.setText("工作日");
             } else {
                 mTvRepeatType.setText(option.toString());
             }
@@ -334,6 +344,8 @@ public class AddTimingInventoryActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
+                        showLoadSuccess();
+                        showError("添加定时盘点失败");
                     }
                 });
     }
@@ -377,6 +389,8 @@ public class AddTimingInventoryActivity extends ToolbarBaseActivity {
                             showSuccess("编辑定时盘点成功！");
                             closeActivity();
                             EventBus.getDefault().post(new RefreshDataEvent("SpaceDetailsActivity", "getTimingInventoryList"));
+                        } else {
+                            showError(result.getMessage());
                         }
                     }
 
