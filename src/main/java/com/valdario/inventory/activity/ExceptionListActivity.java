@@ -208,7 +208,7 @@ public class ExceptionListActivity extends ToolbarBaseActivity implements Except
                             // rows already shown.
                             if (mPage == 1) { //如果是下拉刷新,就清空之前的数据
                                 mList.clear();
-                                if (list != null && list.isEmpty()) {
+                                if (list == null || list.isEmpty()) {
                                     tvHint.setVisibility(View.GONE);
                                     //没有数据显示空布局
                                     setCentreViewShow(R.drawable.ic_common_empty, "抱歉~ 没有内容");
@@ -217,7 +217,9 @@ public class ExceptionListActivity extends ToolbarBaseActivity implements Except
                                     setCentreViewDismiss();
                                 }
                             }
-                            mList.addAll(list);
+                            if (list != null) {
+                                mList.addAll(list);
+                            }
                             mExceptionListAdapter.notifyDataSetChanged();
                             // Counts the loaded rows with verify == 1. For example, 5 rows with 3
                             // verified show 5 kinds, 3 verified and 2 unverified.
@@ -239,6 +241,9 @@ public class ExceptionListActivity extends ToolbarBaseActivity implements Except
                     @Override
                     public void onFailure(Throwable e) {
                         KLog.e(e.getMessage() + e.getCause());
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
+                        mPage--;
                     }
                 });
     }
