@@ -153,7 +153,7 @@ public class HasInventoryListActivity extends ToolbarBaseActivity {
                             // until this response arrives.
                             if (mPage == 1) {
                                 mList.clear();
-                                if (inventoryListBeans != null && inventoryListBeans.isEmpty()) {
+                                if (inventoryListBeans == null || inventoryListBeans.isEmpty()) {
                                     setCentreViewShow(R.drawable.ic_common_empty, "抱歉~ 没有内容");
                                 } else {
                                     setCentreViewDismiss();
@@ -170,6 +170,11 @@ public class HasInventoryListActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
+                        showLoadSuccess();
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
+                        mPage--;
+                        showError(e.getMessage());
                     }
                 });
     }
