@@ -226,7 +226,8 @@ public class InventoryDetailsActivity extends ToolbarBaseActivity {
 
             @Override
             public void onFailure(Throwable e) {
-
+                showLoadSuccess();
+                showError(e.getMessage());
             }
         });
 
@@ -363,11 +364,16 @@ public class InventoryDetailsActivity extends ToolbarBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Leaves directly only when the results are checked with abnormal items, or status is 2.
+        // Leaves directly only when the details are not loaded, the results are checked with
+        // abnormal items, or status is 2.
         // Anything else, including status 1 with zero abnormal items, asks first. "去提交" only
         // closes the dialog and keeps the screen open. Returning true consumes the key, so the
         // activity is closed only through closeActivity.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (mInventoryDetailsBean == null) {
+                closeActivity();
+                return true;
+            }
             int status = mInventoryDetailsBean.getStatus();
             if ((mInventoryDetailsBean.getCheckStatus() == 1 && mInventoryDetailsBean.getAbnormalCount() != 0) || status == 2) {
                 closeActivity();
@@ -397,6 +403,10 @@ public class InventoryDetailsActivity extends ToolbarBaseActivity {
         int viewId = view.getId();
         Bundle bundle = new Bundle();
         if (viewId == R.id.rl_back_return) {
+            if (mInventoryDetailsBean == null) {
+                closeActivity();
+                return;
+            }
             int status = mInventoryDetailsBean.getStatus();
 
             // Same leave rule and dialog as the back key in onKeyDown; change both together.
@@ -557,6 +567,7 @@ public class InventoryDetailsActivity extends ToolbarBaseActivity {
                 InputMethodManager inputManager =
                         (InputMethodManager) mPLEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(mPLEditText, 0);
+                timer.cancel();
 
 
             }
@@ -647,12 +658,14 @@ public class InventoryDetailsActivity extends ToolbarBaseActivity {
 
                                 sendComment(content, sb.toString());
                             } else {
+                                loading.dismiss();
                                 showError(response.getMessage());
                             }
                         }
 
                         @Override
                         public void onFailure(Throwable e) {
+                            loading.dismiss();
                             showError("评论失败！");
                         }
                     });
@@ -690,6 +703,7 @@ public class InventoryDetailsActivity extends ToolbarBaseActivity {
                 loading.dismiss();
                 if (CodeUtils.isSuccess(response.getStatus())) {
                     showSuccess("评论成功");
+                    mSelectImageList.clear();
                     // On success the sheet is closed and the list and count are reloaded.
                     dismissBottomDialog();
                     getCommentList();
