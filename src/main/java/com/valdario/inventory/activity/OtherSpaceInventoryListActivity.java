@@ -84,6 +84,7 @@ public class OtherSpaceInventoryListActivity extends ToolbarBaseActivity {
     private String equipTypeId = "";
 
     private List<String> mOtherSpaceIds;
+    private int mRefreshGen;
 
 
     @Override
@@ -154,6 +155,7 @@ public class OtherSpaceInventoryListActivity extends ToolbarBaseActivity {
         // Reset to 0 because the request below increments first. A refresh therefore always asks
         // for page 1, which clears the old rows.
         mPage = 0;
+        mRefreshGen++;
         getOtherSpaceInventoryList();
     }
 
@@ -161,6 +163,8 @@ public class OtherSpaceInventoryListActivity extends ToolbarBaseActivity {
         // Load-more calls this directly, so each call asks for the page after the last one
         // requested.
         mPage++;
+        final int page = mPage;
+        final int gen = mRefreshGen;
         Map<String, Object> params = new HashMap<>();
         params.put("pageNo", mPage);
         params.put("pageSize", mPageSize);
@@ -179,11 +183,14 @@ public class OtherSpaceInventoryListActivity extends ToolbarBaseActivity {
                         // load-more alike.
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
+                        if (gen != mRefreshGen) {
+                            return;
+                        }
                         if (CodeUtils.isSuccess(entity.getStatus())) {
                             List<OtherSpaceEquipListBean> list = entity.getData().getRecords();
                             // Only the first page replaces the list and decides whether the empty
                             // view shows. Later pages are appended, even when empty.
-                            if (mPage == 1) {
+                            if (page == 1) {
                                 mList.clear();
                                 if (list.isEmpty()) {
                                     setCentreViewShow(R.drawable.ic_common_empty, "抱歉~ 没有内容");
@@ -199,7 +206,11 @@ public class OtherSpaceInventoryListActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable t) {
-
+                        mRefreshLayout.finishRefresh(false);
+                        mRefreshLayout.finishLoadMore(false);
+                        if (gen == mRefreshGen && page == mPage) {
+                            mPage--;
+                        }
                     }
                 });
     }
