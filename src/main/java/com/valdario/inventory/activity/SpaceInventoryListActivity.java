@@ -139,7 +139,11 @@ public class SpaceInventoryListActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
+                        mPage--;
                         showLoadSuccess();
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
+                        showError("网络异常，请稍后重试");
                     }
                 });
     }
