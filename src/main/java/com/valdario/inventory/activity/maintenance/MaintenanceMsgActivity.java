@@ -164,6 +164,10 @@ public class MaintenanceMsgActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
+                        showLoadSuccess();
+                        mRefreshLayout.finishLoadMore();
+                        mRefreshLayout.finishRefresh();
+                        mPage--;
                     }
                 });
     }
