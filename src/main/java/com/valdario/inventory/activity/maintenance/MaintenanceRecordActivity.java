@@ -55,6 +55,7 @@ public class MaintenanceRecordActivity extends ToolbarBaseActivity {
     private MaintenanceRecordAdapter mAdapter;
     SmartRefreshLayout mRefreshLayout;
     private List<MaintenanceRecordBean> mList;
+    private int mRequestId;
 
     @Override
     protected int getLayoutId() {
@@ -86,6 +87,8 @@ public class MaintenanceRecordActivity extends ToolbarBaseActivity {
         // and filter changes set it to 0 first, so their request asks for page 1. Load-more calls
         // this method directly and gets the next page.
         mPage += 1;
+        final int page = mPage;
+        final int requestId = page == 1 ? ++mRequestId : mRequestId;
         Map<String, Object> map = new HashMap<>();
         map.put("maintenancePlatform","掌上庇虎");
         map.put("pageNo", mPage);
@@ -108,6 +111,9 @@ public class MaintenanceRecordActivity extends ToolbarBaseActivity {
                 .subscribe(new ReqObserver<EntityObject<PageBean<MaintenanceRecordBean>>>() {
                     @Override
                     public void onSuccess(EntityObject<PageBean<MaintenanceRecordBean>> response) {
+                        if (requestId != mRequestId) {
+                            return;
+                        }
                         // Both indicators are stopped on every response because the same request
                         // serves both pull-to-refresh and load-more.
                         mRefreshLayout.finishRefresh();
@@ -117,7 +123,7 @@ public class MaintenanceRecordActivity extends ToolbarBaseActivity {
                             // Only page 1 clears the list and decides whether the empty view
                             // shows. Later pages only append, so an empty later page leaves the
                             // current rows and view as they are.
-                            if (mPage == 1) {
+                            if (page == 1) {
                                 mList.clear();
                                 if (records.isEmpty()) {
                                     setCentreViewShow(R.drawable.ic_common_empty, "抱歉~ 没有内容");
@@ -137,7 +143,13 @@ public class MaintenanceRecordActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        if (requestId != mRequestId) {
+                            return;
+                        }
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
+                        mPage = page - 1;
+                        showError("加载失败，请重试");
                     }
                 });
     }
