@@ -238,6 +238,7 @@ public class MaintenanceValuateActivity extends ToolbarBaseActivity {
                         if (CodeUtils.isSuccess(response.getStatus())) {
                             List<String> data = response.getData();
                             if (data == null || data.size() == 0) {
+                                showLoadSuccess();
                                 return;
                             }
                             // Joins the returned URLs with commas and no trailing comma. For
