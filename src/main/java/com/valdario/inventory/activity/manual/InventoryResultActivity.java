@@ -68,11 +68,12 @@ public class InventoryResultActivity extends ToolbarBaseActivity {
         btnBack.setOnClickListener(v -> AppManager.getAppManager().finishAllActivityExceptHome());
 
         btnLook.setOnClickListener(v -> {
-            // closeActivity runs before the request is sent. With no id, closing is all this
+            // With an id the details are requested. With no id, closing is all this
             // button does.
-            closeActivity();
             if(mInventoryId != null) {
                 getDetailsData();
+            } else {
+                closeActivity();
             }
         });
 
