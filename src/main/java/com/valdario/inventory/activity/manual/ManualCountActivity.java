@@ -331,6 +331,7 @@ public class ManualCountActivity extends ToolbarBaseActivity {
         CommonButton tv_ok = view.findViewById(R.id.tv_ok);
         TextView tv_title = view.findViewById(R.id.tv_title);
         tv_title.setText("选择空间");
+        spaceListBean = null;
         tv_ok.setEnable(!strIsEmpty(mSelectedSpaceId));
         ImageView iv = (ImageView) view.findViewById(R.id.iv);
         // The watermark is the user name plus the phone number from its eighth character on.
@@ -355,7 +356,7 @@ public class ManualCountActivity extends ToolbarBaseActivity {
         mRecyclerView.setAdapter(adapter);
 
         // Tapping the selected item unselects it and disables OK, but the last pick stays in the
-        // fields. Tapping another item commits it to the fields at once, before OK is pressed.
+        // fields. Tapping another item only marks it; OK commits it to the fields.
         adapter.setOnItemClickListener((adapter1, view12, position) -> {
             for (int i = 0; i < mListSelect.size(); i++) {
                 if (position == i) {
@@ -365,9 +366,6 @@ public class ManualCountActivity extends ToolbarBaseActivity {
                     } else {
                         mListSelect.get(i).setSelect(true);
                         spaceListBean = mSpaceList.get(position);
-                        mSelectedSpace = spaceListBean;
-                        mSelectedSpaceId = spaceListBean.getId();
-                        mSelectedSpaceName = spaceListBean.getSpaceName();
                         tv_ok.setEnable(true);
                     }
                 } else {
@@ -381,10 +379,13 @@ public class ManualCountActivity extends ToolbarBaseActivity {
         tv_ok.setOnClickListener(view1 -> {
             // nothing picked in this dialog yet: keep the space passed in via extras
             if (spaceListBean != null) {
+                mSelectedSpace = spaceListBean;
+                mSelectedSpaceId = spaceListBean.getId();
+                mSelectedSpaceName = spaceListBean.getSpaceName();
                 mTvInventorySpace.setText(mSelectedSpaceName);
                 mTvCounts.setText(spaceListBean.getEquipCount() + "件");
             }
-            // OK can only be pressed while a space is committed, so enabling the confirm button
+            // OK can only be pressed while a space is committed or picked, so enabling the confirm button
             // here always follows a valid choice.
             mBtnSure.setEnable(true);
             dismissBottomDialog();
