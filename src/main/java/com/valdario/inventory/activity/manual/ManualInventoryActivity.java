@@ -222,8 +222,8 @@ public class ManualInventoryActivity extends ToolbarBaseActivity {
         // A new adapter is made for each dialog, and onActivityResult refreshes the most recent
         // one.
         mCommonMediaAdapter = new CommonMediaAdapter(this);
-        // The selected list is created only once and is not cleared, so pictures picked earlier
-        // appear again when the dialog is reopened.
+        // The selected list is created only once and is cleared only after a comment is posted,
+        // so pictures picked earlier appear again when the dialog is reopened.
         if (mSelectImageList == null) {
             mSelectImageList = new ArrayList<>();
         }
@@ -262,6 +262,7 @@ public class ManualInventoryActivity extends ToolbarBaseActivity {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) mPLEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(mPLEditText, 0);
+                timer.cancel();
             }
         }, 200);
     }
@@ -397,6 +398,7 @@ public class ManualInventoryActivity extends ToolbarBaseActivity {
                             // The dialog is closed and the list reloaded only when the server
                             // reports success.
                             dismissBottomDialog();
+                            mSelectImageList.clear();
                             getCommentList();
                         }
                     }
