@@ -230,6 +230,7 @@ public class ManualInventoryListActivity extends ToolbarBaseActivity {
                         // Totals cover loaded rows only. For example, 12 rows with 3 at status 0
                         // show 12 kinds, 9 checked and 3 unchecked.
                         tvHint.setText(String.format("装备种类：%d种       已盘：%d种       未盘：%d种", mList.size(), mList.size() - i1, i1));
+                        tvHint.setVisibility(View.VISIBLE);
                     } else {
                         // An empty later page just ends paging and keeps the rows already shown.
                         // Only an empty first page shows the empty view and hides the totals.
@@ -302,7 +303,8 @@ public class ManualInventoryListActivity extends ToolbarBaseActivity {
 
             @Override
             public void onFailure(Throwable e) {
-
+                showLoadSuccess();
+                showException();
             }
         });
     }
@@ -451,7 +453,7 @@ public class ManualInventoryListActivity extends ToolbarBaseActivity {
 
             @Override
             public void onFailure(Throwable e) {
-
+                showException();
             }
         });
     }
@@ -520,8 +522,8 @@ public class ManualInventoryListActivity extends ToolbarBaseActivity {
                 ToastUtils.toastText("存在部分装备尚未进行核对确认，请先完成核对！");
                 // a counts the rows before the first unchecked one. The scroll distance assumes
                 // every row has the height of mAdapter.llLayout. For example, the first unchecked
-                // row at index 4 with a height of 120 px scrolls by 480 px from the current
-                // position.
+                // row at index 4 with a height of 120 px scrolls the list to 480 px from its
+                // top.
                 int a = 0;
                 for (int i = 0; i < mList.size(); i++) {
                     if (mList.get(i).getStatus() == 0) {
@@ -531,7 +533,7 @@ public class ManualInventoryListActivity extends ToolbarBaseActivity {
                     }
                 }
                 int height = mAdapter.llLayout.getHeight();
-                mRecyclerView.smoothScrollBy(0, a * height);
+                mRecyclerView.smoothScrollBy(0, a * height - mRecyclerView.computeVerticalScrollOffset());
             } else {
                 checkResult();
             }
