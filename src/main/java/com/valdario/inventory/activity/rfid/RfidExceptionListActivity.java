@@ -220,7 +220,7 @@ public class RfidExceptionListActivity extends ToolbarBaseActivity implements Ex
                             // are appended to what is already shown.
                             if (mPage == 1) {
                                 mList.clear();
-                                if (list != null && list.isEmpty()) {
+                                if (list == null || list.isEmpty()) {
                                     tvHint.setVisibility(View.GONE);
                                     setCentreViewShow(R.drawable.ic_common_empty, "抱歉~ 没有内容");
                                     // An empty first page also hides the bottom action bar, so
@@ -228,9 +228,13 @@ public class RfidExceptionListActivity extends ToolbarBaseActivity implements Ex
                                     mLlBottom.setVisibility(View.GONE);
                                 } else {
                                     setCentreViewDismiss();
+                                    tvHint.setVisibility(View.VISIBLE);
+                                    mLlBottom.setVisibility(mStatus == 1 && isAll ? View.VISIBLE : View.GONE);
                                 }
                             }
-                            mList.addAll(list);
+                            if (list != null) {
+                                mList.addAll(list);
+                            }
                             mExceptionListAdapter.notifyDataSetChanged();
                             // Counts loaded rows with verify == 1. The summary and the check below
                             // cover only the pages fetched so far, not the whole record.
@@ -241,11 +245,9 @@ public class RfidExceptionListActivity extends ToolbarBaseActivity implements Ex
                                 }
                             }
                             tvHint.setText(String.format("装备种类：%d种       已核实：%d种       未核实：%d种", mList.size(), checkNum, mList.size() - checkNum));
-                            // Enables submit once every loaded row is verified. Nothing here
-                            // disables it again, so it stays enabled after a later refresh.
-                            if (mList.size() == checkNum) {
-                                mTvRightBtn.setEnable(true);
-                            }
+                            // Enables submit once every loaded row is verified, and disables it
+                            // otherwise unless it started enabled for a repeat submission.
+                            mTvRightBtn.setEnable(mList.size() == checkNum || (mCheckStatus == 1 && mStatus == 1));
 
                         }
                     }
@@ -253,6 +255,9 @@ public class RfidExceptionListActivity extends ToolbarBaseActivity implements Ex
                     @Override
                     public void onFailure(Throwable e) {
                         KLog.e(e.getMessage() + e.getCause());
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
+                        mPage--;
                     }
                 });
     }
@@ -525,7 +530,7 @@ public class RfidExceptionListActivity extends ToolbarBaseActivity implements Ex
             return;
         }
         inventoryListBean.setAdjustCount(adjustCount);
-        // State 1 marks a row changed locally; handleItem sets it back to 0 when the row is sent.
+        // State 1 marks a row changed locally; handleItem sets it back to 0 when the row is confirmed.
         inventoryListBean.setState(1);
         mExceptionListAdapter.notifyDataSetChanged();
     }
@@ -561,8 +566,7 @@ public class RfidExceptionListActivity extends ToolbarBaseActivity implements Ex
 
     /**
      * Confirms a single row by sending it as a one-element details list with its current count.
-     * State is reset to 0 before the request, whatever the response, and the list reloads only on
-     * success.
+     * State is reset to 0 and the list reloads only on success.
      */
     private void handleItem(int position) {
         List<ExceptionEditParams> list = new ArrayList<>();
@@ -571,7 +575,6 @@ public class RfidExceptionListActivity extends ToolbarBaseActivity implements Ex
         exceptionEditParams.setId(inventoryListBean.getId());
         exceptionEditParams.setAdjustCount(inventoryListBean.getAdjustCount());
 
-        inventoryListBean.setState(0);
         list.add(exceptionEditParams);
         Map<String, Object> map = new HashMap<>();
         map.put("details", list);
@@ -584,6 +587,7 @@ public class RfidExceptionListActivity extends ToolbarBaseActivity implements Ex
                     public void onSuccess(EntityObject<Object> objectEntityObject) {
                         showLoadSuccess();
                         if (CodeUtils.isSuccess(objectEntityObject.getStatus())) {
+                            inventoryListBean.setState(0);
                             isUpdate = true;
                             showSuccess("确认成功！");
                             refreshData();
@@ -593,7 +597,7 @@ public class RfidExceptionListActivity extends ToolbarBaseActivity implements Ex
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        showInfo("确认失败");
                     }
                 });
     }
@@ -722,6 +726,8 @@ public class RfidExceptionListActivity extends ToolbarBaseActivity implements Ex
                             mLlBottom.setVisibility(View.VISIBLE);
                             mExceptionListAdapter.showCheck(false);
                             isAll = true;
+                            isCheckAll = false;
+                            YJUtils.setTextViewDrawable(ckAllSelect, R.mipmap.checkbox_normal, 0);
                         }
 
                     }
