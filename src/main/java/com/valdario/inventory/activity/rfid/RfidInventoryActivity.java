@@ -70,8 +70,8 @@ public class RfidInventoryActivity extends ToolbarBaseActivity {
     private String spaceName;
     private SpaceListBean selectSpace;
     /**
-     * Last count returned by getCounts. It is changed only when a response parses, and 0 blocks
-     * starting.
+     * Last count returned by getCounts. It is set when a response parses, reset to 0 when the
+     * request fails, and 0 blocks starting.
      */
     private int equipCount = 0;
     //选中位置
@@ -349,7 +349,8 @@ public class RfidInventoryActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        equipCount = 0;
+                        tvCounts.setText(equipCount + "件");
                     }
                 });
     }
