@@ -242,6 +242,8 @@ public class RfidInventoryDetailsActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
+                        showLoadSuccess();
+                        showError(e.getMessage());
                     }
                 });
     }
@@ -372,6 +374,10 @@ public class RfidInventoryDetailsActivity extends ToolbarBaseActivity {
         });
 
         mRlBackReturn.setOnClickListener(view -> {
+            if (mInventoryDetailsBean == null) {
+                closeActivity();
+                return;
+            }
             int status = mInventoryDetailsBean.getStatus();
             // && binds tighter than ||, so this reads (unverified && has abnormal pieces) ||
             // finished, and those cases close at once. A pending record that is verified or has no
@@ -404,6 +410,10 @@ public class RfidInventoryDetailsActivity extends ToolbarBaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (mInventoryDetailsBean == null) {
+                closeActivity();
+                return true;
+            }
             int status = mInventoryDetailsBean.getStatus();
             // Same rule as the title-bar back button in initEvent; keep both in step.
             if (mInventoryDetailsBean.getCheckStatus() != 1 && mInventoryDetailsBean.getAbnormalCount() != 0 || status == 2) {
@@ -798,8 +808,8 @@ public class RfidInventoryDetailsActivity extends ToolbarBaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("recordId", mInventoryId);
         params.put("spaceId", mSpaceId);
-        // Shows both the loading dialog and the page loading state. The success path clears both,
-        // while a failure closes only the dialog.
+        // Shows both the loading dialog and the page loading state. Both the success and the
+        // failure paths clear both.
         showLoading();
         ReqUtils.getService().confirmRfidFinishInventory(params)
                 .compose(RxSchedulers.applySchedulers())
@@ -828,6 +838,7 @@ public class RfidInventoryDetailsActivity extends ToolbarBaseActivity {
                     @Override
                     public void onFailure(Throwable e) {
                         loading.dismiss();
+                        showLoadSuccess();
                         showError(e.getMessage());
                     }
                 });
