@@ -347,6 +347,7 @@ public class RfidInventoryListActivity extends ToolbarBaseActivity {
                             @Override
                             public void onFailure(Throwable e) {
                                 Log.e("onFailure", e.toString());
+                                mScanLabelList.remove(label);
                             }
                         });
     }
@@ -432,6 +433,7 @@ public class RfidInventoryListActivity extends ToolbarBaseActivity {
 
                             @Override
                             public void onFailure(Throwable e) {
+                                showError("获取设备列表失败！");
                             }
                         });
     }
@@ -505,8 +507,9 @@ public class RfidInventoryListActivity extends ToolbarBaseActivity {
                     String epcStr = msg.getData().getString("data");
                     String rssi = msg.getData().getString("rssi");
                     // Each EPC is sent to the server once per activity instance, whatever the
-                    // result, including failure, an unbound label or another space. Repeat reads
-                    // of the same tag are dropped here before any request is made.
+                    // result, including an unbound label or another space; a failed request lets
+                    // it be sent again. Repeat reads of the same tag are dropped here before any
+                    // request is made.
                     if (mScanLabelList.contains(epcStr)) {
                         return;
                     }
@@ -518,6 +521,9 @@ public class RfidInventoryListActivity extends ToolbarBaseActivity {
     };
 
     public void isRead() {
+        if (mUhfrManager == null) {
+            return;
+        }
         if (!isStart) {
             // Gen2 session is set before each start. The same call also serves to stop, which
             // makes one key press toggle reading.
@@ -765,7 +771,8 @@ public class RfidInventoryListActivity extends ToolbarBaseActivity {
 
                             @Override
                             public void onFailure(Throwable e) {
-
+                                showLoadSuccess();
+                                showError("提交失败！");
                             }
                         });
     }
@@ -844,6 +851,7 @@ public class RfidInventoryListActivity extends ToolbarBaseActivity {
         ImageView imgClose = (ImageView) view.findViewById(R.id.close);
         // The seek bar starts at the saved level, and the label shows that level.
         int range = ShareUtils.getInt("inventory_power");
+        pro = range;
         setRange(tvRange, range);
         mSeekBar.setProgress(range);
         mSeekBar.setOnSeekBarChangeListener(
@@ -856,8 +864,8 @@ public class RfidInventoryListActivity extends ToolbarBaseActivity {
                         // 121. y places the popup above the bar.
                         int xWindow = (seekBar.getThumb().getBounds().centerX() - popupWindow.getWidth() / 2 + xOffset);
                         int yWindow = -(seekBar.getHeight()) + yOffset;
-                        // pro keeps the last dragged value, 3 before any drag, and is not loaded
-                        // from the saved level. The confirm button applies this value.
+                        // pro keeps the last dragged value, the saved level before any drag. The
+                        // confirm button applies this value.
                         pro = progress;
                         setRange(tvSetRange, pro);
                         // The popup is dismissed and shown again so that it follows the thumb on
