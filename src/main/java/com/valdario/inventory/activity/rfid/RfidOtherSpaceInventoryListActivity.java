@@ -113,6 +113,8 @@ public class RfidOtherSpaceInventoryListActivity extends ToolbarBaseActivity {
     @Override
     protected void initData() {
         refreshData();
+        getSubareaList();
+        getEquipTypeList();
     }
 
     private void refreshData() {
@@ -131,6 +133,8 @@ public class RfidOtherSpaceInventoryListActivity extends ToolbarBaseActivity {
         map.put("pageSize", mPageSize);
         map.put("recordId", mInventoryId);
         map.put("spaceId", mSpaceId);
+        map.put("spacePartId", spacePartId);
+        map.put("equipTypeId", equipTypeId);
         ReqUtils.getService().getOtherRfidSpaceInventoryList(map)
                 .compose(RxSchedulers.applySchedulers())
                 .to(this.bindLifecycle())
@@ -160,7 +164,9 @@ public class RfidOtherSpaceInventoryListActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
+                        mPage--;
                     }
                 });
     }
