@@ -132,7 +132,8 @@ public class RfidUnSweptInventoryListActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        RfidUnSweptInventoryListActivity.this.showLoadSuccess();
+                        ToastUtils.showError("标记失败");
                     }
                 });
     }
@@ -176,7 +177,10 @@ public class RfidUnSweptInventoryListActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
+                        mPage--;
+                        ToastUtils.showError("加载失败");
                     }
                 });
     }
