@@ -60,6 +60,9 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
             TextView tv = helper.getView(R.id.tv_content);
             TextPaint tp = tv.getPaint();
             tp.setFakeBoldText(true);
+        } else {
+            TextView tv = helper.getView(R.id.tv_content);
+            tv.getPaint().setFakeBoldText(false);
         }
 
         helper.setText(R.id.tv_content, item.getContent());
@@ -73,6 +76,8 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
         if (helper.getLayoutPosition() == mData.size() - 1) {
             helper.setGone(R.id.line, false);
 
+        } else {
+            helper.setGone(R.id.line, true);
         }
 
         RecyclerView mRvPics=helper.getView(R.id.rv_comment_pic);
@@ -100,6 +105,8 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
                 mARouter.build("/police/PhotoViewActivity").with(bundle).navigation(mContext, null);
             });
 
+        } else {
+            mRvPics.setVisibility(View.GONE);
         }
 
 
