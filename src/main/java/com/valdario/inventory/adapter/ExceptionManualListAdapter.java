@@ -198,7 +198,11 @@ public class ExceptionManualListAdapter extends RecyclerView.Adapter<ExceptionMa
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0) {
-                    manualInventoryListBean.setAdjustCount(Integer.parseInt(s.toString()));
+                    try {
+                        manualInventoryListBean.setAdjustCount(Integer.parseInt(s.toString()));
+                    } catch (NumberFormatException ignored) {
+                        // Text that is not a valid int keeps the previous value.
+                    }
                 }
             }
         });
