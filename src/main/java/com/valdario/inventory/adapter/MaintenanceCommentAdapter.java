@@ -65,7 +65,7 @@ public class MaintenanceCommentAdapter extends BaseQuickAdapter<EvaluateInfoBean
         RecyclerView recyclerView = helper.getView(R.id.rv_comment_pic);
         // Four columns, vertical. A new layout manager is set on every bind.
         recyclerView.setLayoutManager(new FullyGridLayoutManager(mContext, 4, GridLayoutManager.VERTICAL, false));
-        // A null image string leaves the list's visibility untouched. Splitting "" gives one empty
+        // A null image string hides the list. Splitting "" gives one empty
         // entry, which is why the empty string is checked separately and yields an empty list
         // instead.
         if (item.getFeedbackImg() != null) {
@@ -89,11 +89,11 @@ public class MaintenanceCommentAdapter extends BaseQuickAdapter<EvaluateInfoBean
                 bundle.putStringArrayList("list", list);
                 mARouter.build("/police/PhotoViewActivity").with(bundle).navigation(mContext, null);
             });
+        } else {
+            recyclerView.setVisibility(View.GONE);
         }
 
         // The last row hides its divider line.
-        if (helper.getLayoutPosition() == mData.size() - 1) {
-            helper.setGone(R.id.line, false);
-        }
+        helper.setGone(R.id.line, helper.getLayoutPosition() != mData.size() - 1);
     }
 }
