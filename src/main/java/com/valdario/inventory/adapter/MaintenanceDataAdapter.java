@@ -59,9 +59,7 @@ public class MaintenanceDataAdapter extends BaseQuickAdapter<MaintenanceDataBean
         }
 
         // The last row hides its divider line.
-        if (helper.getLayoutPosition() == mData.size() - 1) {
-            helper.setGone(R.id.line, false);
-        }
+        helper.setGone(R.id.line, helper.getLayoutPosition() != mData.size() - 1);
     }
 
     /**
