@@ -135,7 +135,11 @@ public class ManualInventoryListAdapter extends BaseQuickAdapter<ManualInventory
                 // status button.
                 if (s.length() > 0) {
                     //输入文本不为空时，赋值所绑定的item，并显示状态按钮
-                    item.setCount(Integer.parseInt(s.toString()));
+                    try {
+                        item.setCount(Integer.parseInt(s.toString()));
+                    } catch (NumberFormatException e) {
+                        // A count too large for an int keeps the previous count.
+                    }
                     helper.setGone(R.id.btn_statue, true);
                 }
             }
