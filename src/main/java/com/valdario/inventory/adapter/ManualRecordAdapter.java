@@ -99,8 +99,8 @@ public class ManualRecordAdapter extends RecyclerView.Adapter<ManualRecordAdapte
             holder.mTvInventoryState.setText("暂无");
             holder.mTvInventoryState.setTextColor(Color.parseColor("#999999"));
         }
-        // Status 0 hides the result row, while 1 and 2 show it. A null status hides only the icon
-        // and does not touch the result row.
+        // Status 0 hides the result row, while 1 and 2 show it. A null status hides the icon
+        // and shows the result row.
         if (mRecordBean.getStatus() != null) {
             if (mRecordBean.getStatus() == 0) {
                 holder.mIvInventoryCheckState.setImageResource(R.mipmap.ic_counted);
@@ -115,6 +115,7 @@ public class ManualRecordAdapter extends RecyclerView.Adapter<ManualRecordAdapte
             holder.mIvInventoryCheckState.setVisibility(View.VISIBLE);
         } else {
             holder.mIvInventoryCheckState.setVisibility(View.GONE);
+            holder.mLlResult.setVisibility(View.VISIBLE);
         }
         // The listener is looked up at click time. The position is the one captured at this bind.
         holder.itemView.setOnClickListener(v -> {
