@@ -39,7 +39,8 @@ public class RfidUnSweptInventoryAdapter extends BaseQuickAdapter<RfidUnSweptInv
             helper.setText(R.id.tv_label_num, "标签码：" + (deviceNo != null ? deviceNo : "暂无"));
         }
 
-        // Only types 1 and 2 rewrite the tag's text, text color and background.
+        // Types 1 and 2 rewrite the tag's text, text color and background; other types get the
+        // layout's ones back.
         if (item.getType() == 1) {
             helper.setText(R.id.tv_exception, "已标记\n异常");
             helper.setTextColor(R.id.tv_exception, Color.parseColor("#ED6A0C"));
@@ -48,6 +49,10 @@ public class RfidUnSweptInventoryAdapter extends BaseQuickAdapter<RfidUnSweptInv
             helper.setText(R.id.tv_exception, "已消耗\n报废");
             helper.setTextColor(R.id.tv_exception, Color.parseColor("#ED6A0C"));
             helper.setBackgroundRes(R.id.tv_exception, R.color.white);
+        }else {
+            helper.setText(R.id.tv_exception, "标记\n异常");
+            helper.setTextColor(R.id.tv_exception, Color.parseColor("#2B55A2"));
+            helper.setBackgroundRes(R.id.tv_exception, R.drawable.blue_line_4);
         }
 
         helper.addOnClickListener(R.id.tv_exception);
