@@ -95,6 +95,8 @@ public class AutoInventoryManagerFragment extends BaseFragment {
     private String tag;
     private String departmentId;
     private List<ChooseTermBean> mListTerm;
+    //最近一次列表请求序号
+    private int mReqSeq;
 
     @Override
     protected int getLayoutId() {
@@ -258,9 +260,13 @@ public class AutoInventoryManagerFragment extends BaseFragment {
             }
         }
         map.put("status", 0);
+        final int reqSeq = ++mReqSeq;
         ReqUtils.getService().getInventoryRecord(map).compose(RxSchedulers.applySchedulers()).to(bindLifecycle()).subscribe(new ReqObserver<EntityObject<InventoryRecordBean>>() {
             @Override
             public void onSuccess(EntityObject<InventoryRecordBean> response) {
+                if (reqSeq != mReqSeq) {
+                    return;
+                }
                 setCentreViewDismiss();
                 // Both are finished because this one callback serves pull-to-refresh and load-more
                 // alike.
@@ -293,7 +299,13 @@ public class AutoInventoryManagerFragment extends BaseFragment {
 
             @Override
             public void onFailure(Throwable e) {
-
+                if (reqSeq != mReqSeq) {
+                    return;
+                }
+                setCentreViewDismiss();
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
+                mPage--;
             }
         });
     }
