@@ -48,6 +48,15 @@ public class AutoInventoryRecordFragment extends BaseFragment {
      */
     private void selectedFragment(int i) {
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        if (myFragment == null) {
+            myFragment = (AutoInventoryManagerFragment) getChildFragmentManager().findFragmentByTag("myFragment");
+        }
+        if (managerFragment == null) {
+            managerFragment = (MyManagerFragment) getChildFragmentManager().findFragmentByTag("managerFragment");
+        }
+        if (childFragment == null) {
+            childFragment = (AutoInventoryManagerFragment) getChildFragmentManager().findFragmentByTag("childFragment");
+        }
 
         // Hiding all created tabs in the same transaction before the add or show leaves exactly
         // one tab visible.
