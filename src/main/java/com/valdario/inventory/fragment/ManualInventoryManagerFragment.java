@@ -443,7 +443,10 @@ public class ManualInventoryManagerFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        setCentreViewDismiss();
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
+                        mPage--;
                     }
                 });
     }
@@ -467,9 +470,7 @@ public class ManualInventoryManagerFragment extends BaseFragment {
 
             // Re-marks the previously chosen term so the dialog opens with it selected.
             for (int i = 0; i < mListTerm.size(); i++) {
-                if (selectId.equals(mListTerm.get(i).getId())) {
-                    mListTerm.get(i).setSelect(true);
-                }
+                mListTerm.get(i).setSelect(selectId.equals(mListTerm.get(i).getId()));
             }
 
             mRvOrg.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -477,29 +478,11 @@ public class ManualInventoryManagerFragment extends BaseFragment {
             mRvOrg.setAdapter(mAdapter);
             mAdapter.setOnItemClickListener((adapter, view1, position) -> {
 
-                // Single selection: tapping the selected term clears it and all filters revert to
-                // the stored department, with departmentId set to null. Tapping another term
-                // selects it and deselects the rest.
+                // Single selection: tapping the selected term clears its mark. Tapping another term
+                // marks it and unmarks the rest. The filters change only when OK is pressed.
                 for (int i = 0; i < mListTerm.size(); i++) {
                     if (position == i) {
-                        if (mListTerm.get(i).isSelect()) {
-                            mListTerm.get(i).setSelect(false);
-                            // These fields change as soon as a row is tapped. OK only updates the
-                            // label and reloads.
-                            selectId = "";
-                            selectName = "";
-                            departmentId = null;
-                            selectOrgId = ShareUtils.getString("departmentId");
-                            selectOrgName = ShareUtils.getString("departmentName");
-                        } else {
-                            mListTerm.get(i).setSelect(true);
-                            selectId = mListTerm.get(i).getId();
-                            selectName = mListTerm.get(i).getLabel();
-                            departmentId = mListTerm.get(i).getId();
-
-                            selectOrgId = mListTerm.get(i).getId();
-                            selectOrgName = mListTerm.get(i).getLabel();
-                        }
+                        mListTerm.get(i).setSelect(!mListTerm.get(i).isSelect());
                     } else {
                         mListTerm.get(i).setSelect(false);
                     }
@@ -510,6 +493,20 @@ public class ManualInventoryManagerFragment extends BaseFragment {
             close.setOnClickListener(v1 -> dismissBottomDialog());
 
             tvOk.setOnClickListener(v2 -> {
+                selectId = "";
+                selectName = "";
+                departmentId = null;
+                selectOrgId = ShareUtils.getString("departmentId");
+                selectOrgName = ShareUtils.getString("departmentName");
+                for (int i = 0; i < mListTerm.size(); i++) {
+                    if (mListTerm.get(i).isSelect()) {
+                        selectId = mListTerm.get(i).getId();
+                        selectName = mListTerm.get(i).getLabel();
+                        departmentId = mListTerm.get(i).getId();
+                        selectOrgId = mListTerm.get(i).getId();
+                        selectOrgName = mListTerm.get(i).getLabel();
+                    }
+                }
 
                 if (selectName.equals("")) {
                     mTvSelect.setText("选择部门");
@@ -523,6 +520,7 @@ public class ManualInventoryManagerFragment extends BaseFragment {
                 // In child mode, confirming rebuilds the breadcrumb with the chosen org as the new
                 // root and reloads its children.
                 if (listType == 3) {
+                    departmentId = selectOrgId;
                     initRvSelectedOrg();
                     initRvOrg();
                     getOrgList(selectOrgId);
