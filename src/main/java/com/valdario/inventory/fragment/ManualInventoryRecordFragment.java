@@ -42,6 +42,15 @@ public class ManualInventoryRecordFragment extends BaseFragment {
         // The child manager owns these pages, so they belong to this fragment and are removed with
         // it.
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        if (myFragment == null) {
+            myFragment = (ManualInventoryManagerFragment) getChildFragmentManager().findFragmentByTag("myFragment");
+        }
+        if (managerFragment == null) {
+            managerFragment = (MyManagerFragment) getChildFragmentManager().findFragmentByTag("managerManualFragment");
+        }
+        if (childFragment == null) {
+            childFragment = (ManualInventoryManagerFragment) getChildFragmentManager().findFragmentByTag("childFragment");
+        }
         // 先全部隐藏
         hideFragment(fragmentTransaction);
         // Every existing page is hidden before the chosen one is added or shown, so at most one is
