@@ -456,6 +456,11 @@ public class RfidInventoryManagerFragment extends BaseFragment {
 
             @Override
             public void onFailure(Throwable e) {
+                setCentreViewDismiss();
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
+                mPage--;
+                showError("网络请求失败");
             }
         });
     }
@@ -482,6 +487,8 @@ public class RfidInventoryManagerFragment extends BaseFragment {
             for (int i = 0; i < mListTerm.size(); i++) {
                 if (selectId.equals(mListTerm.get(i).getId())) {
                     mListTerm.get(i).setSelect(true);
+                } else {
+                    mListTerm.get(i).setSelect(false);
                 }
             }
 
@@ -489,27 +496,12 @@ public class RfidInventoryManagerFragment extends BaseFragment {
             SelectMyOrgAdapter selectMyOrgAdapter = new SelectMyOrgAdapter(R.layout.item_select_my_org, mListTerm);
             rvOrgDialog.setAdapter(selectMyOrgAdapter);
             selectMyOrgAdapter.setOnItemClickListener((adapter, view, position) -> {
-                // Single choice: tapping the checked item unchecks it and falls back to the user's
-                // own department with no department filter. Tapping another item checks it and
-                // unchecks the rest. This only updates the fields; the label and list change on
-                // OK.
+                // Single choice: tapping the checked item unchecks it, tapping another item checks it
+                // and unchecks the rest. This only marks the items; the fields, the label and the
+                // list change on OK.
                 for (int i = 0; i < mListTerm.size(); i++) {
                     if (position == i) {
-                        if (mListTerm.get(i).isSelect()) {
-                            mListTerm.get(i).setSelect(false);
-                            selectId = "";
-                            selectName = "";
-                            departmentId = null;
-                            selectOrgId = ShareUtils.getString("departmentId");
-                            selectOrgName = ShareUtils.getString("departmentName");
-                        } else {
-                            mListTerm.get(i).setSelect(true);
-                            selectId = mListTerm.get(i).getId();
-                            selectName = mListTerm.get(i).getLabel();
-                            departmentId = mListTerm.get(i).getId();
-                            selectOrgId = mListTerm.get(i).getId();
-                            selectOrgName = mListTerm.get(i).getLabel();
-                        }
+                        mListTerm.get(i).setSelect(!mListTerm.get(i).isSelect());
                     } else {
                         mListTerm.get(i).setSelect(false);
                     }
@@ -519,6 +511,22 @@ public class RfidInventoryManagerFragment extends BaseFragment {
 
             close.setOnClickListener(view -> dismissBottomDialog());
             tvOk.setOnClickListener(view -> {
+                // Nothing checked falls back to the user's own department, with no department
+                // filter outside child mode.
+                selectId = "";
+                selectName = "";
+                departmentId = null;
+                selectOrgId = ShareUtils.getString("departmentId");
+                selectOrgName = ShareUtils.getString("departmentName");
+                for (int i = 0; i < mListTerm.size(); i++) {
+                    if (mListTerm.get(i).isSelect()) {
+                        selectId = mListTerm.get(i).getId();
+                        selectName = mListTerm.get(i).getLabel();
+                        departmentId = mListTerm.get(i).getId();
+                        selectOrgId = mListTerm.get(i).getId();
+                        selectOrgName = mListTerm.get(i).getLabel();
+                    }
+                }
                 // An empty name means nothing is picked, so the placeholder label is restored.
                 if (selectName.equals("")) {
                     mTvSelect.setText("选择部门");
@@ -532,6 +540,7 @@ public class RfidInventoryManagerFragment extends BaseFragment {
                 if (listType == 3) {
                     // In child mode the trail is rebuilt with the picked department, or the user's
                     // own one, as its only root entry before reloading its children.
+                    departmentId = selectOrgId;
                     initRvSelectedOrg();
                     initRvOrg();
                     getOrgList(selectOrgId);
