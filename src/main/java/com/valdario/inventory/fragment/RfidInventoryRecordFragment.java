@@ -53,6 +53,10 @@ public class RfidInventoryRecordFragment extends BaseFragment {
     private void selectedFragment(int i) {
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
+        // Picks up pages the child manager restored after recreation, so they are reused rather than duplicated.
+        if (myFragment == null) myFragment = (RfidInventoryManagerFragment) fm.findFragmentByTag("myFragment");
+        if (managerFragment == null) managerFragment = (MyManagerFragment) fm.findFragmentByTag("managerRfidFragment");
+        if (childFragment == null) childFragment = (RfidInventoryManagerFragment) fm.findFragmentByTag("childFragment");
         // Hides every existing page first, so at most one page is visible after the commit.
         hideFragment(transaction);
         switch (i) {
