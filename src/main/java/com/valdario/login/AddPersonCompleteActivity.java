@@ -153,7 +153,8 @@ public class AddPersonCompleteActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        showLoadSuccess();
+                        showError("完善信息失败，请稍后重试");
                     }
                 });
     }
