@@ -367,8 +367,12 @@ public class LoginActivity extends ToolbarBaseActivity {
                             List<LoginBean.JoinProjectBean.EnableBean> projectEnableList = new ArrayList<>();
                             List<LoginBean.JoinProjectBean.StopBean> projectStopList = new ArrayList<>();
                             if (joinProject != null) {
-                                projectEnableList.addAll(joinProject.getEnable());
-                                projectStopList.addAll(joinProject.getStop());
+                                if (joinProject.getEnable() != null) {
+                                    projectEnableList.addAll(joinProject.getEnable());
+                                }
+                                if (joinProject.getStop() != null) {
+                                    projectStopList.addAll(joinProject.getStop());
+                                }
                             }
 
                             if (myselfProjectList.isEmpty() && projectEnableList.isEmpty() && !projectStopList.isEmpty()) {
@@ -607,9 +611,9 @@ public class LoginActivity extends ToolbarBaseActivity {
 
             handlePasswordVisible();
             if (mIsPasswordVisible) {
-                mEtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                mEtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
-                mEtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                mEtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
             mEtPassword.setHint("请输入密码");
             mEtPassword.setText("");
