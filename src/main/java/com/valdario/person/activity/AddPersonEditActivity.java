@@ -247,7 +247,8 @@ public class AddPersonEditActivity extends ToolbarBaseActivity {
                 .subscribe(new ReqObserver<EntityObject<Object>>() {
                     @Override
                     public void onFailure(Throwable e) {
-
+                        showLoadSuccess();
+                        showError("添加成员失败");
                     }
 
                     @Override
