@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -345,6 +346,7 @@ public class AddressBookActivity extends ToolbarBaseActivity {
         // page (a refresh sends pageNo 1) and leave it alone to load the next one (a second
         // load-more after that sends pageNo 2).
         mPage++;
+        final int page = mPage;
         Map<String, Object> map = new HashMap<>();
         map.put("departmentId", orgId);
         map.put("pageNo", mPage);
@@ -355,8 +357,11 @@ public class AddressBookActivity extends ToolbarBaseActivity {
                 .subscribe(new ReqObserver<EntityObject<PageBean<OrgPersonListBean>>>() {
                     @Override
                     public void onSuccess(EntityObject<PageBean<OrgPersonListBean>> response) {
-                        // Both refresh indicators are finished on every successful response,
-                        // whatever its status.
+                        if (page != mPage) {
+                            return;
+                        }
+                        // Responses to an older request are ignored. Both refresh indicators are
+                        // finished on every other successful response, whatever its status.
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
                         if (CodeUtils.isSuccess(response.getStatus())) {
@@ -399,7 +404,11 @@ public class AddressBookActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
+                        if (page == mPage) {
+                            mPage--;
+                        }
                     }
                 });
     }
@@ -482,6 +491,7 @@ public class AddressBookActivity extends ToolbarBaseActivity {
                     mRefreshLayout.setEnableRefresh(true);
                     // Clearing the search turns paging back on and reloads the org from the
                     // intent, not the current breadcrumb.
+                    mPage = 0;
                     initData();
                 }
             }
@@ -570,6 +580,7 @@ public class AddressBookActivity extends ToolbarBaseActivity {
 
             //刷新当前列表
             OrgListBean orgList = mSelectedOrgList.get(mSelectedOrgList.size() - 1);
+            mSelectedChildOrgId = orgList.getId();
             tvTitle.setText(orgList.getLabel());
             getOrgList(orgList.getId());
             mPage = 0;
@@ -592,8 +603,10 @@ public class AddressBookActivity extends ToolbarBaseActivity {
             List<OrgListBean> normalOrgList;
             // If the last crumb's parent no longer matches the new superior, the org was moved.
             // The breadcrumb then falls back to the root crumb and reloads it.
-            if (!mSelectedOrgList.get(mSelectedOrgList.size() - 1).getParentId().equals(superDepartmentId)) {
+            if (!TextUtils.equals(mSelectedOrgList.get(mSelectedOrgList.size() - 1).getParentId(), superDepartmentId)) {
                 OrgListBean orgList = mSelectedOrgList.get(0);
+                mSelectedChildOrgId = orgList.getId();
+                tvTitle.setText(orgList.getLabel());
                 normalOrgList = new ArrayList<>();
                 normalOrgList.add(orgList);
                 mSelectedOrgList.clear();
