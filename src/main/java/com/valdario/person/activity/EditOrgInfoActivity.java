@@ -297,13 +297,14 @@ public class EditOrgInfoActivity extends ToolbarBaseActivity {
                             List<OrgPersonListBean> records = response.getData().getRecords();
                             // An empty page leaves the list as initialised (empty), which allows
                             // deletion.
-                            if (!records.isEmpty()) // 判空赋值
+                            if (!records.isEmpty() || mOrgPersonList == null) // 判空赋值
                                 mOrgPersonList = records;
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable e) {
+                        mOrgPersonList = null;
                     }
                 });
     }
@@ -316,10 +317,12 @@ public class EditOrgInfoActivity extends ToolbarBaseActivity {
         CommonButton mOkBtn = view.findViewById(R.id.tv_ok);
         close.setOnClickListener(v -> dismissBottomDialog());
         mOkBtn.setOnClickListener(v -> {
-            // selectedOrgType is 0 until an item is tapped. 0 matches no case in setOrgType, so
-            // the label keeps its previous text.
-            mSelectedOrgType = selectedOrgType;
-            setOrgType();
+            // selectedOrgType is 0 until an item is tapped. Pressing OK before that keeps the
+            // current type.
+            if (selectedOrgType != 0) {
+                mSelectedOrgType = selectedOrgType;
+                setOrgType();
+            }
             dismissBottomDialog();
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -353,7 +356,16 @@ public class EditOrgInfoActivity extends ToolbarBaseActivity {
 
     // 处理删除部门
     private void handleDeleteOrg() {
-        // Needs getOrgInfo to have succeeded; mOrgInfoData is dereferenced without a check.
+        // Needs getOrgInfo and getOrgPersonList to have succeeded; returns early otherwise.
+        if (mOrgInfoData == null) {
+            showInfo("部门信息加载失败");
+            return;
+        }
+        if (mOrgPersonList == null) {
+            getOrgPersonList(mOrgId);
+            showInfo("部门人员加载失败，请重试");
+            return;
+        }
         String hasChildren = mOrgInfoData.getHasChildren();
         RxDialogSure rxDialogSure = new RxDialogSure(this);
         rxDialogSure.setTitle("确认删除部门");
@@ -579,6 +591,8 @@ public class EditOrgInfoActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
+                        showLoadSuccess();
+                        showError("服务异常！");
                     }
                 });
     }
