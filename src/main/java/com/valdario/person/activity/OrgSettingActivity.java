@@ -91,6 +91,7 @@ public class OrgSettingActivity extends ToolbarBaseActivity {
     TextView tvTitle;
 
     private List<OrgListBean> mOrgList;//部门列表
+    private List<OrgListBean> mShownOrgList;//当前显示的部门列表
     private SelectedOrgAdapter mSelectedOrgAdapter;
     private List<OrgPersonListBean> mOrgPersonList;
     private List<OrgListBean> mSelectedOrgList;//选中的分类列表
@@ -152,8 +153,9 @@ public class OrgSettingActivity extends ToolbarBaseActivity {
         mOrgList = new ArrayList<>();
         mOrgAdapter = new OrgAdapter(this);
         mOrgAdapter.setData(mOrgList);
+        mShownOrgList = mOrgList;
         mOrgAdapter.setOnItemClickListener(postion -> {
-            OrgListBean clickedOrg = mOrgList.get(postion);
+            OrgListBean clickedOrg = mShownOrgList.get(postion);
             // Re-tapping a department already in the path does not duplicate it. The title is
             // still taken from the last path entry, not from clickedOrg.
             if (!(mSelectedOrgList.contains(clickedOrg))) {//只有在不包含的时候才进行添加
@@ -220,7 +222,10 @@ public class OrgSettingActivity extends ToolbarBaseActivity {
                                     mSelectedOrgList.clear();
                                     mSelectedOrgList.add(firstOrg);
                                     mSelectedOrgAdapter.notifyDataSetChanged();
+                                    tvTitle.setText(firstOrg.getLabel());
+                                    mSelectedChildOrgId = firstOrg.getId();
                                     getOrgList(firstOrg.getId());
+                                    getOrgPersonList(firstOrg.getId());
                                     setBottomOperationPermission(firstOrg.getIsOperation());
                                 }
                             } else {
@@ -241,6 +246,7 @@ public class OrgSettingActivity extends ToolbarBaseActivity {
                                 mOrgList.clear();
                                 mOrgList.addAll(orgList);
                                 mOrgAdapter.setData(mOrgList);
+                                mShownOrgList = mOrgList;
                                 mOrgAdapter.notifyDataSetChanged();
                             }
                         }
@@ -324,6 +330,7 @@ public class OrgSettingActivity extends ToolbarBaseActivity {
                         }
                     }
                     mOrgAdapter.setData(orgSearchList);
+                    mShownOrgList = orgSearchList;
                     mOrgAdapter.notifyDataSetChanged();
                 } else {
                     // Clearing the search reloads from the top level, which also resets the path
