@@ -473,8 +473,14 @@ public class PersonInfoActivity extends ToolbarBaseActivity {
                         depts, mCurrentOrgName));
                 // Button one removes the person from the current department only, with no further
                 // confirmation. Button two goes through the confirm dialog for a full delete.
-                threeBtn.setBtnOneListener(v -> handleSingleOrgRemove());
-                threeBtn.setBtnTwoListener(v -> handleDelete());
+                threeBtn.setBtnOneListener(v -> {
+                    threeBtn.dismiss();
+                    handleSingleOrgRemove();
+                });
+                threeBtn.setBtnTwoListener(v -> {
+                    threeBtn.dismiss();
+                    handleDelete();
+                });
                 threeBtn.setBtnThreeListener(v -> threeBtn.dismiss());
                 threeBtn.show();
             }
@@ -520,6 +526,8 @@ public class PersonInfoActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable t) {
+                        showLoadSuccess();
+                        showError("操作失败");
                     }
                 });
     }
@@ -540,7 +548,10 @@ public class PersonInfoActivity extends ToolbarBaseActivity {
         sureCancel.setContent("删除后不可恢复，确认删除成员吗？");
         sureCancel.setContentCenter();
         sureCancel.setCancelListener(view -> sureCancel.dismiss());
-        sureCancel.setSureListener(view -> handleRemoveOrDelete(2));
+        sureCancel.setSureListener(view -> {
+            sureCancel.dismiss();
+            handleRemoveOrDelete(2);
+        });
         sureCancel.show();
     }
 
@@ -590,6 +601,8 @@ public class PersonInfoActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable t) {
+                        showLoadSuccess();
+                        showError("操作失败");
                     }
 
                 });
