@@ -99,8 +99,8 @@ public class PersonInfoEditActivity extends ToolbarBaseActivity {
      */
     private String roleId = "";
     /**
-     * Null until readOnlyRole succeeds. Picking the read-only entry copies whatever this holds at
-     * that moment.
+     * Null until readOnlyRole succeeds. Picking the read-only entry copies it once it is set, and
+     * requests it again while it is still null.
      */
     private String readOnlyRoleId;
 
@@ -246,6 +246,9 @@ public class PersonInfoEditActivity extends ToolbarBaseActivity {
             showInfo("部门编辑不能为空");
             return;
         }
+        if (mPersonInfoBean == null) {
+            return;
+        }
 
         params.put("departmentIds", mSelectedOrgIdList);
         params.put("duty", mEtPosition.getText().toString().trim());
@@ -283,7 +286,8 @@ public class PersonInfoEditActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        showLoadSuccess();
+                        showInfo("编辑成员失败");
                     }
                 });
     }
@@ -340,6 +344,8 @@ public class PersonInfoEditActivity extends ToolbarBaseActivity {
                     // update only when SelectRoleActivity returns RESULT_OK under code 500.
                     if (!listPermission.get(position).equals("只读成员")){
                         skipActivityForResult("/person/SelectRoleActivity", 500);
+                    }else if (readOnlyRoleId == null) {
+                        getRoleId();
                     }else {
                         mTvPermission.setText(listPermission.get(position));
                         roleId = readOnlyRoleId;
