@@ -116,7 +116,7 @@ public class QuitOrgActivity extends ToolbarBaseActivity {
                             showSuccess("退出成功！");
                             // With more than one cached project, another remains: switch to it and
                             // restart. Otherwise the user is logged out.
-                            if (mProjects.size()>1) {//是否有其他项目
+                            if (mProjects != null && mProjects.size()>1) {//是否有其他项目
                                 for (int i = 0; i < mProjects.size(); i++) {
                                     //删除当前退出的项目
                                     if(mProjects.get(i).getId().equals(ShareUtils.getString("projectId"))){
