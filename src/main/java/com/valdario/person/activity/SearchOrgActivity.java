@@ -83,6 +83,9 @@ public class SearchOrgActivity extends ToolbarBaseActivity {
      */
     private String mSelectedChildOrgId = "0";
 
+    /** 最近一次人员列表请求的序号 */
+    private int mPersonReqSeq;
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_search_org;
@@ -270,7 +273,7 @@ public class SearchOrgActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-                        Log.e("getOrgList", e.getMessage());
+                        Log.e("getOrgList", String.valueOf(e.getMessage()));
                     }
                 });
 
@@ -282,6 +285,7 @@ public class SearchOrgActivity extends ToolbarBaseActivity {
      */
     private void getOrgPersonList(String orgId) {
         mPage++;
+        final int seq = ++mPersonReqSeq;
         Map<String, Object> map = new HashMap<>();
         map.put("departmentId", orgId);
         map.put("pageNo", mPage);
@@ -296,6 +300,9 @@ public class SearchOrgActivity extends ToolbarBaseActivity {
                         // codes, so the spinner never stays up.
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
+                        if (seq != mPersonReqSeq) {
+                            return;
+                        }
                         if (CodeUtils.isSuccess(response.getStatus())) {
                             PageBean<OrgPersonListBean> data = response.getData();
                             List<OrgPersonListBean> list = data.getRecords();
@@ -313,12 +320,15 @@ public class SearchOrgActivity extends ToolbarBaseActivity {
                                     setCentreViewDismiss();
                                 }
                                 // Runs after 1000 ms on every page-1 result. It writes this
-                                // query's total onto path entry 0. The top frame and list are
-                                // revealed only while the path holds just the root.
+                                // query's total onto path entry 0 when the query was for the root.
+                                // The top frame and list are revealed only while the path holds
+                                // just the root.
                                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
                                     if (!mSelectedOrgList.isEmpty()) {
                                         // 首次设置第一个组织的人员数
-                                        mSelectedOrgList.get(0).setTotalPersonCounts(data.getTotal());
+                                        if (orgId == null || orgId.equals(mSelectedOrgList.get(0).getId())) {
+                                            mSelectedOrgList.get(0).setTotalPersonCounts(data.getTotal());
+                                        }
                                         mSelectedOrgAdapter.notifyDataSetChanged();
 
                                         if (mSelectedOrgList.size() == 1) {
