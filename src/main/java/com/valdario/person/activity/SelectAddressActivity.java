@@ -113,7 +113,6 @@ public class SelectAddressActivity extends ToolbarBaseActivity implements AMap.O
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
         super.onCreate(savedInstanceState, persistentState);
-        // Kept for initView, which hands it to the map view's onCreate.
         this.savedInstanceState = savedInstanceState;
     }
 
@@ -126,7 +125,7 @@ public class SelectAddressActivity extends ToolbarBaseActivity implements AMap.O
     protected void initView() {
         setToolBarHide();
         mMapView = findViewById(R.id.map_view);
-        mMapView.onCreate(savedInstanceState);
+        mMapView.onCreate(mSavedInstanceState);
         mAMap = mMapView.getMap();
         mAMap.setTrafficEnabled(true);// 显示实时交通状况开关
         mUiSettings = mAMap.getUiSettings();
@@ -235,14 +234,42 @@ public class SelectAddressActivity extends ToolbarBaseActivity implements AMap.O
 
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mMapView.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mAMap.setMyLocationEnabled(false);
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
+
     @OnClick({R2.id.iv_refresh, R2.id.ll_location, R2.id.tv_cancel, R2.id.btn_search, R2.id.tv_cancel_blue, R2.id.btn_sure})
     public void onClick(View v) {
         if (v.getId() == R.id.iv_refresh) {
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.refresh);
             ivRefresh.startAnimation(animation);
         } else if (v.getId() == R.id.ll_location) {
-            // Uses the last location fix stored by onMyLocationChange, at zoom level 16.
-            mAMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lon), 16));//设置展级
+            // Uses the last location fix stored by onMyLocationChange, at zoom level 16; does
+            // nothing before the first fix.
+            if (lat != null && lon != null) {
+                mAMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lon), 16));//设置展级
+            }
         } else if (v.getId() == R.id.tv_cancel) {
             closeActivity();
             hideSoftKeyBoard();
@@ -428,8 +455,11 @@ public class SelectAddressActivity extends ToolbarBaseActivity implements AMap.O
                         mListByKey.clear();
                         for (int index = 0; index < pois.size(); index++) {
                             // lat and lon here are the fields, so keyword results are measured
-                            // from the last location fix, not from the map centre.
-                            float distance = AMapUtils.calculateLineDistance(new LatLng(lat, lon),
+                            // from the last location fix, or from the map centre before the
+                            // first fix.
+                            LatLng from = (lat != null && lon != null) ? new LatLng(lat, lon)
+                                    : mAMap.getCameraPosition().target;
+                            float distance = AMapUtils.calculateLineDistance(from,
                                     new LatLng(pois.get(index).getLatLonPoint().getLatitude(),
                                             pois.get(index).getLatLonPoint().getLongitude()));
                             NearAddressBean data = new NearAddressBean();
