@@ -228,7 +228,7 @@ public class SelectOrgActivity extends ToolbarBaseActivity implements SelectOrgA
                             // rebuilt from the picked set. This uses OrgListBean equality, which
                             // lets picks survive moving between levels.
                             mSelectOrgList.clear();
-                            mSelectOrgList.addAll(orgListBeans);
+                            if (orgListBeans != null) mSelectOrgList.addAll(orgListBeans);
                             for (int i = 0; i < mSelectOrgList.size(); i++) {
                                 OrgListBean orgListBean = mSelectOrgList.get(i);
                                 if (mOrgSelectedStatusList.contains(orgListBean)) {
@@ -241,7 +241,9 @@ public class SelectOrgActivity extends ToolbarBaseActivity implements SelectOrgA
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        mSelectOrgList.clear();
+                        mSelectOrgAdapter.notifyDataSetChanged();
+                        showInfo("加载失败");
                     }
                 });
     }
