@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -131,6 +132,9 @@ public class SelectOrgDutyPersonActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
+                        mRefreshLayout.finishRefresh(false);
+                        mRefreshLayout.finishLoadMore(false);
+                        Toast.makeText(SelectOrgDutyPersonActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -145,6 +149,8 @@ public class SelectOrgDutyPersonActivity extends ToolbarBaseActivity {
         mRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             getOrgPersonList();
         });
+        // The department request returns the whole list in one reply, so there is no further page.
+        mRefreshLayout.setEnableLoadMore(false);
 
         mEtSearch.addTextChangedListener(new TextWatcher() {
 
