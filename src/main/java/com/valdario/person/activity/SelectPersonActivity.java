@@ -88,6 +88,9 @@ public class SelectPersonActivity extends ToolbarBaseActivity {
     //当前组织Id
     private String mSelectedChildOrgId = "0";
 
+    // 根组织人员分页结果
+    private PageBean<OrgPersonListBean> mRootPage;
+
     @Override
     protected int getLayoutId() {
 
@@ -314,6 +317,9 @@ public class SelectPersonActivity extends ToolbarBaseActivity {
                                 // 获取根组织
                                 if (list != null && !list.isEmpty()) {
                                     OrgListBean root = list.get(0);
+                                    if (mRootPage != null) {
+                                        root.setTotalPersonCounts(mRootPage.getTotal());
+                                    }
                                     mSelectedOrgList.clear();
                                     mSelectedOrgList.add(root);
                                     mSelectedOrgAdapter.notifyDataSetChanged();
@@ -361,6 +367,7 @@ public class SelectPersonActivity extends ToolbarBaseActivity {
         // fetch the first page, for example 0 becomes pageNo 1, which clears the list. Load-more
         // leaves mPage as it is, so 1 becomes 2.
         mPage++;
+        final int page = mPage;
 
         Map<String, Object> map = new HashMap<>();
         map.put("departmentId", orgId);
@@ -374,6 +381,9 @@ public class SelectPersonActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onSuccess(EntityObject<PageBean<OrgPersonListBean>> entityObject) {
+                        if (page != mPage) {
+                            return;
+                        }
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
                         if (CodeUtils.isSuccess(entityObject.getStatus())) {
@@ -400,6 +410,7 @@ public class SelectPersonActivity extends ToolbarBaseActivity {
                                 // A null departmentId means the request came from the root level.
                                 // Only that total is written into the first breadcrumb entry.
                                 if (orgId == null) {
+                                    mRootPage = data;
                                     // 更新顶部设置部门成员人数
                                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                         @Override
@@ -437,7 +448,13 @@ public class SelectPersonActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        if (page != mPage) {
+                            return;
+                        }
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
+                        mPage--;
+                        showError("服务异常！");
                     }
                 });
     }
@@ -477,7 +494,8 @@ public class SelectPersonActivity extends ToolbarBaseActivity {
                     mRefreshLayout.setEnableRefresh(false);
                     Map map = new HashMap();
                     map.put("departmentId", "0");
-                    map.put("name", s.toString());
+                    final String query = s.toString();
+                    map.put("name", query);
                     String str = JsonUtil.beanToJson(map);
                     RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), str);
                     ReqUtils.getService().personnelSearch(body)
@@ -487,6 +505,9 @@ public class SelectPersonActivity extends ToolbarBaseActivity {
 
                                 @Override
                                 public void onSuccess(EntityObject<OrgAndPersonBean> entityObject) {
+                                    if (!query.equals(mEtSearch.getText().toString())) {
+                                        return;
+                                    }
                                     if (CodeUtils.isSuccess(entityObject.getStatus())) {
                                         if (entityObject.getData() != null) {
                                             List<OrgListBean> orgList = entityObject.getData().getDepartment();
