@@ -55,6 +55,7 @@ public class SelectRoleActivity extends ToolbarBaseActivity {
     private List<RoleListBean> mPermissionGroupList;
     private PermissionRoleAdapter mPermissionRoleAdapter;
     private RoleBean roleBean;
+    private String mRequestRoleId;
 
     @Override
     protected int getLayoutId() {
@@ -105,6 +106,7 @@ public class SelectRoleActivity extends ToolbarBaseActivity {
     private void getRole(String roleId) {
         // The request sends a list of role ids under "roleIds". Here the list holds exactly one
         // id.
+        mRequestRoleId = roleId;
         List<String> list = new ArrayList<>();
         list.add(roleId);
         Map<String, Object> map = new HashMap<>();
@@ -116,6 +118,9 @@ public class SelectRoleActivity extends ToolbarBaseActivity {
                 .subscribe(new ReqObserver<EntityObject<RoleBean>>() {
                     @Override
                     public void onSuccess(EntityObject<RoleBean> response) {
+                        if (!roleId.equals(mRequestRoleId)) {
+                            return;
+                        }
                         if (CodeUtils.isSuccess(response.getStatus())) {
                             if(null != response.getData()){
                                 roleBean = response.getData();
@@ -146,7 +151,11 @@ public class SelectRoleActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        if (!roleId.equals(mRequestRoleId)) {
+                            return;
+                        }
+                        mRvPermission.setAdapter(null);
+                        showError(e.getMessage());
                     }
                 });
 
