@@ -135,17 +135,16 @@ public class SelectSuperiorOrgActivity extends ToolbarBaseActivity implements Se
                                 if (data == null || data.isEmpty()) {
                                     setCentreViewShow(R.drawable.ic_common_empty, "抱歉~ 没有内容");
                                 }
-                            } else {
-                                // 过滤掉当前组织自身，避免选为自己的上级
-                                if (mOrgId != null) {
-                                    for (int i = 0; i < data.size(); i++) {
-                                        String id = data.get(i).getId();
-                                        if (mOrgId.equals(id)) {
-                                            data.remove(i);
-                                            // Stops at the first match, so only one entry with
-                                            // that id is removed.
-                                            break;
-                                        }
+                            }
+                            // 过滤掉当前组织自身，避免选为自己的上级
+                            if (mOrgId != null && data != null) {
+                                for (int i = 0; i < data.size(); i++) {
+                                    String id = data.get(i).getId();
+                                    if (mOrgId.equals(id)) {
+                                        data.remove(i);
+                                        // Stops at the first match, so only one entry with
+                                        // that id is removed.
+                                        break;
                                     }
                                 }
                             }
@@ -227,6 +226,9 @@ public class SelectSuperiorOrgActivity extends ToolbarBaseActivity implements Se
                 // After the removal, position - 1 is the new last crumb. Example: with three
                 // crumbs, index 2 is removed and index 1's children are reloaded.
                 mSelectedChildOrgId = mSelectedOrgList.get(position - 1).getId();
+                if (position - 1 == 0) {
+                    mSelectedChildOrgId = "0";
+                }
                 getOrgList(mSelectedChildOrgId);
             }
             // Consumed, so the default Back handling does not also close the screen.
