@@ -250,10 +250,13 @@ public class SelectVisibleOrgActivity extends ToolbarBaseActivity implements Sel
                         }
                     }
 
-                    // Failures are ignored, so the list keeps showing the previous level.
+                    // On failure the rows are cleared and the user gets a notice, so the list
+                    // never shows a level other than the one in the breadcrumb.
                     @Override
                     public void onFailure(Throwable e) {
-
+                        mSelectOrgList.clear();
+                        mSelectOrgAdapter.notifyDataSetChanged();
+                        showInfo("加载失败");
                     }
                 });
     }
