@@ -157,10 +157,11 @@ public class ShareInviteLinkActivity extends ToolbarBaseActivity {
                         }
                     }
 
-                    // Failures are ignored; no link is copied and the user is not told.
+                    // On failure no link is copied and the user is shown a message.
                     @Override
                     public void onFailure(Throwable e) {
-
+                        KLog.e(e.getMessage());
+                        showError("邀请链接生成失败，请重试");
                     }
                 });
     }
