@@ -239,6 +239,9 @@ public class SysAddressBookActivity extends ToolbarBaseActivity {
                 }
             }
             super.onQueryComplete(token, cookie, cursor);
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 }
