@@ -2,6 +2,7 @@ package com.valdario.person.activity;
 
 import android.widget.CompoundButton;
 import android.widget.Switch;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -37,6 +38,10 @@ public class WatermarkSettingActivity extends ToolbarBaseActivity {
      * 0 means watermark on and 1 means off; the switch is checked only for 0.
      */
     private int mWatermarkStatus;
+    /**
+     * True while the switch is being set back after a failed update.
+     */
+    private boolean mReverting;
 
     @Override
     protected int getLayoutId() {
@@ -60,8 +65,11 @@ public class WatermarkSettingActivity extends ToolbarBaseActivity {
         mSwtStatus.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // The new status is stored locally before the request is sent, and onFailure does
-                // nothing, so a failed request leaves the local value in place.
+                // The new status is stored locally before the request is sent, and is restored
+                // if the request fails.
+                if (mReverting) {
+                    return;
+                }
                 if (isChecked) {
                     ShareUtils.putInt("watermarkStatus", 0);
                     updateWatermarkerStatus(0);
@@ -89,14 +97,26 @@ public class WatermarkSettingActivity extends ToolbarBaseActivity {
                 .subscribe(new ReqObserver<EntityObject<Object>>() {
                     @Override
                     public void onSuccess(EntityObject<Object> objectEntityObject) {
-                        CodeUtils.isSuccess(objectEntityObject.getStatus());
+                        if (!CodeUtils.isSuccess(objectEntityObject.getStatus())) {
+                            revertWatermarkStatus(status);
+                        }
                     }
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        revertWatermarkStatus(status);
                     }
                 });
+    }
+
+    private void revertWatermarkStatus(int status) {
+        int previous = status == 0 ? 1 : 0;
+        ShareUtils.putInt("watermarkStatus", previous);
+        mReverting = true;
+        mSwtStatus.setChecked(previous == 0);
+        mReverting = false;
+        setWatermark();
+        Toast.makeText(WatermarkSettingActivity.this, "水印设置失败", Toast.LENGTH_SHORT).show();
     }
 
     /**
