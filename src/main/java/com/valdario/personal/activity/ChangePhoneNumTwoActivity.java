@@ -171,6 +171,7 @@ public class ChangePhoneNumTwoActivity extends ToolbarBaseActivity {
                 }
 
                 public void onFailure(Throwable e) {
+                    ChangePhoneNumTwoActivity.this.showError(e.getMessage());
                 }
             });
         }
