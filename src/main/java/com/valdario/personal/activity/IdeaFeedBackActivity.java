@@ -224,9 +224,8 @@ public class IdeaFeedBackActivity extends ToolbarBaseActivity implements CommonM
                 showInfo("请输入问题与建议");
                 return;
             }
-            // This uses the raw field length, surrounding spaces included, while the empty check
-            // above uses the trimmed text.
-            if (mEtFbContent.length() < 10) {
+            // Like the empty check above, this uses the trimmed text.
+            if (mFbContent.length() < 10) {
                 showInfo("请输入10字以上");
                 return;
             }
