@@ -99,6 +99,8 @@ public class SetPasswordActivity extends ToolbarBaseActivity {
 
 					@Override
 					public void onFailure(Throwable throwable) {
+						showLoadSuccess();
+						showInfo("更改密码失败，请重试");
 					}
 				});
 	}
