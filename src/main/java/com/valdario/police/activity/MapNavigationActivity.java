@@ -98,6 +98,9 @@ public class MapNavigationActivity extends ToolbarBaseActivity implements AMapNa
         try {
             mAMapNavi = AMapNavi.getInstance(this);
         } catch (Exception e) {
+            Log.e("navigation", "AMapNavi.getInstance failed", e);
+            closeActivity();
+            return;
         }
         // Both listeners registered here are removed again in onDestroy.
         mAMapNavi.addAMapNaviListener(this);
@@ -137,23 +140,25 @@ public class MapNavigationActivity extends ToolbarBaseActivity implements AMapNa
         if (mViewNavi != null) {
             mViewNavi.onDestroy();
 
-            mAMapNavi.stopNavi();
+            if (mAMapNavi != null) {
+                mAMapNavi.stopNavi();
 
-            // onDestroy runs on the UI thread, so runOnUiThread executes destroy() immediately,
-            // before the calls that follow.
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    AMapNavi.destroy();
-                }
-            });
+                mAMapNavi.pauseNavi();
+                mAMapNavi.stopNavi();
+                mAMapNavi.stopSpeak();
+                mAMapNavi.stopGPS();
+                mAMapNavi.removeAMapNaviListener(this);
+                mAMapNavi.removeParallelRoadListener(this);
 
-            mAMapNavi.pauseNavi();
-            mAMapNavi.stopNavi();
-            mAMapNavi.stopSpeak();
-            mAMapNavi.stopGPS();
-            mAMapNavi.removeAMapNaviListener(this);
-            mAMapNavi.removeParallelRoadListener(this);
+                // onDestroy runs on the UI thread, so runOnUiThread executes destroy() immediately,
+                // after the calls above that use the instance.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        AMapNavi.destroy();
+                    }
+                });
+            }
 
             aMap.removecache();
             aMap.clear();
