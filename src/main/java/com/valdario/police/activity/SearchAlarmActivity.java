@@ -351,10 +351,8 @@ public class SearchAlarmActivity extends ToolbarBaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Only non-empty text is stored in searchText.
-                if (s.length() > 0) {
-                    searchText = s.toString();
-                }
+                // searchText always follows the current text, including when it is empty.
+                searchText = s.toString();
             }
 
             @Override
@@ -919,6 +917,7 @@ public class SearchAlarmActivity extends ToolbarBaseActivity {
                 tvOne.setTextColor(Color.parseColor("#333333"));
                 tvTwo.setTextColor(Color.parseColor("#333333"));
                 tvThree.setTextColor(Color.parseColor("#254293"));
+                policeType = "3";
             }
         });
         tvCancel.setOnClickListener(new View.OnClickListener() {
