@@ -288,7 +288,7 @@ public class ParticularsActivity extends ToolbarBaseActivity {
             fireCar = fireCar + Integer.valueOf(mTermStrengthBean.get(i).getAscendSum()) + Integer.valueOf(mTermStrengthBean.get(i).getCompressSum())
                     + Integer.valueOf(mTermStrengthBean.get(i).getEjectSum()) + Integer.valueOf(mTermStrengthBean.get(i).getEmergencySum())
                     + Integer.valueOf(mTermStrengthBean.get(i).getIsuzuSum()) + Integer.valueOf(mTermStrengthBean.get(i).getScalingSum())
-                    + Integer.valueOf(mTermStrengthBean.get(i).getStraightSum() + Integer.valueOf(mTermStrengthBean.get(i).getWaterSum()));
+                    + Integer.valueOf(mTermStrengthBean.get(i).getStraightSum()) + Integer.valueOf(mTermStrengthBean.get(i).getWaterSum());
         }
         String content = "【深圳市消防支队】报警人电话：" + mData.getPhone() + "，时间：" + mData.getCreateTime() + "，地址：" +
                 mData.getAddress() + "，详情：" + mData.getAlarmDescribe() + "，警情类型：火灾，等级：" + mData.getGrade()
@@ -438,7 +438,7 @@ public class ParticularsActivity extends ToolbarBaseActivity {
                 fireCar = fireCar + Integer.valueOf(mTermStrengthBean.get(i).getAscendSum()) + Integer.valueOf(mTermStrengthBean.get(i).getCompressSum())
                         + Integer.valueOf(mTermStrengthBean.get(i).getEjectSum()) + Integer.valueOf(mTermStrengthBean.get(i).getEmergencySum())
                         + Integer.valueOf(mTermStrengthBean.get(i).getIsuzuSum()) + Integer.valueOf(mTermStrengthBean.get(i).getScalingSum())
-                        + Integer.valueOf(mTermStrengthBean.get(i).getStraightSum() + Integer.valueOf(mTermStrengthBean.get(i).getWaterSum()));
+                        + Integer.valueOf(mTermStrengthBean.get(i).getStraightSum()) + Integer.valueOf(mTermStrengthBean.get(i).getWaterSum());
             }
             String content = "【深圳市消防支队】报警人电话：" + mData.getPhone() + "，时间：" + mData.getCreateTime() + "，地址：" +
                     mData.getAddress() + "，详情：" + mData.getAlarmDescribe() + "，警情类型：火灾，等级：" + mData.getGrade()
@@ -947,6 +947,9 @@ public class ParticularsActivity extends ToolbarBaseActivity {
                                                 showError("抵达失败");
                                             }
                                         });
+                            } else {
+                                loadDialog.dismiss();
+                                showError(result.getMessage());
                             }
                         } else {
                             loadDialog.dismiss();
@@ -1349,6 +1352,7 @@ public class ParticularsActivity extends ToolbarBaseActivity {
                         if (isFirstLoad) {
                             initListener();
                         }
+                        isFirstLoad = false;
                     }
                 });
     }
@@ -1440,6 +1444,11 @@ public class ParticularsActivity extends ToolbarBaseActivity {
                             int code = result.getStatus();
                             if (CodeUtils.isSuccess(code)) {
                                 List<String> data = result.getData();
+                                if (data == null) {
+                                    loadDialog.dismiss();
+                                    showError(result.getMessage());
+                                    return;
+                                }
                                 StringBuffer picStr = new StringBuffer();
                                 for (int i = 0; i < data.size(); i++) {
                                     if (i < (data.size() - 1)) {
@@ -1651,9 +1660,13 @@ public class ParticularsActivity extends ToolbarBaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Empty text counts as 0. Other text must parse as an int: "12" gives 12, while
-                // "2147483648" or non-digits make parseInt throw NumberFormatException.
+                // "2147483648" or non-digits keep the previous count.
                 if (s.length() > 0) {
-                    countOne = Integer.parseInt(s.toString());
+                    try {
+                        countOne = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        // keeps the previous count
+                    }
                 } else {
                     countOne = 0;
                 }
@@ -1672,7 +1685,11 @@ public class ParticularsActivity extends ToolbarBaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 0) {
-                    countTwo = Integer.parseInt(s.toString());
+                    try {
+                        countTwo = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        // keeps the previous count
+                    }
                 } else {
                     countTwo = 0;
                 }
@@ -1691,7 +1708,11 @@ public class ParticularsActivity extends ToolbarBaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 0) {
-                    countThree = Integer.parseInt(s.toString());
+                    try {
+                        countThree = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        // keeps the previous count
+                    }
                 } else {
                     countThree = 0;
                 }
@@ -1710,7 +1731,11 @@ public class ParticularsActivity extends ToolbarBaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 0) {
-                    countFour = Integer.parseInt(s.toString());
+                    try {
+                        countFour = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        // keeps the previous count
+                    }
                 } else {
                     countFour = 0;
                 }
