@@ -182,6 +182,8 @@ public class AllAlertFragment extends BaseFragment {
 
             @Override
             public void onFailure(Throwable e) {
+                mSmartRefreshLayout.finishRefresh();
+                mSmartRefreshLayout.finishLoadMore();
                 setCentreViewShow(R.drawable.ic_common_empty, "服务器异常");
             }
         });
@@ -231,6 +233,8 @@ public class AllAlertFragment extends BaseFragment {
 
             @Override
             public void onFailure(Throwable e) {
+                mSmartRefreshLayout.finishRefresh();
+                mSmartRefreshLayout.finishLoadMore();
                 setCentreViewShow(R.drawable.ic_common_empty, "服务器异常");
             }
         });
