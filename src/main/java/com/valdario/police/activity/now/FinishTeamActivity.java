@@ -148,7 +148,7 @@ public class FinishTeamActivity extends ToolbarBaseActivity {
 
                 @Override
                 public void onFailure(Throwable e) {
-                    showLoadSuccess();
+                    showLoadFailed();
                     setCentreViewShow(R.drawable.ic_common_empty, "服务器异常");
                 }
             });
