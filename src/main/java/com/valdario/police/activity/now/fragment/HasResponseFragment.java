@@ -373,11 +373,16 @@ public class HasResponseFragment extends BaseFragment implements View.OnClickLis
                                         mAdapter.notifyDataSetChanged();
                                     }
                                     setCentreViewShow(R.drawable.ic_common_empty, "没有查询到数据");
+                                } else {
+                                    page--;
                                 }
                             }
                         } else {
                             // A non-success status clears the list on any page and shows the
                             // server message.
+                            if (page > 1) {
+                                page--;
+                            }
                             mList.clear();
                             mRv.setVisibility(View.GONE);
                             if (mAdapter != null) {
@@ -392,6 +397,9 @@ public class HasResponseFragment extends BaseFragment implements View.OnClickLis
                         mSmartRefreshLayout.finishRefresh();
                         mSmartRefreshLayout.finishLoadMore();
                         loadDialog.dismiss();
+                        if (page > 1) {
+                            page--;
+                        }
                         // A failure clears the list even during load-more.
                         mList.clear();
                         mRv.setVisibility(View.GONE);
@@ -435,9 +443,14 @@ public class HasResponseFragment extends BaseFragment implements View.OnClickLis
                                         mAdapter.notifyDataSetChanged();
                                     }
                                     setCentreViewShow(R.drawable.ic_common_empty, "没有查询到数据");
+                                } else {
+                                    page--;
                                 }
                             }
                         } else {
+                            if (page > 1) {
+                                page--;
+                            }
                             mList.clear();
                             mRv.setVisibility(View.GONE);
                             if (mAdapter != null) {
@@ -450,6 +463,9 @@ public class HasResponseFragment extends BaseFragment implements View.OnClickLis
                     @Override
                     public void onFailure(Throwable e) {
                         loadDialog.dismiss();
+                        if (page > 1) {
+                            page--;
+                        }
                         mSmartRefreshLayout.finishRefresh();
                         mSmartRefreshLayout.finishLoadMore();
                         mList.clear();
@@ -494,6 +510,7 @@ public class HasResponseFragment extends BaseFragment implements View.OnClickLis
     public void refreshList() {
         page = 1;
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         if (isLeader.equals("1")) {
             getResponseAlarm();
         } else {
