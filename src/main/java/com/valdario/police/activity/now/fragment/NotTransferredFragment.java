@@ -405,6 +405,7 @@ public class NotTransferredFragment extends BaseFragment {
     public void refreshList() {
         page = 1;
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         if (isLeader.equals("1")) {
             selectStationDisFinishAlarm();
         } else {
