@@ -262,8 +262,9 @@ public class UnreactedFragment extends BaseFragment {
                     @Override
                     public void onFailure(Throwable e) {
                         // A failed request also empties the list on any page, including a
-                        // load-more.
+                        // load-more, so paging starts again from page 1.
                         mList.clear();
+                        page = 1;
                         mSm.finishRefresh();
                         mSm.finishLoadMore();
                         mRv.setVisibility(View.GONE);
@@ -332,6 +333,7 @@ public class UnreactedFragment extends BaseFragment {
                         mSm.finishRefresh();
                         mSm.finishLoadMore();
                         mList.clear();
+                        page = 1;
                         mRv.setVisibility(View.GONE);
                         if (mAdapter != null) {
                             mAdapter.notifyDataSetChanged();
@@ -372,6 +374,7 @@ public class UnreactedFragment extends BaseFragment {
     public void refreshList() {
         page = 1;
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         if (isLeader.equals("1")) {
             getUnreactedData();
         } else {
