@@ -10,8 +10,8 @@ import com.valdario.police.R;
 import java.util.List;
 
 /**
- * Grid of area choices. Styling is applied only when isSelect() is true, giving a blue background
- * and white text.
+ * Grid of area choices. A selected area gets a blue background and white text, the others the
+ * layout's grey background and dark text.
  */
 public class AreaSelectAdapter extends BaseQuickAdapter<ChooseTermBean, BaseViewHolder> {
 
@@ -27,6 +27,9 @@ public class AreaSelectAdapter extends BaseQuickAdapter<ChooseTermBean, BaseView
         if (item.isSelect()) {
             helper.setBackgroundRes(R.id.ll_area, R.drawable.blue_small_radius_solid);
             helper.setTextColor(R.id.tv_area_name, Color.parseColor("#FFFFFF"));
+        } else {
+            helper.setBackgroundRes(R.id.ll_area, R.drawable.grey_bg);
+            helper.setTextColor(R.id.tv_area_name, Color.parseColor("#333333"));
         }
     }
 
