@@ -244,7 +244,7 @@ public class AddEquipBindActivity extends ToolbarBaseActivity {
         // at least four entries. Example: "Store" and "A1" show "Store(A1)".
         String space = mAddEquipSpaceInfo.get(1);
         String subarea = mAddEquipSpaceInfo.get(3);
-        mTvSpaceSubarea.setText(subarea != null ? String.format(space + "(%s)", subarea) : space);
+        mTvSpaceSubarea.setText(subarea != null ? String.format("%s(%s)", space, subarea) : space);
 
         mTvEquipCounts.setText("" + mEquipCounts);
     }

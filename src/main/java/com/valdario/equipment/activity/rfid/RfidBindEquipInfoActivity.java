@@ -243,7 +243,7 @@ public class RfidBindEquipInfoActivity extends ToolbarBaseActivity {
         String spaceName = mBindSpaceInfo.get(1);
         String partName = mBindSpaceInfo.get(3);
         // A null part name shows only the space name. Otherwise it shows "space(part)".
-        mTvSpaceSubarea.setText("绑定空间：" + (partName == null ? spaceName : String.format(spaceName + "(%s)", partName)));
+        mTvSpaceSubarea.setText("绑定空间：" + (partName == null ? spaceName : String.format("%s(%s)", spaceName, partName)));
         if (isMulti) {
             mTvEquipCounts.setText("x1");
         } else {
