@@ -296,7 +296,7 @@ public class AddressBookFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Throwable e) {
-                        Log.e("getOrgList", e.getMessage());
+                        Log.e("getOrgList", String.valueOf(e.getMessage()));
                     }
                 });
     }
@@ -410,7 +410,7 @@ public class AddressBookFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Throwable e) {
-                        Log.e("getOrgList", e.getMessage());
+                        Log.e("getOrgList", String.valueOf(e.getMessage()));
                     }
                 });
     }
@@ -581,7 +581,7 @@ public class AddressBookFragment extends BaseFragment {
 
                                 @Override
                                 public void onFailure(Throwable e) {
-                                    Log.e("getOrgList", e.getMessage());
+                                    Log.e("getOrgList", String.valueOf(e.getMessage()));
                                 }
                             });
                 } else {

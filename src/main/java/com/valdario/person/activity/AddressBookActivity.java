@@ -315,7 +315,7 @@ public class AddressBookActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-                        Log.e("getOrgList", e.getMessage());
+                        Log.e("getOrgList", String.valueOf(e.getMessage()));
                     }
                 });
     }
@@ -483,7 +483,7 @@ public class AddressBookActivity extends ToolbarBaseActivity {
 
                                 @Override
                                 public void onFailure(Throwable e) {
-                                    Log.e("getOrgList", e.getMessage());
+                                    Log.e("getOrgList", String.valueOf(e.getMessage()));
                                 }
                             });
                 } else {

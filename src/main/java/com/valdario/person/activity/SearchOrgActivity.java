@@ -428,7 +428,7 @@ public class SearchOrgActivity extends ToolbarBaseActivity {
 
                                 @Override
                                 public void onFailure(Throwable e) {
-                                    Log.e("getOrgList", e.getMessage());
+                                    Log.e("getOrgList", String.valueOf(e.getMessage()));
                                 }
                             });
                 } else {

@@ -351,7 +351,7 @@ public class SelectPersonActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-                        Log.e("getOrgList", e.getMessage());
+                        Log.e("getOrgList", String.valueOf(e.getMessage()));
                     }
                 });
     }
@@ -560,7 +560,7 @@ public class SelectPersonActivity extends ToolbarBaseActivity {
 
                                 @Override
                                 public void onFailure(Throwable e) {
-                                    Log.e("getOrgList", e.getMessage());
+                                    Log.e("getOrgList", String.valueOf(e.getMessage()));
                                 }
                             });
                 } else {

@@ -419,7 +419,7 @@ public class SpaceAddActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-                        Log.e("getOrgList", e.getMessage());
+                        Log.e("getOrgList", String.valueOf(e.getMessage()));
                     }
                 });
     }

@@ -411,7 +411,7 @@ public class SpaceEditActivity extends ToolbarBaseActivity {
 
             @Override
             public void onFailure(Throwable e) {
-            Log.e("getOrgList", e.getMessage());
+            Log.e("getOrgList", String.valueOf(e.getMessage()));
             }
         });
     }    @Override

@@ -549,7 +549,7 @@ public class VehicleRecordsDetailActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-                        Log.e("getOrgList", e.getMessage());
+                        Log.e("getOrgList", String.valueOf(e.getMessage()));
                     }
                 });
     }
