@@ -112,13 +112,14 @@ public class SearchScanInfoBindedActivity extends ToolbarBaseActivity implements
 
         // The keyboard is requested 200 ms later, because asking before the view is attached and
         // focused usually has no effect. The task runs on the Timer's own thread.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) edtClearText.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(edtClearText, 0);
-
+                timer.cancel();
             }
         }, 200);
     }

@@ -118,12 +118,14 @@ public class SearchAlarmActivity extends ToolbarBaseActivity {
         mClearEditText.requestFocus();
         // The keyboard is requested 200 ms after focus is requested, not immediately.
         // java.util.Timer runs this task on its own thread, not the main thread.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) mClearEditText.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(mClearEditText, 0);
+                timer.cancel();
             }
         }, 200);
     }

@@ -182,12 +182,14 @@ public class ScanQrBindGatewayActivity extends ToolbarBaseActivity {
         etContent.requestFocus();
         // The keyboard is requested 300 ms later, so showBottomDialog below has already put the
         // input on screen.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.showSoftInput(etContent, InputMethodManager.RESULT_SHOWN);
                 inputMethodManager.toggleSoftInput(InputMethodManager.RESULT_SHOWN, InputMethodManager.HIDE_IMPLICIT_ONLY);
+                timer.cancel();
             }
         }, 300);
         showBottomDialog(view);

@@ -198,11 +198,13 @@ public class SpaceEquipSearchActivity extends ToolbarBaseActivity implements Vie
         mEtSearch.requestFocus();
 
         // The keyboard is requested 300 ms later on a timer, after the focus request above.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) mEtSearch.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(mEtSearch, 0);
+                timer.cancel();
             }
         }, 300);
 

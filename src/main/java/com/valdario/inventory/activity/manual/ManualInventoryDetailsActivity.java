@@ -610,6 +610,7 @@ public class ManualInventoryDetailsActivity extends ToolbarBaseActivity {
                         (InputMethodManager) mPLEditText.getContext()
                                 .getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(mPLEditText, 0);
+                timer.cancel();
             }
         }, 200);
     }

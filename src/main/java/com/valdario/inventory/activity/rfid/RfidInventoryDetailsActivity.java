@@ -602,6 +602,7 @@ public class RfidInventoryDetailsActivity extends ToolbarBaseActivity {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) mPLEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(mPLEditText, 0);
+                timer.cancel();
             }
         }, 200);
     }

@@ -63,12 +63,14 @@ public class SearchHistoryPoliceActivity extends ToolbarBaseActivity {
         mClearEditText.requestFocus();                   // 初始化EditText光标
         // The 200 ms delay gives the field time to attach before the keyboard is requested. The
         // task runs on the Timer's own thread.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) mClearEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 // 显示软键盘
                 inputManager.showSoftInput(mClearEditText, 0);
+                timer.cancel();
             }
         }, 200);
     }
