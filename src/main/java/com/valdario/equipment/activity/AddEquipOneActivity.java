@@ -219,6 +219,7 @@ public class AddEquipOneActivity extends ToolbarBaseActivity {
             // the first subarea of the new space.
             mSelectedSubareaId = null;
             mSelectedSubareaName = null;
+            subareaSelectListBean = null;
             mTvSelectSubareaHint.setVisibility(View.VISIBLE);
             mTvSubarea.setVisibility(View.GONE);
 
