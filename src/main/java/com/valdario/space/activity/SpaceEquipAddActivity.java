@@ -203,6 +203,7 @@ public class SpaceEquipAddActivity extends ToolbarBaseActivity {
         // Converts the stored state back to a list position, so the default state 1 highlights row
         // 0.
         mStateAdapter.setSelectedIndex(mSelectedEquipState - 1);
+        selectStateIndex = mSelectedEquipState - 1;
         rvEquipState.setAdapter(mStateAdapter);
         mStateAdapter.setOnItemClickListener((adapter, view, position) -> {
             selectStateIndex = position;
