@@ -215,6 +215,8 @@ public class ExceptionListActivity extends ToolbarBaseActivity implements Except
                                     mLlBottom.setVisibility(View.GONE);
                                 } else {
                                     setCentreViewDismiss();
+                                    tvHint.setVisibility(View.VISIBLE);
+                                    mLlBottom.setVisibility(mStatus == 1 && isAll ? View.VISIBLE : View.GONE);
                                 }
                             }
                             if (list != null) {
@@ -231,10 +233,9 @@ public class ExceptionListActivity extends ToolbarBaseActivity implements Except
                             }
                             tvHint.setText(String.format("装备种类：%d种       已核实：%d种       未核实：%d种", mList.size(), hexNum, mList.size() - hexNum));
                             // The submit button is enabled once every loaded row is verified. This
-                            // includes the empty case, where 0 == 0.
-                            if (mList.size() == hexNum) {
-                                mTvRightBtn.setEnable(true);
-                            }
+                            // includes the empty case, where 0 == 0. Otherwise it is disabled unless
+                            // it started enabled for a repeat submission.
+                            mTvRightBtn.setEnable(mList.size() == hexNum || (mCheckStatus == 1 && mStatus == 1));
                         }
                     }
 
@@ -524,7 +525,7 @@ public class ExceptionListActivity extends ToolbarBaseActivity implements Except
         } else {
             inventoryListBean.setAdjustCount(realPresent);
             // State 1 marks a row as edited locally. handleItem sets it back to 0 when the row is
-            // sent.
+            // confirmed.
             inventoryListBean.setState(1);
             mExceptionListAdapter.notifyDataSetChanged();
         }
@@ -572,8 +573,6 @@ public class ExceptionListActivity extends ToolbarBaseActivity implements Except
         ExceptionEditParams exceptionEditParams = new ExceptionEditParams();
         exceptionEditParams.setId(inventoryListBean.getId());
         exceptionEditParams.setAdjustCount(inventoryListBean.getAdjustCount());
-        // The row's state is reset before the request, whether or not the request then succeeds.
-        inventoryListBean.setState(0);
         detailList.add(exceptionEditParams);
         Map<String, Object> param = new HashMap<>();
         param.put("details", detailList);
@@ -589,6 +588,7 @@ public class ExceptionListActivity extends ToolbarBaseActivity implements Except
                         if (CodeUtils.isSuccess(response.getStatus())) {
                             // On success the page is marked as changed and reloaded from page 1,
                             // so the row shows the server's values.
+                            inventoryListBean.setState(0);
                             isUpdate = true;
                             showSuccess("确认成功！");
                             refreshData();
@@ -597,6 +597,7 @@ public class ExceptionListActivity extends ToolbarBaseActivity implements Except
 
                     @Override
                     public void onFailure(Throwable e) {
+                        showInfo("确认失败");
                     }
                 });
     }
