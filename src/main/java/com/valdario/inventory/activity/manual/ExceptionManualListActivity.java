@@ -243,6 +243,7 @@ public class ExceptionManualListActivity extends ToolbarBaseActivity implements 
                                     }
                                 }
                                 tvHint.setText(String.format("装备种类：%d种       已核实：%d种       未核实：%d种", mList.size(), count, mList.size() - count));
+                                tvHint.setVisibility(View.VISIBLE);
                                 // Submit is enabled only once every loaded row is verified;
                                 // nothing in this class disables it again afterwards.
                                 if (mList.size() == count) {
@@ -310,6 +311,7 @@ public class ExceptionManualListActivity extends ToolbarBaseActivity implements 
                     public void onFailure(Throwable e) {
                         mSmartRefreshLayout.finishRefresh();
                         mSmartRefreshLayout.finishLoadMore();
+                        mPage--;
                         showException();
                     }
                 });
