@@ -163,7 +163,7 @@ public class ManualInventoryListActivity extends ToolbarBaseActivity {
 
     /**
      * Each call fetches the next page, and load-more relies on that. The increment happens before
-     * the request, so a failed call still advances mPage.
+     * the request, and a failed call takes it back.
      */
     private void getManualList() {
         mPage++;
@@ -250,6 +250,7 @@ public class ManualInventoryListActivity extends ToolbarBaseActivity {
                 mSmartRefreshLayout.finishRefresh();
                 mSmartRefreshLayout.finishLoadMore();
                 // The list is left as it was. Only the refresh and load-more spinners are stopped.
+                mPage--;
                 showException();
             }
         });
