@@ -249,7 +249,7 @@ public class ManualInventoryListActivity extends ToolbarBaseActivity {
             public void onFailure(Throwable e) {
                 mSmartRefreshLayout.finishRefresh();
                 mSmartRefreshLayout.finishLoadMore();
-                // The list is left as it was. Only the refresh and load-more spinners are stopped.
+                // The list is left as it was: the spinners are stopped and the page is taken back.
                 mPage--;
                 showException();
             }
