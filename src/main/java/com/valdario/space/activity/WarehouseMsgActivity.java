@@ -123,7 +123,10 @@ public class WarehouseMsgActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        showLoadSuccess();
+                        mRefreshLayout.finishLoadMore();
+                        mRefreshLayout.finishRefresh();
+                        mPage--;
                     }
                 });
     }

@@ -129,6 +129,10 @@ public class TerminalMsgActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
+                        showLoadSuccess();
+                        mRefreshLayout.finishLoadMore();
+                        mRefreshLayout.finishRefresh();
+                        mPage--;
                     }
                 });
     }
