@@ -268,7 +268,7 @@ public class LoginActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        showError(e.getMessage());
                     }
                 });
     }
