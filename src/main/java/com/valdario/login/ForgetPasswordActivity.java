@@ -145,7 +145,7 @@ public class ForgetPasswordActivity extends ToolbarBaseActivity {
 
             @Override
             public void onFailure(Throwable e) {
-
+                showError(e.getMessage());
             }
         });
     }
