@@ -111,7 +111,7 @@ public class VerificationActivity extends ToolbarBaseActivity {
 
             @Override
             public void onFailure(Throwable e) {
-
+                showError(e.getMessage());
             }
         });
     }
