@@ -128,6 +128,7 @@ public class AccountVerifyActivity extends ToolbarBaseActivity {
                     @Override
                     public void onFailure(Throwable e) {
                         showLoadSuccess();
+                        showError(e.getMessage());
                     }
                 });
     }
