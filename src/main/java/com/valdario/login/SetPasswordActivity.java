@@ -111,7 +111,8 @@ public class SetPasswordActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        showLoadSuccess();
+                        showInfo("更改密码失败，请重试");
                     }
                 });
     }
