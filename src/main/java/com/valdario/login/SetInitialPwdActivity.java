@@ -148,7 +148,8 @@ public class SetInitialPwdActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        showLoadSuccess();
+                        showError("密码设置失败，请稍后重试");
                     }
                 });
     }
