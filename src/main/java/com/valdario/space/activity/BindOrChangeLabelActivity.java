@@ -763,7 +763,7 @@ public class BindOrChangeLabelActivity extends ToolbarBaseActivity {
         byte[] filterBytes = Tools.HexString2Bytes(oldEpc);
         byte[] accessPassword = Tools.HexString2Bytes("00000000");
         // write the EPC bank, filtered by the old EPC
-        if (mUhfrManager.writeTagDataByFilter((char) 1, startAddr, writeBytes, writeBytes.length, accessPassword,
+        if (mUhfrManager != null && mUhfrManager.writeTagDataByFilter((char) 1, startAddr, writeBytes, writeBytes.length, accessPassword,
                 (short) 1000, filterBytes, 1, 2, true) == Reader.READER_ERR.MT_OK_ERR) {
             Log.e("writeDataEpc", "写入成功");
         } else {
