@@ -239,6 +239,8 @@ public class ScanInfoActivity extends ToolbarBaseActivity {
         // the reader.
         if (mUhfrManager != null) {
             try {
+                isStart = false;
+                mScanHandler.removeCallbacks(mScanRunnable);
                 mUhfrManager.stopTagInventory();
                 if (Build.VERSION.SDK_INT == 29) {
                     mScanUtil.enableScanKey("134");
