@@ -194,6 +194,9 @@ public class MsgInventoryFragment extends BaseFragment {
                     @Override
                     public void onFailure(Throwable e) {
                         showError("服务异常");
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
+                        mPage--;
                     }
                 });
     }
