@@ -556,6 +556,9 @@ public class SpaceChildArchiveFragment extends BaseFragment {
                     public void onFailure(Throwable e) {
                         loading.dismiss();
                         KLog.e(e.getMessage()+e.getCause());
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
+                        mPage--;
                     }
                 });
     }
