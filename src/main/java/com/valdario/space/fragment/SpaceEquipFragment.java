@@ -224,6 +224,9 @@ public class SpaceEquipFragment extends BaseFragment {
                     public void onFailure(Throwable e) {
                         loading.dismiss();
                         KLog.e(e.getMessage() + e.getCause());
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
+                        mPage--;
                     }
                 });
     }
