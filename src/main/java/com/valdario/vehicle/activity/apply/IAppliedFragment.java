@@ -153,6 +153,7 @@ public class IAppliedFragment extends BaseFragment {
                             mRecyclerView.setVisibility(View.GONE);
                             setCentreViewShow(R.drawable.ic_common_empty, "服务异常！");
                         }
+                        mPage--;
                     }
                 });
 
