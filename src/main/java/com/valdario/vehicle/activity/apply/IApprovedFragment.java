@@ -152,6 +152,7 @@ public class IApprovedFragment extends BaseFragment {
                             mRecyclerView.setVisibility(View.GONE);
                             setCentreViewShow(R.drawable.ic_common_empty, "服务异常！");
                         }
+                        mPage--;
                     }
                 });
 
