@@ -76,7 +76,7 @@ public class MsgWorkActivity extends ToolbarBaseActivity {
     }
 
     public void refreshData() {
-        // The page counter advances before the request and is not rolled back on failure. For
+        // The page counter advances before the request and a network failure rolls it back. For
         // example, after two loaded pages, load-more asks for pageNo 3.
         mPage++;
         Map<String, Object> params = new HashMap<>();
@@ -141,6 +141,7 @@ public class MsgWorkActivity extends ToolbarBaseActivity {
                             mRv.setVisibility(View.GONE);
                             setCentreViewShow(R.drawable.ic_common_empty, "服务异常！");
                         }
+                        mPage--;
                     }
                 });
     }
