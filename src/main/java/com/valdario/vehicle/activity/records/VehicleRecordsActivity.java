@@ -177,6 +177,7 @@ public class VehicleRecordsActivity extends ToolbarBaseActivity {
                         mRefreshLayout.finishLoadMore();
                         showLoadSuccess();
                         showError("服务异常!");
+                        mPage--;
                     }
                 });
     }
