@@ -259,6 +259,7 @@ public class BindOrChangeLabelActivity extends ToolbarBaseActivity {
         int equipPower = ShareUtils.getInt("bind_power");
         setRange(tvRange, equipPower);
         seekBar.setProgress(equipPower);
+        pro = seekBar.getProgress();
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -289,8 +290,8 @@ public class BindOrChangeLabelActivity extends ToolbarBaseActivity {
         });
 
         tvRightBtn.setOnClickListener(v -> {
-            // pro keeps its last value (3 at first) until the bar moves. Confirming without
-            // dragging therefore applies that value, not the stored level.
+            // pro starts at the stored level the bar opens with, so confirming without dragging
+            // keeps that level.
             setRange(pro);
             dismissBottomDialog();
         });
