@@ -93,8 +93,8 @@ public class RfidInfoActivity extends ToolbarBaseActivity {
                 case MSG_WHAT_SCANNER_RESULT:
                     String mResult = msg.getData().getString("data");
                     String mRssi = msg.getData().getString("rssi");
-                    // Each EPC is looked up once per screen; it stays cached even if the lookup
-                    // fails or the tag is already bound, until removeLabel drops it.
+                    // Each EPC is looked up once per screen; it stays cached even if the tag is
+                    // already bound, until removeLabel drops it or its lookup fails.
                     if (!mScanLabelList.contains(mResult)) {
                         mScanLabelList.add(mResult);
                         getLabelBindInfo(mResult);
@@ -465,6 +465,7 @@ public class RfidInfoActivity extends ToolbarBaseActivity {
                     @Override
                     public void onFailure(Throwable e) {
                         Log.e("onFailure", e.toString());
+                        mScanLabelList.remove(label);
                     }
                 });
     }
