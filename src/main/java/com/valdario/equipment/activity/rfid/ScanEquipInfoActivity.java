@@ -186,6 +186,7 @@ public class ScanEquipInfoActivity extends ToolbarBaseActivity {
             for (int i = 0; i < mList.size(); i++) {
                 for (int j = 0; j < itemEvent.getIds().size(); j++) {
                     if (mList.get(i).getLabelId().equals(itemEvent.getIds().get(j))) {
+                        mLabelList.remove(mList.get(i).getLabelCoding());
                         mList.remove(i);
                         //改变标签数量
                         mTvLabelCounts.setText(String.format("装备信息(%d)", mList.size()));
@@ -213,6 +214,7 @@ public class ScanEquipInfoActivity extends ToolbarBaseActivity {
             for (int i = 0; i < mList.size(); i++) {
                 // Only index 0 of the ids is read, so the event must carry at least one id.
                 if (mList.get(i).getLabelId().equals(itemEvent.getIds().get(0))) {
+                    mLabelList.remove(mList.get(i).getLabelCoding());
                     mList.remove(i);
                     //改变标签数量
                     mAdapter.notifyDataSetChanged();
