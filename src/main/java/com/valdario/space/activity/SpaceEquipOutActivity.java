@@ -587,6 +587,7 @@ public class SpaceEquipOutActivity extends ToolbarBaseActivity {
                 mStatusList);
         // Turns the 1-based status back into a list position, so status 1 highlights "正常".
         adapter.setSelectedIndex(mChangeStatusSelectedIndex - 1);
+        selectStateIndex = mChangeStatusSelectedIndex - 1;
         rvEquipCommonState.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             selectStateIndex = position;
@@ -594,7 +595,7 @@ public class SpaceEquipOutActivity extends ToolbarBaseActivity {
             adapter.notifyDataSetChanged();
         });
         tvOk.setOnClickListener(v -> {
-            // If nothing is tapped, selectStateIndex keeps its last value (0 at first), and OK
+            // If nothing is tapped, selectStateIndex is the status the dialog opened with, and OK
             // applies that entry.
             tvState.setText(mStatusList.get(selectStateIndex));
             mChangeStatusSelectedIndex = selectStateIndex + 1;
