@@ -253,6 +253,7 @@ public class CarInMapActivity extends ToolbarBaseActivity implements AMap.OnMyLo
             poiSearch = new PoiSearch(this, query);
         } catch (AMapException e) {
             e.printStackTrace();
+            return;
         }
         // Every call replaces query and poiSearch. Results come back asynchronously in
         // onPoiSearched.

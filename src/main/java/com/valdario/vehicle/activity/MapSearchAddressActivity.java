@@ -274,6 +274,7 @@ public class MapSearchAddressActivity extends ToolbarBaseActivity implements AMa
             poiSearch = new PoiSearch(this, query);
         } catch (AMapException e) {
             e.printStackTrace();
+            return;
         }
         poiSearch.setOnPoiSearchListener(this);
         poiSearch.searchPOIAsyn(); //异步搜索

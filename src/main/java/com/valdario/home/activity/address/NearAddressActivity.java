@@ -551,6 +551,7 @@ public class NearAddressActivity extends ToolbarBaseActivity implements AMap.OnM
                 poiSearch = new PoiSearch(this, query);
             } catch (AMapException e) {
                 e.printStackTrace();
+                return;
             }
             // 设置搜索中心点及搜索范围
             poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(mLatLonPoint.getLatitude(), mLatLonPoint.getLongitude()), 1000));

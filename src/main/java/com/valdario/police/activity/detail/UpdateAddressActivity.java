@@ -207,6 +207,7 @@ public class UpdateAddressActivity extends ToolbarBaseActivity implements AMap.O
             poiSearch = new PoiSearch(this, query);
         } catch (AMapException e) {
             e.printStackTrace();
+            return;
         }
 
         poiSearch.setOnPoiSearchListener(this);
