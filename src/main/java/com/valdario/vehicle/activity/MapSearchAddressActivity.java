@@ -175,7 +175,7 @@ public class MapSearchAddressActivity extends ToolbarBaseActivity implements AMa
 
         // Must run before getMap() below. The map view's lifecycle is then forwarded from
         // onResume, onPause, onSaveInstanceState and onDestroy.
-        mMapView.onCreate(savedInstanceState);// 此方法必须重写
+        mMapView.onCreate(mSavedInstanceState);// 此方法必须重写
 
         /*****************************初始化地图*****************************/
         mAMap = mMapView.getMap();              //地图对象
