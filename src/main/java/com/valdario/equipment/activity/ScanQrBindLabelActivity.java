@@ -165,7 +165,9 @@ public class ScanQrBindLabelActivity extends ToolbarBaseActivity {
                                                             // Dismissing here also resets qrLoginDialog through
                                                             // its listener.
                                                             if (entity.getStatus() == 15002) {
-                                                                qrLoginDialog.dismiss();
+                                                                if (qrLoginDialog != null) {
+                                                                    qrLoginDialog.dismiss();
+                                                                }
                                                                 showInfo("登录成功！");
                                                                 closeActivity();
                                                                 finish();
