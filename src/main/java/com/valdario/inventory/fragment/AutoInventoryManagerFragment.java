@@ -247,7 +247,8 @@ public class AutoInventoryManagerFragment extends BaseFragment {
             map.put("result", result);
         }
         map.put("listType", listType);
-        // A null departmentId means the key is left out. Deselecting in the dialog leads here.
+        // A null departmentId means the key is left out. Confirming no department outside child
+        // mode leads here.
         if (departmentId != null) {
             map.put("departmentId", departmentId);
         }
@@ -413,35 +414,17 @@ public class AutoInventoryManagerFragment extends BaseFragment {
             // The select flags live on the shared mListTerm objects, so the stored selection is
             // marked again before the dialog is built.
             for (int i = 0; i < mListTerm.size(); i++) {
-                if (selectId.equals(mListTerm.get(i).getId())) {
-                    mListTerm.get(i).setSelect(true);
-                }
+                mListTerm.get(i).setSelect(selectId.equals(mListTerm.get(i).getId()));
             }
             rvOrg.setLayoutManager(new LinearLayoutManager(getActivity()));
             SelectMyOrgAdapter mSelectTermAdapter = new SelectMyOrgAdapter(R.layout.item_select_my_org, mListTerm);
             rvOrg.setAdapter(mSelectTermAdapter);
             mSelectTermAdapter.setOnItemClickListener((adapter, view1, position) -> {
-                // Single choice: tapping the selected term clears it, and tapping another selects
-                // it and unselects the rest.
+                // Single choice: tapping the selected term clears its mark, and tapping another marks
+                // it and unmarks the rest. The filters change only when OK is pressed.
                 for (int i = 0; i < mListTerm.size(); i++) {
                     if (position == i) {
-                        if (mListTerm.get(i).isSelect()) {
-                            mListTerm.get(i).setSelect(false);
-                            selectId = "";
-                            selectName = "";
-                            // Clearing drops the department filter and resets the child-mode root
-                            // to the user's own department.
-                            departmentId = null;
-                            selectOrgId = ShareUtils.getString("departmentId");
-                            selectOrgName = ShareUtils.getString("departmentName");
-                        } else {
-                            mListTerm.get(i).setSelect(true);
-                            selectId = mListTerm.get(i).getId();
-                            selectName = mListTerm.get(i).getLabel();
-                            departmentId = mListTerm.get(i).getId();
-                            selectOrgId = mListTerm.get(i).getId();
-                            selectOrgName = mListTerm.get(i).getLabel();
-                        }
+                        mListTerm.get(i).setSelect(!mListTerm.get(i).isSelect());
                     } else {
                         mListTerm.get(i).setSelect(false);
                     }
@@ -450,6 +433,22 @@ public class AutoInventoryManagerFragment extends BaseFragment {
             });
             imgClose.setOnClickListener(view12 -> dismissBottomDialog());
             mTvOk.setOnClickListener(view13 -> {
+                // Nothing marked drops the department filter and resets the child-mode root to the
+                // user's own department.
+                selectId = "";
+                selectName = "";
+                departmentId = null;
+                selectOrgId = ShareUtils.getString("departmentId");
+                selectOrgName = ShareUtils.getString("departmentName");
+                for (int i = 0; i < mListTerm.size(); i++) {
+                    if (mListTerm.get(i).isSelect()) {
+                        selectId = mListTerm.get(i).getId();
+                        selectName = mListTerm.get(i).getLabel();
+                        departmentId = mListTerm.get(i).getId();
+                        selectOrgId = mListTerm.get(i).getId();
+                        selectOrgName = mListTerm.get(i).getLabel();
+                    }
+                }
                 // An empty selectName means nothing is chosen, so the placeholder text and grey
                 // style return.
                 if (selectName.equals("")) {
@@ -464,6 +463,7 @@ public class AutoInventoryManagerFragment extends BaseFragment {
                 // Child mode rebuilds the path from scratch with selectOrgId as the only entry,
                 // discarding any levels drilled into before.
                 if (listType == 3) {
+                    departmentId = selectOrgId;
                     initRvSelectedOrg();
                     initRvOrg();
                     getOrgList(selectOrgId);
