@@ -92,6 +92,8 @@ public class ManualInventoryManagerFragment extends BaseFragment {
     private List<OrgListBean> mOrgList;
     private int listType;
     private String tag;
+    //最近一次列表请求序号
+    private int mReqSeq;
 
     @Override
     protected int getLayoutId() {
@@ -399,12 +401,16 @@ public class ManualInventoryManagerFragment extends BaseFragment {
         }
         String json = JsonUtil.beanToJson(params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        final int reqSeq = ++mReqSeq;
         ReqUtils.getService().getManualRecord(body)
                 .compose(RxSchedulers.applySchedulers())
                 .to(bindLifecycle())
                 .subscribe(new ReqObserver<EntityObject<PageBean<ManualRecordBean>>>() {
                     @Override
                     public void onSuccess(EntityObject<PageBean<ManualRecordBean>> entityObject) {
+                        if (reqSeq != mReqSeq) {
+                            return;
+                        }
                         // Refresh and load-more are both finished, whichever one started the
                         // request, and before the status check, so an error response still stops
                         // the indicator.
@@ -443,6 +449,9 @@ public class ManualInventoryManagerFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Throwable e) {
+                        if (reqSeq != mReqSeq) {
+                            return;
+                        }
                         setCentreViewDismiss();
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();

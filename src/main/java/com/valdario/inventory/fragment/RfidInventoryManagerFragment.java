@@ -109,6 +109,8 @@ public class RfidInventoryManagerFragment extends BaseFragment {
     private String selectOrgId = "";
     private String selectOrgName = "";
     private String type;
+    //最近一次列表请求序号
+    private int mReqSeq;
 
     @Override
     protected int getLayoutId() {
@@ -421,10 +423,14 @@ public class RfidInventoryManagerFragment extends BaseFragment {
         }
         String jsonStr = JsonUtil.beanToJson(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
+        final int reqSeq = ++mReqSeq;
         ReqUtils.getService().getRfidRecord(body).compose(RxSchedulers.applySchedulers())
                 .to(bindLifecycle()).subscribe(new ReqObserver<EntityObject<PageBean<ManualRecordBean>>>() {
             @Override
             public void onSuccess(EntityObject<PageBean<ManualRecordBean>> response) {
+                if (reqSeq != mReqSeq) {
+                    return;
+                }
                 setCentreViewDismiss();
                 // Both refresh and load-more share this callback, so both indicators are stopped.
                 mRefreshLayout.finishRefresh();
@@ -456,6 +462,9 @@ public class RfidInventoryManagerFragment extends BaseFragment {
 
             @Override
             public void onFailure(Throwable e) {
+                if (reqSeq != mReqSeq) {
+                    return;
+                }
                 setCentreViewDismiss();
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
