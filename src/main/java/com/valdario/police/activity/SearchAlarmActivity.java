@@ -969,6 +969,11 @@ public class SearchAlarmActivity extends ToolbarBaseActivity {
                         public void onSuccess(EntityObject<List<String>> response) {
                             if (CodeUtils.isSuccess(response.getStatus())) {
                                 List<String> data = response.getData();
+                                if (data == null) {
+                                    loadDialog.dismiss();
+                                    showError(response.getMessage());
+                                    return;
+                                }
                                 // Joins the returned URLs with commas and no trailing comma. For
                                 // example, ["a", "b", "c"] becomes "a,b,c", a single URL stays as
                                 // it is, and an empty list gives "".

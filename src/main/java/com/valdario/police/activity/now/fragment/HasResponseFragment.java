@@ -770,6 +770,11 @@ public class HasResponseFragment extends BaseFragment implements View.OnClickLis
                         public void onSuccess(EntityObject<List<String>> response) {
                             if (CodeUtils.isSuccess(response.getStatus())) {
                                 List<String> data = response.getData();
+                                if (data == null) {
+                                    loadDialog.dismiss();
+                                    showError(response.getMessage());
+                                    return;
+                                }
                                 StringBuffer sb = new StringBuffer();
                                 // Joins the returned URLs with commas and no trailing comma. For
                                 // example, ["a", "b", "c"] becomes "a,b,c", one URL is sent as it
