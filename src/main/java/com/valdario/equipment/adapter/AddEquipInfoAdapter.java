@@ -55,10 +55,13 @@ public class AddEquipInfoAdapter extends BaseQuickAdapter<EquipTypeListBean, Bas
         text.addTextChangedListener(new MyTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty text keeps the previous count. Text that is not a decimal int throws
-                // NumberFormatException.
+                // Empty text, or text that is not a decimal int, keeps the previous count.
                 if (s.length() > 0) {
-                    item.setCount(Integer.parseInt(s.toString()));
+                    try {
+                        item.setCount(Integer.parseInt(s.toString()));
+                    } catch (NumberFormatException e) {
+                        // keeps the previous count
+                    }
                 }
             }
         });

@@ -1118,7 +1118,11 @@ public class HasResponseFragment extends BaseFragment implements View.OnClickLis
                 // An empty field counts as 0. Any other text is parsed as an int and replaces the
                 // count, so typed values and +/- taps share one source.
                 if (s.length() > 0) {
-                    countOne = Integer.parseInt(s.toString());
+                    try {
+                        countOne = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        // keeps the previous count
+                    }
                 } else {
                     countOne = 0;
                 }
@@ -1138,7 +1142,11 @@ public class HasResponseFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 0) {
-                    countTwo = Integer.parseInt(s.toString());
+                    try {
+                        countTwo = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        // keeps the previous count
+                    }
                 } else {
                     countTwo = 0;
                 }
@@ -1158,7 +1166,11 @@ public class HasResponseFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 0) {
-                    countThree = Integer.parseInt(s.toString());
+                    try {
+                        countThree = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        // keeps the previous count
+                    }
                 } else {
                     countThree = 0;
                 }
@@ -1178,7 +1190,11 @@ public class HasResponseFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 0) {
-                    countFour = Integer.parseInt(s.toString());
+                    try {
+                        countFour = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        // keeps the previous count
+                    }
                 } else {
                     countFour = 0;
                 }
