@@ -480,7 +480,9 @@ public class AddressBookFragment extends BaseFragment {
                                 // 延迟赋值
                                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
                                     if (!mSelectedOrgList.isEmpty()) {
-                                        mSelectedOrgList.get(0).setTotalPersonCounts(data.getTotal());
+                                        if (orgId == null || orgId.equals(mSelectedOrgList.get(0).getId())) {
+                                            mSelectedOrgList.get(0).setTotalPersonCounts(data.getTotal());
+                                        }
                                         mSelectedOrgAdapter.notifyDataSetChanged();
                                         if (mSelectedOrgList.size() == 1) {
                                             mFmTop.setVisibility(View.VISIBLE);

@@ -383,12 +383,14 @@ public class AddressBookActivity extends ToolbarBaseActivity {
                                     setCentreViewDismiss();
                                 }
                                 // The total is written to the first breadcrumb after a one-second
-                                // delay on the main looper. It goes to the first breadcrumb
-                                // whatever org was requested. The list is checked again when the
-                                // delay ends, because it may have changed by then.
+                                // delay on the main looper, when the first breadcrumb's org was
+                                // requested. The list is checked again when the delay ends,
+                                // because it may have changed by then.
                                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
                                     if (!mSelectedOrgList.isEmpty()) {
-                                        mSelectedOrgList.get(0).setTotalPersonCounts(orgPersonListBeanPageBean.getTotal());
+                                        if (orgId == null || orgId.equals(mSelectedOrgList.get(0).getId())) {
+                                            mSelectedOrgList.get(0).setTotalPersonCounts(orgPersonListBeanPageBean.getTotal());
+                                        }
                                         mSelectedOrgAdapter.notifyDataSetChanged();
                                         if (mSelectedOrgList.size() == 1) { //一级组织人数改变，也要改变它上面被隐藏的部门栏
                                             mFmTop.setVisibility(View.VISIBLE);
