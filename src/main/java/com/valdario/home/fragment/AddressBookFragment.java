@@ -445,6 +445,7 @@ public class AddressBookFragment extends BaseFragment {
         // to 0 first, so the request asks for page 1, and the mPage == 1 branch below clears the
         // old rows.
         mPage++;
+        final int page = mPage;
         Map<String, Object> map = new HashMap<>();
         map.put("departmentId", orgId);
         map.put("pageNo", mPage);
@@ -455,6 +456,9 @@ public class AddressBookFragment extends BaseFragment {
                 .subscribe(new ReqObserver<EntityObject<PageBean<OrgPersonListBean>>>() {
                     @Override
                     public void onSuccess(EntityObject<PageBean<OrgPersonListBean>> o) {
+                        if (page != mPage) {
+                            return;
+                        }
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
                         if (CodeUtils.isSuccess(o.getStatus())) {
@@ -508,7 +512,9 @@ public class AddressBookFragment extends BaseFragment {
                     public void onFailure(Throwable e) {
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
-                        mPage--;
+                        if (page == mPage) {
+                            mPage--;
+                        }
                     }
                 });
     }
