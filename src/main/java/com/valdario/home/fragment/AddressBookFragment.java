@@ -711,6 +711,7 @@ public class AddressBookFragment extends BaseFragment {
 
             // 更新部门列表
             OrgListBean orgListBean = mSelectedOrgList.get(mSelectedOrgList.size() - 1);
+            mSelectedChildOrgId = orgListBean.getId();
             getOrgList(orgListBean.getId());
 
             // 更新人员列表
@@ -735,6 +736,7 @@ public class AddressBookFragment extends BaseFragment {
             // 当前页面的上级部门变更，更改上级部门记录并获取人员列表
             if (!mSelectedOrgList.get(mSelectedOrgList.size() - 1).getParentId().equals(superOrgId)) {
                 OrgListBean orgListBean = mSelectedOrgList.get(0);
+                mSelectedChildOrgId = orgListBean.getId();
                 mSelectedOrgList.clear();
                 mSelectedOrgList.add(orgListBean);
                 getOrgList(orgListBean.getId());
