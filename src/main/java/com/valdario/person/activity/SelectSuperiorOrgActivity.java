@@ -161,7 +161,9 @@ public class SelectSuperiorOrgActivity extends ToolbarBaseActivity implements Se
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        mSelectOrgList.clear();
+                        mSelectOrgAdapter.notifyDataSetChanged();
+                        showInfo("加载失败");
                     }
                 });
     }
