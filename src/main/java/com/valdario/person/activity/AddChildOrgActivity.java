@@ -351,7 +351,8 @@ public class AddChildOrgActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        showLoadSuccess();
+                        showError("服务异常！");
                     }
                 });
     }
