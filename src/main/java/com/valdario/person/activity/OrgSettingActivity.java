@@ -297,14 +297,13 @@ public class OrgSettingActivity extends ToolbarBaseActivity {
                         showLoadSuccess();
                         if (CodeUtils.isSuccess(PageBeanEntityObject.getStatus())) {
                             List<OrgPersonListBean> orgPersonList = PageBeanEntityObject.getData().getRecords();
-                            mOrgPersonList.clear();
-                            mOrgPersonList.addAll(orgPersonList);
+                            mOrgPersonList = new ArrayList<>(orgPersonList);
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        mOrgPersonList = null;
                     }
                 });
 
@@ -411,6 +410,11 @@ public class OrgSettingActivity extends ToolbarBaseActivity {
         OrgListBean org = mSelectedOrgList.get(mSelectedOrgList.size() -1);
         String orgId = org.getId();
         String hasChildren = org.getHasChildren();
+        if (mOrgPersonList == null) {
+            getOrgPersonList(orgId);
+            showInfo("部门人员加载失败，请重试");
+            return;
+        }
         boolean bo = false;
         RxDialogSure rxDialogSure = new RxDialogSure(this);
         rxDialogSure.setTitle("确认删除部门");
