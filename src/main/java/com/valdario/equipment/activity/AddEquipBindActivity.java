@@ -646,7 +646,8 @@ public class AddEquipBindActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        showLoadSuccess();
+                        showError("绑定失败");
                     }
                 });
     }

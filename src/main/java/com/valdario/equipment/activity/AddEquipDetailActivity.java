@@ -363,6 +363,8 @@ public class AddEquipDetailActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
+                        showLoadSuccess();
+                        showError("添加失败");
                     }
                 });
     }

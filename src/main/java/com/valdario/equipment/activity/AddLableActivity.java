@@ -243,6 +243,7 @@ public class AddLableActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
+                        showLoadSuccess();
                         showError("服务异常");
                     }
                 });
