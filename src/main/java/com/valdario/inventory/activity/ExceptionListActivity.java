@@ -241,6 +241,8 @@ public class ExceptionListActivity extends ToolbarBaseActivity implements Except
 
                     @Override
                     public void onFailure(Throwable e) {
+                        showLoadSuccess();
+                        showError("加载失败");
                         KLog.e(e.getMessage() + e.getCause());
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
@@ -597,6 +599,7 @@ public class ExceptionListActivity extends ToolbarBaseActivity implements Except
 
                     @Override
                     public void onFailure(Throwable e) {
+                        showLoadSuccess();
                         showInfo("确认失败");
                     }
                 });
@@ -674,6 +677,8 @@ public class ExceptionListActivity extends ToolbarBaseActivity implements Except
 
                     @Override
                     public void onFailure(Throwable e) {
+                        showLoadSuccess();
+                        showError("填充失败");
                     }
                 });
     }
@@ -723,6 +728,8 @@ public class ExceptionListActivity extends ToolbarBaseActivity implements Except
 
                     @Override
                     public void onFailure(Throwable e) {
+                        showLoadSuccess();
+                        showError("提交失败");
                     }
                 });
     }
@@ -763,6 +770,8 @@ public class ExceptionListActivity extends ToolbarBaseActivity implements Except
 
                     @Override
                     public void onFailure(Throwable e) {
+                        showLoadSuccess();
+                        showError("批量编辑失败");
                     }
                 });
     }

@@ -796,6 +796,7 @@ public class InventoryDetailsActivity extends ToolbarBaseActivity {
                     @Override
                     public void onFailure(Throwable e) {
                         loading.dismiss();
+                        showLoadSuccess();
                         showError(e.getMessage());
                     }
                 });

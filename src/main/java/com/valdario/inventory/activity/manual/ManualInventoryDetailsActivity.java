@@ -179,6 +179,8 @@ public class ManualInventoryDetailsActivity extends ToolbarBaseActivity {
 
                 // A failed fetch leaves the page as it was, and setData never runs for it.
                 @Override public void onFailure(Throwable e) {
+                    showLoadSuccess();
+                    showError("加载失败");
                 }
             });
     }

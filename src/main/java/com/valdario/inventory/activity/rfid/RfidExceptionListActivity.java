@@ -254,6 +254,8 @@ public class RfidExceptionListActivity extends ToolbarBaseActivity implements Ex
 
                     @Override
                     public void onFailure(Throwable e) {
+                        showLoadSuccess();
+                        showError("加载失败");
                         KLog.e(e.getMessage() + e.getCause());
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
@@ -597,6 +599,7 @@ public class RfidExceptionListActivity extends ToolbarBaseActivity implements Ex
 
                     @Override
                     public void onFailure(Throwable e) {
+                        showLoadSuccess();
                         showInfo("确认失败");
                     }
                 });
@@ -679,7 +682,8 @@ public class RfidExceptionListActivity extends ToolbarBaseActivity implements Ex
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        showLoadSuccess();
+                        showError("填充失败");
                     }
                 });
     }
@@ -734,7 +738,8 @@ public class RfidExceptionListActivity extends ToolbarBaseActivity implements Ex
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        showLoadSuccess();
+                        showError("提交失败");
                     }
                 });
     }
