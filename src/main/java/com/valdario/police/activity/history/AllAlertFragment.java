@@ -117,6 +117,7 @@ public class AllAlertFragment extends BaseFragment {
      */
     public void refshData() {
         mPage = 1;
+        mAdapter.notifyDataSetChanged();
         getData();
     }
 

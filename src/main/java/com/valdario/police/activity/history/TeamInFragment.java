@@ -121,6 +121,7 @@ public class TeamInFragment extends BaseFragment {
     public void refshData() {
         // The list is not cleared here; old rows stay on screen until the page 1 response arrives.
         mPage = 1;
+        mAdapter.notifyDataSetChanged();
         getData();
     }
 
