@@ -552,7 +552,8 @@ public class BindOrChangeLabelActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable t) {
-
+                        showLoadSuccess();
+                        showError("绑定失败");
                     }
                 });
     }
@@ -589,6 +590,8 @@ public class BindOrChangeLabelActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable t) {
+                        showLoadSuccess();
+                        showError("更换标签失败");
                     }
                 });
 

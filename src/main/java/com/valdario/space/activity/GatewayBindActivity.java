@@ -232,7 +232,8 @@ public class GatewayBindActivity extends ToolbarBaseActivity {
 
                         @Override
                         public void onFailure(Throwable e) {
-
+                            showLoadSuccess();
+                            showError("网关绑定失败");
                         }
                     });
         }else {
@@ -300,7 +301,8 @@ public class GatewayBindActivity extends ToolbarBaseActivity {
 
                         @Override
                         public void onFailure(Throwable e) {
-
+                            showLoadSuccess();
+                            showError("网关绑定失败");
                         }
                     });
         }
@@ -342,7 +344,8 @@ public class GatewayBindActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        showLoadSuccess();
+                        showError("同步失败");
                     }
                 });
     }
@@ -378,7 +381,8 @@ public class GatewayBindActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        showLoadSuccess();
+                        showError("更换失败");
                     }
                 });
     }

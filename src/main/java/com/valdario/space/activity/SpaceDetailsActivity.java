@@ -237,6 +237,8 @@ public class SpaceDetailsActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
+                        showLoadSuccess();
+                        showError("获取空间失败");
                     }
                 });
     }
@@ -333,6 +335,8 @@ public class SpaceDetailsActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
+                        showLoadSuccess();
+                        showError("获取定时盘点失败");
                     }
                 });
     }

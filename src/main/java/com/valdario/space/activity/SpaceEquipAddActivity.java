@@ -272,7 +272,8 @@ public class SpaceEquipAddActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        showLoadSuccess();
+                        showError("添加装备失败");
                     }
                 });
     }

@@ -233,6 +233,8 @@ public class SpaceEquipOutActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
+                        showLoadSuccess();
+                        showError("获取空间失败");
                     }
                 });
     }

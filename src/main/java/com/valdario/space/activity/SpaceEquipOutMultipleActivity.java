@@ -247,6 +247,8 @@ public class SpaceEquipOutMultipleActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable t) {
+                        showLoadSuccess();
+                        showError("获取空间失败");
                     }
                 });
     }
@@ -451,6 +453,8 @@ public class SpaceEquipOutMultipleActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable t) {
+                        showLoadSuccess();
+                        showError("出库失败");
                     }
                 });
 
@@ -536,6 +540,8 @@ public class SpaceEquipOutMultipleActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable t) {
+                        showLoadSuccess();
+                        showError("出库失败");
                     }
                 });
     }

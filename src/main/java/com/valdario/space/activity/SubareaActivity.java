@@ -116,7 +116,8 @@ public class SubareaActivity extends ToolbarBaseActivity implements SubAreaListA
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        showLoadSuccess();
+                        showError("获取分区失败");
                     }
                 });
     }

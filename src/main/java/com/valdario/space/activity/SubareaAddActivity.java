@@ -149,7 +149,8 @@ public class SubareaAddActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        showLoadSuccess();
+                        showError("新建分区失败");
                     }
                 });
     }

@@ -183,7 +183,8 @@ public class SubareaEditActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable ex) {
-
+                        showLoadSuccess();
+                        showError("编辑分区失败");
                     }
                 });
     }
@@ -258,7 +259,8 @@ public class SubareaEditActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable ex) {
-
+                        showLoadSuccess();
+                        showError("删除分区失败");
                     }
                 });
     }

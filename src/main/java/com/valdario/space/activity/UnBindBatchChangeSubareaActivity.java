@@ -341,7 +341,8 @@ public class UnBindBatchChangeSubareaActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable ex) {
-
+                        showLoadSuccess();
+                        showError("更改失败");
                     }
                 });
     }

@@ -219,6 +219,8 @@ public class WarehouseDetailActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
+                        showLoadSuccess();
+                        showError("获取空间列表失败");
                     }
                 });
     }
