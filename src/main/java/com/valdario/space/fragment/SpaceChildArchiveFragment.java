@@ -397,26 +397,12 @@ public class SpaceChildArchiveFragment extends BaseFragment {
             rvOrg.setLayoutManager(new LinearLayoutManager(getActivity()));
             CommonSelectAdapter adapter = new CommonSelectAdapter(R.layout.item_select_common, mListSelect);
             rvOrg.setAdapter(adapter);
-            // Single selection. Tapping the selected option clears the list filter and returns the
-            // breadcrumb root to the stored department. Tapping another option uses it for both.
-            // These fields change right away, so closing without OK keeps the new values but
-            // reloads nothing.
+            // Single selection. Tapping the selected option clears its mark, tapping another marks
+            // it and unmarks the rest. The fields change only when OK is pressed.
             adapter.setOnItemClickListener((adapter1, view1, position) -> {
                 for (int i = 0; i < mListSelect.size(); i++) {
                     if (position == i) {
-                        if (mListSelect.get(i).isSelect()) {
-                            mListSelect.get(i).setSelect(false);
-                            selectId = "";
-                            selectName = "";
-                            selectOrgId = ShareUtils.getString("departmentId");
-                            selectOrgName = ShareUtils.getString("departmentName");
-                        } else {
-                            mListSelect.get(i).setSelect(true);
-                            selectId = mListSelect.get(i).getId();
-                            selectName = mListSelect.get(i).getName();
-                            selectOrgId = mListSelect.get(i).getId();
-                            selectOrgName = mListSelect.get(i).getName();
-                        }
+                        mListSelect.get(i).setSelect(!mListSelect.get(i).isSelect());
                     } else {
                         mListSelect.get(i).setSelect(false);
                     }
@@ -431,6 +417,20 @@ public class SpaceChildArchiveFragment extends BaseFragment {
             // from selectOrgId with fresh adapters, then fetch the root's children into the new
             // mOrgAdapter.
             tvOk.setOnClickListener(v1 -> {
+                // Nothing marked clears the list filter and returns the breadcrumb root to the
+                // stored department. A marked option is used for both.
+                selectId = "";
+                selectName = "";
+                selectOrgId = ShareUtils.getString("departmentId");
+                selectOrgName = ShareUtils.getString("departmentName");
+                for (int i = 0; i < mListSelect.size(); i++) {
+                    if (mListSelect.get(i).isSelect()) {
+                        selectId = mListSelect.get(i).getId();
+                        selectName = mListSelect.get(i).getName();
+                        selectOrgId = mListSelect.get(i).getId();
+                        selectOrgName = mListSelect.get(i).getName();
+                    }
+                }
 //                选择部门按钮
                 if (selectName.equals("")) {
                     tvSelect.setText("选择部门");

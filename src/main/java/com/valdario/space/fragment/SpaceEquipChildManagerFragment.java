@@ -468,26 +468,12 @@ public class SpaceEquipChildManagerFragment extends BaseFragment {
             CommonSelectAdapter commonSelectAdapter = new CommonSelectAdapter(R.layout.item_select_common,
                 mListSelect);
             mRvSelectedOrg.setAdapter(commonSelectAdapter);
-            // Tapping the selected entry deselects it and falls back to the stored department.
-            // Tapping another entry selects it and clears all the rest.
+            // Tapping the selected entry clears its mark. Tapping another entry marks it and clears
+            // all the rest. The fields change only when OK is pressed.
             commonSelectAdapter.setOnItemClickListener((adapter, view, position) -> {
                 for (int i = 0; i < mListSelect.size(); i++) {
                     if (position == i) {
-                        if (mListSelect.get(i).isSelect()) {
-                            mListSelect.get(i).setSelect(false);
-                            selectId = "";
-                            selectName = "";
-
-                            selectOrgId = (String) ShareUtils.getString("departmentId");
-                            selectOrgName = (String) ShareUtils.getString("departmentName");
-                        } else {
-                            mListSelect.get(i).setSelect(true);
-                            selectId = mListSelect.get(i).getId();
-                            selectName = mListSelect.get(i).getName();
-
-                            selectOrgId = mListSelect.get(i).getId();
-                            selectOrgName = mListSelect.get(i).getName();
-                        }
+                        mListSelect.get(i).setSelect(!mListSelect.get(i).isSelect());
                     } else {
                         mListSelect.get(i).setSelect(false);
                     }
@@ -500,6 +486,19 @@ public class SpaceEquipChildManagerFragment extends BaseFragment {
             // The label reflects selectName. The breadcrumb and child list are then rebuilt with
             // selectOrgId as the new root.
             mTvOk.setOnClickListener(v1 -> {
+                // Nothing marked falls back to the stored department.
+                selectId = "";
+                selectName = "";
+                selectOrgId = (String) ShareUtils.getString("departmentId");
+                selectOrgName = (String) ShareUtils.getString("departmentName");
+                for (int i = 0; i < mListSelect.size(); i++) {
+                    if (mListSelect.get(i).isSelect()) {
+                        selectId = mListSelect.get(i).getId();
+                        selectName = mListSelect.get(i).getName();
+                        selectOrgId = mListSelect.get(i).getId();
+                        selectOrgName = mListSelect.get(i).getName();
+                    }
+                }
                 if (selectName.equals("")) {
                     tvSelect.setText("选择部门");
                     tvSelect.setTextColor(Color.parseColor("#333333"));
