@@ -245,9 +245,14 @@ public class SpaceEquipOutActivity extends ToolbarBaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // An empty field is skipped here and rejected on submit instead. Non-empty text is
-                // parsed as an int, so the field must hold digits only.
+                // parsed as an int; a number too large for an int counts as over the stock.
                 if (s.length() > 0) {
-                    int num = Integer.parseInt(etEquipCounts.getText().toString().trim());
+                    int num;
+                    try {
+                        num = Integer.parseInt(etEquipCounts.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        num = Integer.MAX_VALUE;
+                    }
                     if (mFragmentType == 0) {
                         if (num > normalSum) {
                             ToastUtils.showInfo("数量不能大于正常装备数量！");

@@ -84,7 +84,13 @@ public class SpaceEquipOutAdapter extends BaseQuickAdapter<EquipListBean, BaseVi
                 if (s.length() == 0) {
                     item.setCount(0);
                 } else {
-                    int count = Integer.parseInt(editText.getText().toString().trim());
+                    int count;
+                    try {
+                        count = Integer.parseInt(editText.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        // too large for an int, so over the stock
+                        count = Integer.MAX_VALUE;
+                    }
 
                     item.setCount(count);
 
