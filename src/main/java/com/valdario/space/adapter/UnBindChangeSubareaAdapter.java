@@ -40,7 +40,13 @@ public class UnBindChangeSubareaAdapter extends BaseQuickAdapter<SubareaTotalBea
                 String count = editText.getText().toString();
                 // Empty text is ignored, so clearing the field reports nothing to the listener.
                 if (count.length() > 0){
-                    int num = Integer.parseInt(count);
+                    int num;
+                    try {
+                        num = Integer.parseInt(count);
+                    } catch (NumberFormatException e) {
+                        // too large for an int, so over the original count
+                        num = Integer.MAX_VALUE;
+                    }
                     // A value above equipCount resets both the field and the bean to 1 instead of
                     // being reported. Values in range are sent with the row's current layout
                     // position.
