@@ -433,6 +433,9 @@ public class SpaceEquipChildManagerFragment extends BaseFragment {
                 public void onFailure(Throwable e) {
                     loading.dismiss();
                     KLog.e(e.getMessage() + e.getCause());
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishLoadMore();
+                    mPage--;
                 }
             });
     }
