@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.KeyEvent;
@@ -294,6 +296,20 @@ public class AlarmTest extends AppTestCase {
         assertEquals("8", team("a2", "d1").get("status").getAsString());
         assertEquals("1", team("a2", "d1").get("fireExtinguishingType").getAsString());
         assertFalse(ShareUtils.getIBoolean("proceed_police"));
+    }
+
+    @Test
+    public void theCopiedAlarmCountsEveryFireEngineCommitted() throws Exception {
+        login();
+        synchronized (server) { // 消防二中队 commits 3 more engines to a2: 1 + 1 + 3 + 2 in all
+            server.find("alarms", "id", "a2").getAsJsonArray("strengths").get(0).getAsJsonObject().addProperty("straightSum", "3");
+        }
+        ParticularsActivity page = open(ParticularsActivity.class, "alarmId", "a2");
+        assertTrue(AppHost.waitUntil(() -> !(boolean) AppHost.field(page, "isFirstLoad"))); // details, events, strength
+        tap(page, R.id.tv_copy);
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.contains("，出动了7辆消防车"));
     }
 
     @Test
