@@ -82,6 +82,17 @@ public class InventoryDetailsTest extends AppTestCase {
     }
 
     @Test
+    public void aRecordRemovedMeanwhileStillLetsTheScreenBeLeft() throws Exception {
+        AppHost.loginAs(server, "u1");
+        synchronized (server) {
+            server.table("inventoryRecords").remove(record("1001"));
+        }
+        InventoryDetailsActivity details = Screens.open(InventoryDetailsActivity.class, "inventoryId", "1001");
+        Screens.tap(details.findViewById(R.id.rl_back_return));
+        assertTrue(details.isFinishing());
+    }
+
+    @Test
     public void exceptionsAreVerifiedSubmittedAndTheRecordConfirmed() throws Exception {
         AppHost.loginAs(server, "u1");
         View exceptionRow = host(new ExceptionFragment(), "1001", 1);
