@@ -184,6 +184,18 @@ public class LoginTest extends AppTestCase {
     }
 
     @Test
+    public void phoneFieldTakesALoneSpaceAndAPastedNumber() throws Exception {
+        ForgetPasswordActivity forget = AppHost.launch(ForgetPasswordActivity.class);
+        EditText phone = forget.findViewById(R.id.et_phone);
+        type(forget, R.id.et_phone, " ");
+        assertFalse(forget.isFinishing());
+        assertEquals("", phone.getText().toString());
+        type(forget, R.id.et_phone, "13800000001"); // pasted at once
+        assertEquals("138 0000 0001", phone.getText().toString());
+        assertEquals(13, phone.getSelectionEnd());
+    }
+
+    @Test
     public void accountsThatMustSetAPasswordOrCompleteTheirProfile() throws Exception {
         LoginActivity login = openLogin(false);
         passwordLogin(login, "13800000002", "888888");
