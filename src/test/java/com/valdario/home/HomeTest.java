@@ -26,6 +26,8 @@ import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.valdario.common.base.YJApp;
+import com.valdario.common.room.entity.Project;
 import com.valdario.common.service.WebSocketMsgService;
 import com.valdario.common.utils.ShareUtils;
 import com.valdario.common.view.BadgeView;
@@ -52,6 +54,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
 
@@ -198,6 +201,24 @@ public class HomeTest extends AppTestCase {
         Thread.sleep(500);
         AppHost.click(home, R.id.ll_scan_login);
         assertTrue(AppHost.navigatedTo("/home/ScanLoginActivity"));
+    }
+
+    @Test
+    public void switchingWithoutTappingARowKeepsTheCurrentProject() throws Exception {
+        AppHost.loginAs(server, "u1");
+        Executors.newSingleThreadExecutor().submit(() -> YJApp.getDB().projectDao().insertProjects(
+                List.of(new Project("p1", "河北消防总队", 2), new Project("p2", "石家庄消防支队", 2)))).get();
+        ShareUtils.putString("projectId", "p2");
+        ShareUtils.putString("projectName", "石家庄消防支队");
+        HomeActivity home = AppHost.launch(HomeActivity.class);
+        Object workbench = AppHost.field(home, "mWorkbenchFragment");
+        assertTrue(AppHost.waitUntil(() -> AppHost.field(workbench, "mProjects") != null)); // the stored projects are read
+        AppHost.click(home, R.id.ll_site);
+        ShadowToast.reset();
+        ((Dialog) AppHost.field(workbench, "mBottomDialog")).findViewById(R.id.tv_ok).performClick();
+        assertTrue(AppHost.waitUntil(() -> "切换成功！".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("p2", ShareUtils.getString("projectId"));
+        assertEquals("石家庄消防支队", ShareUtils.getString("projectName"));
     }
 
     @Test
