@@ -134,8 +134,13 @@ public class DepartmentTest extends AppTestCase {
         assertEquals("王芳", text(edit, R.id.tv_duty_person_name));
         assertEquals("微型消防站", text(edit, R.id.tv_org_type));
         Screens.type(edit, R.id.et_org_name, "战勤保障班");
+        // OK in the type dialog with no option tapped keeps the type
+        AppHost.click(edit, R.id.ll_org_type);
+        Screens.tapInDialog(R.id.tv_ok);
         assertEquals("编辑成功", toastAfter(() -> edit.findViewById(R.id.tv_sure).performClick()));
         assertEquals("战勤保障班", server.find("departments", "id", "d3").get("departmentName").getAsString());
+        assertEquals(3, server.find("departments", "id", "d3").get("type").getAsInt());
+        assertEquals("微型消防站", text(edit, R.id.tv_org_type));
 
         // a department with members stays
         EditOrgInfoActivity again = openEdit("d3", "战勤保障班");
