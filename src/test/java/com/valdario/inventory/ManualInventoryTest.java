@@ -77,6 +77,10 @@ public class ManualInventoryTest extends AppTestCase {
         Screens.tap(Screens.row(Screens.dialog().findViewById(R.id.rv_org), "三号器材库"));
         Screens.tapInDialog(R.id.tv_ok);
         assertTrue(Screens.shows(start, "6件"));
+        // another space tapped, then the dialog closed: the count stays with 三号器材库
+        Screens.tap(start.findViewById(R.id.tv_inventory_space));
+        Screens.tap(Screens.row(Screens.dialog().findViewById(R.id.rv_org), "二号水罐车"));
+        Screens.tapInDialog(R.id.close);
         // two counts of this space are running: the app asks before starting another
         Screens.tap(start.findViewById(R.id.btn_sure));
         assertTrue(Screens.dialogShows("继续发起"));
@@ -84,6 +88,7 @@ public class ManualInventoryTest extends AppTestCase {
         waitForNext();
         ManualInventoryListActivity counting = Screens.next(ManualInventoryListActivity.class);
         String recordId = counting.getIntent().getStringExtra("recordId");
+        assertEquals("701", server.find("manualRecords", "id", recordId).get("spaceId").getAsString());
         RecyclerView list = counting.findViewById(R.id.rv);
         assertTrue(Screens.shows(counting, "未盘：3种"));
 
