@@ -105,6 +105,24 @@ public class AddEquipTest extends EquipmentTestCase {
     }
 
     @Test
+    public void okWithoutATapKeepsTheSpaceAndSubareaTheScreenOpenedWith() throws Exception {
+        login();
+        // the space's equipment screen opens this one with its space chosen
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddEquipOneActivity.class)
+                .putExtra("spaceId", "s1").putExtra("spaceName", "一号器材库");
+        AddEquipOneActivity one = AppHost.launch(AddEquipOneActivity.class, intent);
+        View root = content(one);
+        await(() -> AppHost.size(one, "mSpaceList") > 0 && text(root, R.id.tv_subarea).equals("A区货架"));
+        tap(root, R.id.ll_bind_space);
+        tap(dialog(), R.id.tv_ok);
+        tap(root, R.id.ll_subarea);
+        tap(dialog(), R.id.tv_ok);
+        assertEquals("一号器材库", text(root, R.id.tv_space));
+        tap(root, R.id.tv_next_step);
+        assertEquals(Arrays.asList("s1", "一号器材库", "pa1", "A区货架"), nextScreen().getSerializableExtra("addEquipSpaceInfo"));
+    }
+
+    @Test
     public void addEquipDetailAddsSeveralTypesAndOpensTheResult() throws Exception {
         login();
         SpaceListBean space = GSON.fromJson("{\"id\":\"s1\",\"spaceName\":\"一号器材库\",\"spaceType\":2}", SpaceListBean.class);
