@@ -110,6 +110,9 @@ public class RfidTest extends EquipmentTestCase {
             JsonObject item = itemOfLabel(label);
             assertEquals("m8", item.get("modelId").getAsString());
             assertEquals("pa2", item.get("partId").getAsString());
+            // "录入历史出库记录" was left unchecked: no record of the binding
+            assertTrue(records("equipRecords", "spaceId", "s1").stream()
+                    .noneMatch(record -> record.getAsJsonArray("itemIds").contains(item.get("id"))));
         }
         Intent done = awaitScreen();
         assertEquals(RfidFinishActivity.class.getName(), screenOf(done));
