@@ -204,6 +204,32 @@ public class RfidTest extends EquipmentTestCase {
     }
 
     @Test
+    public void confirmingWithEveryLabelDeletedMovesNothing() throws Exception {
+        login();
+        ArrayList<com.valdario.common.bean.LabelBindInfoBean> found = new ArrayList<>();
+        for (String[] e : new String[][]{{"e1", E1}, {"e2", E2}}) {
+            found.add(GSON.fromJson("{\"bind\":true,\"bindId\":\"" + e[0] + "\",\"labelId\":\"" + e[1] + "\",\"labelCoding\":\"" + e[1]
+                    + "\",\"name\":\"干粉灭火器\",\"model\":\"MFZ/ABC4\",\"spaceId\":\"s1\",\"spaceName\":\"一号器材库\",\"labelNum\":\"1\"}",
+                    com.valdario.common.bean.LabelBindInfoBean.class));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RfidEquipChangeSubareaActivity.class).putExtra("data", found);
+        RfidEquipChangeSubareaActivity change = AppHost.launch(RfidEquipChangeSubareaActivity.class, intent);
+        View root = content(change);
+        await(() -> AppHost.size(change, "mSubareaList") > 0);
+        for (int i = 0; i < 2; i++) {
+            row(root, R.id.rv, 0).findViewById(R.id.iv_delete).performClick();
+            AppHost.idle(0);
+        }
+        assertEquals(0, rows(root, R.id.rv));
+        tap(root, R.id.ll_new_subarea);
+        tapRow(dialog(), R.id.rv_equip_state, 1);
+        tap(dialog(), R.id.tv_ok);
+        assertEquals("请先扫描标签！", toastAfter(() -> tap(root, R.id.tv_sure)));
+        assertEquals("pa1", record("equipItems", "id", "e1").get("partId").getAsString());
+        assertEquals("pa1", record("equipItems", "id", "e2").get("partId").getAsString());
+    }
+
+    @Test
     public void typedLabelsAreLookedUpOrCollected() throws Exception {
         login();
         ScanEquipInfoActivity look = AppHost.launch(ScanEquipInfoActivity.class);
