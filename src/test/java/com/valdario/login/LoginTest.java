@@ -225,6 +225,7 @@ public class LoginTest extends AppTestCase {
         assertEquals("完善信息成功", toastAfter(complete, R.id.btn_sure));
         assertTrue(server.find("users", "userId", "u3").get("whole").getAsBoolean());
         assertEquals("王强", server.find("users", "userId", "u3").get("userName").getAsString());
+        assertTrue(AppHost.waitUntil(complete::isFinishing)); // the details are read and home opens
     }
 
     @Test
