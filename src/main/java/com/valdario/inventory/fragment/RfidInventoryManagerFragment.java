@@ -494,11 +494,7 @@ public class RfidInventoryManagerFragment extends BaseFragment {
 
             // Re-marks the current pick so the dialog opens with it checked.
             for (int i = 0; i < mListTerm.size(); i++) {
-                if (selectId.equals(mListTerm.get(i).getId())) {
-                    mListTerm.get(i).setSelect(true);
-                } else {
-                    mListTerm.get(i).setSelect(false);
-                }
+                mListTerm.get(i).setSelect(selectId.equals(mListTerm.get(i).getId()));
             }
 
             rvOrgDialog.setLayoutManager(new LinearLayoutManager(getActivity()));
