@@ -21,11 +21,13 @@ public class ArriveTeamAdapter extends BaseQuickAdapter<ArriveTeamBean.AlarmTerm
         helper.setText(R.id.tv_name, item.getFirestationName());
         helper.setText(R.id.tv_create_time, item.getCreateTime());
         helper.addOnClickListener(R.id.tv_call);
-        // A null responseTime leaves tv_time untouched. A non-numeric value makes Integer.parseInt
+        // A null responseTime clears tv_time. A non-numeric value makes Integer.parseInt
         // throw NumberFormatException out of convert.
         if (item.getResponseTime() != null) {
             String time = getTime(Integer.parseInt(item.getResponseTime()));
             helper.setText(R.id.tv_time, time);
+        } else {
+            helper.setText(R.id.tv_time, "");
         }
     }
 
