@@ -25,6 +25,7 @@ public class FinishTeamAdapter extends BaseQuickAdapter<FinishTeamBean, BaseView
         helper.setText(R.id.tv_name, item.getDepartmentName());
         // Types "1", "2" and "3" each get a label and background. A null or any other value hides
         // tv_type.
+        helper.setGone(R.id.tv_type, true);
         if (item.getFireExtinguishingType() != null) {
             if (item.getFireExtinguishingType().equals("1")) {
                 helper.setText(R.id.tv_type, "自主灭火");
@@ -55,6 +56,9 @@ public class FinishTeamAdapter extends BaseQuickAdapter<FinishTeamBean, BaseView
             // Arguments are passed as current time first, then creation time.
             String time = DayUtils.getDatePoor(one, two);
             helper.setText(R.id.tv_time, time);
+        } else {
+            helper.setText(R.id.tv_create_time, "");
+            helper.setText(R.id.tv_time, "");
         }
         helper.addOnClickListener(R.id.tv_call);
     }
