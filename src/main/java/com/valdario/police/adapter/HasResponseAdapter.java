@@ -56,6 +56,8 @@ public class HasResponseAdapter extends BaseQuickAdapter<UnreactedBean, BaseView
         if (item.getJurisdiction().equals("本辖区")) {
             if (item.getLeastStatus().equals("2") || item.getLeastStatus().equals("4") || item.getLeastStatus().equals("9")) {
                 helper.setText(R.id.tv_area, item.getJurisdiction() + "(出发)");
+            } else {
+                helper.setText(R.id.tv_area, item.getJurisdiction());
             }
             helper.setBackgroundRes(R.id.tv_area, R.drawable.red_area);
             helper.setText(R.id.btn_right, "出发");
