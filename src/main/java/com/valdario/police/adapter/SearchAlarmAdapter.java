@@ -24,6 +24,9 @@ public class SearchAlarmAdapter extends BaseQuickAdapter<UnreactedBean, BaseView
     @Override
     protected void convert(BaseViewHolder helper, UnreactedBean item) {
         helper.isRecyclable();
+        helper.setGone(R.id.btn_left, true);
+        helper.setGone(R.id.btn_right, true);
+        helper.setGone(R.id.ll_6, true);
         helper.setText(R.id.tv_time, item.getCreateTime());
         helper.setText(R.id.tv_address, item.getAddress());
         helper.setText(R.id.tv_content, item.getAlarmDescribe());
@@ -138,10 +141,6 @@ public class SearchAlarmAdapter extends BaseQuickAdapter<UnreactedBean, BaseView
                 helper.setGone(R.id.ll_6, false);
             }
         }
-
-        helper.setGone(R.id.btn_left, false);
-        helper.setGone(R.id.btn_right, false);
-        helper.setGone(R.id.ll_6, false);
 
         // Clicks on these children reach the item-child click listener, which tells them apart by
         // view id.
