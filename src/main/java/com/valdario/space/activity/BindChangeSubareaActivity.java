@@ -215,6 +215,8 @@ public class BindChangeSubareaActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
+                        showLoadSuccess();
+                        showError("服务异常！");
                     }
                 });
     }
@@ -274,15 +276,17 @@ public class BindChangeSubareaActivity extends ToolbarBaseActivity {
             SelectCommonStateAdapter adapter = new SelectCommonStateAdapter(R.layout.item_select_common_state, list);
             adapter.setSelectedIndex(mChangeSubareaSelectedIndex);
             rvState.setAdapter(adapter);
+            final int[] pendingIndex = {mChangeSubareaSelectedIndex};
             adapter.setOnItemClickListener((adapter1, view1, position) -> {
                 tvSure.setEnable(true);
                 // Positions match mSubareaList, because the name list was built from it in the
                 // same order.
-                mChangeSubareaSelectedIndex = position;
+                pendingIndex[0] = position;
                 adapter.setSelectedIndex(position);
                 adapter.notifyDataSetChanged();
             });
             tvSure.setOnClickListener(v1 -> {
+                mChangeSubareaSelectedIndex = pendingIndex[0];
                 tvSubarea.setText(mSubareaList.get(mChangeSubareaSelectedIndex).getPartName());
                 btnSure.setEnable(true);
                 dismissBottomDialog();
