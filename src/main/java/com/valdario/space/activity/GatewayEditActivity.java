@@ -204,6 +204,8 @@ public class GatewayEditActivity extends ToolbarBaseActivity {
                             showSuccess("修改成功");
                             // The event asks the space details screen to reload its gateway list.
                             EventBus.getDefault().post(new RefreshDataEvent("SpaceDetailsActivity", "getGatewayList"));
+                        } else {
+                            showError(response.getMessage());
                         }
                     }
 
