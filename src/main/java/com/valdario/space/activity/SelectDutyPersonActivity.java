@@ -228,10 +228,11 @@ public class SelectDutyPersonActivity extends ToolbarBaseActivity {
                         mSelectDutyPersonAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                             @Override
                             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                                if (listSelect.get(position).isSelect()) {
-                                    listSelect.get(position).setSelect(false);
+                                DutyPersonBean bean = (DutyPersonBean) adapter.getData().get(position);
+                                if (bean.isSelect()) {
+                                    bean.setSelect(false);
                                 } else {
-                                    listSelect.get(position).setSelect(true);
+                                    bean.setSelect(true);
                                 }
                                 mSelectDutyPersonAdapter.notifyDataSetChanged();
                             }
