@@ -307,6 +307,7 @@ public class SpaceEditActivity extends ToolbarBaseActivity {
         // OK stays off until a row is tapped, or until getOrgList finds the committed department
         // in the loaded level.
         btnOk.setEnable(false);
+        selectOrgBean = selectBean;
         btnOk.setOnClickListener(v -> {
             // Commit the tentative choice. Only the label is shown here; the id is sent later as
             // departmentId.
@@ -505,11 +506,14 @@ public class SpaceEditActivity extends ToolbarBaseActivity {
                         updateSpac();
                     } else
                         upLoadImgs(mSelectedImgList);
+                } else {
+                    showError(response.getMessage());
                 }
             }
 
             @Override
             public void onFailure(Throwable e) {
+                KLog.e(e.getMessage() + e.getCause());
 
             }
         });
@@ -731,11 +735,14 @@ public class SpaceEditActivity extends ToolbarBaseActivity {
                             }
                             // The update runs only when the upload reports success.
                             updateSpac();
+                        } else {
+                            showError(response.getMessage());
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable e) {
+                        KLog.e(e.getMessage() + e.getCause());
                     }
                 });
     }
