@@ -323,7 +323,7 @@ public class SpaceEquipActivity extends ToolbarBaseActivity {
                         // SpaceListBean.
                         ShortcutInfo mShortcutInfo = new ShortcutInfo.Builder(this, mSpaceId)
                                 .setIcon(icon)
-                                .setShortLabel(mSpaceName)
+                                .setShortLabel(mSpaceName != null ? mSpaceName : "空间装备")
                                 .setIntent(shortIntent).build();
                         Intent pinnedShortcutCallBackIntent = new Intent(this, SpaceEquipActivity.class);
                         PendingIntent shortcutCallBackIntent = PendingIntent.getBroadcast(this, 0,
@@ -358,7 +358,7 @@ public class SpaceEquipActivity extends ToolbarBaseActivity {
                     Icon icon = Icon.createWithResource(this, R.mipmap.ic_fast);
                     ShortcutInfo mShortcutInfo = new ShortcutInfo.Builder(this, mSpaceId)
                             .setIcon(icon)
-                            .setShortLabel(mSpaceName)
+                            .setShortLabel(mSpaceName != null ? mSpaceName : "空间装备")
                             .setIntent(shortIntent).build();
                     Intent pinnedShortcutCallBackIntent = new Intent(this, SpaceEquipActivity.class);
                     PendingIntent shortcutCallBackIntent = PendingIntent.getBroadcast(this, 0,
