@@ -435,8 +435,8 @@ public class SpaceEquipAllotActivity extends ToolbarBaseActivity{
     }
 
     /**
-     * Single-choice bottom dialog over mListSelect. It sets mSelectedNewSpaceId on tap, but only
-     * the confirm button writes the name to the screen.
+     * Single-choice bottom dialog over mListSelect. A tap only marks a pending choice; the confirm
+     * button stores mSelectedNewSpaceId and writes the name to the screen.
      */
     private void handleSelectSpace() {
         View dialogView = mLayoutInflater.inflate(R.layout.dialog_select, null);
@@ -469,6 +469,8 @@ public class SpaceEquipAllotActivity extends ToolbarBaseActivity{
 
         closeImageView.setOnClickListener(view -> dismissBottomDialog());
 
+        final String[] pendingId = {mSelectedNewSpaceId};
+        final String[] pendingName = {mSelectedNewSpaceName};
         rvOrg.setLayoutManager(new LinearLayoutManager(this));
         CommonSelectAdapter commonSelectAdapter = new CommonSelectAdapter(R.layout.item_select_common, mListSelect);
         rvOrg.setAdapter(commonSelectAdapter);
@@ -480,13 +482,13 @@ public class SpaceEquipAllotActivity extends ToolbarBaseActivity{
                 if (position == j) {
                     if (mListSelect.get(j).isSelect()) {
                         mListSelect.get(j).setSelect(false);
-                        mSelectedNewSpaceId = "";
-                        mSelectedNewSpaceName = "";
+                        pendingId[0] = "";
+                        pendingName[0] = "";
                         confirmTextView.setEnable(false);
                     } else {
                         mListSelect.get(j).setSelect(true);
-                        mSelectedNewSpaceId = mListSelect.get(position).getId();
-                        mSelectedNewSpaceName = mListSelect.get(position).getName();
+                        pendingId[0] = mListSelect.get(position).getId();
+                        pendingName[0] = mListSelect.get(position).getName();
                         confirmTextView.setEnable(true);
                     }
                 } else {
@@ -499,9 +501,11 @@ public class SpaceEquipAllotActivity extends ToolbarBaseActivity{
         confirmTextView.setOnClickListener(view -> {
             // Compares ids, so the original space is refused even if the name filter did not
             // exclude it.
-            if (mEquipInfo.getSpaceId().equals(mSelectedNewSpaceId)) {
+            if (mEquipInfo.getSpaceId().equals(pendingId[0])) {
                 showInfo("新空间不可与原空间相同！");
             } else {
+                mSelectedNewSpaceId = pendingId[0];
+                mSelectedNewSpaceName = pendingName[0];
                 mTvNewSpace.setText(mSelectedNewSpaceName);
                 dismissBottomDialog();
             }
