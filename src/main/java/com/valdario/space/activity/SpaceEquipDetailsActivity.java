@@ -639,7 +639,13 @@ public class SpaceEquipDetailsActivity extends ToolbarBaseActivity {
                     ToastUtils.showInfo("请输入数量");
                     return;
                 }
-                int equipCounts = Integer.parseInt(equipCountsStr);
+                int equipCounts;
+                try {
+                    equipCounts = Integer.parseInt(equipCountsStr);
+                } catch (NumberFormatException e) {
+                    ToastUtils.showInfo("请输入正确的数量");
+                    return;
+                }
                 if (equipCounts == 0) {
                     ToastUtils.showInfo("不能小于0");
                     return;
@@ -719,8 +725,10 @@ public class SpaceEquipDetailsActivity extends ToolbarBaseActivity {
                             ToastUtils.showSuccess("更改状态成功");
                             EventBus.getDefault().post(new RefreshDataEvent("SpaceEquipBindFragment", "refreshData"));
                             // The dialog closes only on a success status. Any other status shows
-                            // no message and leaves the dialog open for another try.
+                            // the server message and leaves the dialog open for another try.
                             dismissBottomDialog();
+                        } else {
+                            ToastUtils.showError(response.getMessage());
                         }
                     }
 
