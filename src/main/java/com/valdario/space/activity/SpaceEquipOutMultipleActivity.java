@@ -610,14 +610,16 @@ public class SpaceEquipOutMultipleActivity extends ToolbarBaseActivity {
         // here and shifted back up on click.
         adapter.setSelectedIndex(mChangeStatusSelectedIndex - 1);
         mRv.setAdapter(adapter);
+        final int[] pendingStatus = {mChangeStatusSelectedIndex};
         adapter.setOnItemClickListener((adapter1, view, position) -> {
-            mChangeStatusSelectedIndex = position + 1;
-            adapter.setSelectedIndex(mChangeStatusSelectedIndex - 1);
+            pendingStatus[0] = position + 1;
+            adapter.setSelectedIndex(pendingStatus[0] - 1);
             adapter.notifyDataSetChanged();
         });
         tvOk.setOnClickListener(v -> {
-            // The label changes only on OK. Closing the dialog keeps the new index but leaves the
-            // old text on screen.
+            // The index and label change only on OK. Closing the dialog keeps the old index and
+            // the old text on screen.
+            mChangeStatusSelectedIndex = pendingStatus[0];
             tvState.setText(mStatusList.get(mChangeStatusSelectedIndex - 1));
             dismissBottomDialog();
         });
