@@ -68,12 +68,14 @@ public class SpaceEquipSearchActivity extends ToolbarBaseActivity implements Vie
      * Starts empty, so pressing Enter before typing shows the prompt instead of searching.
      */
     private String mSearchKeywords = "";//搜索关键字
+    private String mQueryKeywords = "";
     private String mSpaceName, mSpaceId;
     /**
      * Shared by the unbound and bound queries, so one load-more step advances both lists together;
      * 1 means both lists were just cleared.
      */
     private int pageNo = 1;
+    private int mRequestGen;
     private List<EquipListBean> mBindedEquipList;
     private List<EquipListBean> mUnbindEquipList;
     private SpaceEquipAdapter mSpaceUnbindEquipAdapter, mSpaceBindedEquipAdapter;
@@ -211,6 +213,7 @@ public class SpaceEquipSearchActivity extends ToolbarBaseActivity implements Vie
         // Pull-to-refresh restarts at page 1 and clears both lists before requesting, so new
         // results are not appended to old pages.
         mRefreshLayout.setOnRefreshListener(refreshLayout -> {
+            mRequestGen++;
             pageNo = 1;
             mBindedEquipList.clear();
             mUnbindEquipList.clear();
@@ -251,6 +254,8 @@ public class SpaceEquipSearchActivity extends ToolbarBaseActivity implements Vie
                 showInfo("搜索内容不能为空");
             } else {
                 // Same reset as pull-to-refresh.
+                mQueryKeywords = mSearchKeywords;
+                mRequestGen++;
                 pageNo = 1;
                 mBindedEquipList.clear();
                 mUnbindEquipList.clear();
@@ -270,17 +275,30 @@ public class SpaceEquipSearchActivity extends ToolbarBaseActivity implements Vie
         map.put("pageSize", 10);
         map.put("spaceId", mSpaceId);
         map.put("unbound", "1");//是否查询未绑定装备，传1查询未绑定装备列表
-        map.put("searchCriteria", mSearchKeywords);//搜索关键字
+        map.put("searchCriteria", mQueryKeywords);//搜索关键字
+        final int page = pageNo;
+        final int gen = mRequestGen;
         ReqUtils.getService().getSpaceEquipList(map).compose(RxSchedulers.applySchedulers()).to(bindLifecycle())
                 .subscribe(new ReqObserver<EntityObject<PageBean<EquipListBean>>>() {
 
                     @Override
                     public void onFailure(Throwable throwable) {
-
+                        if (gen != mRequestGen) {
+                            return;
+                        }
+                        mRefreshLayout.finishLoadMore(false);
+                        mRefreshLayout.finishRefresh(false);
+                        if (page > 1 && page == pageNo) {
+                            pageNo--;
+                        }
+                        showInfo("加载失败");
                     }
 
                     @Override
                     public void onSuccess(EntityObject<PageBean<EquipListBean>> entityObject) {
+                        if (gen != mRequestGen) {
+                            return;
+                        }
                         // The indicators are stopped before the status check, so a non-success
                         // reply still ends the refresh or load.
                         mRefreshLayout.finishLoadMore();
@@ -294,7 +312,7 @@ public class SpaceEquipSearchActivity extends ToolbarBaseActivity implements Vie
                                 mLlUnbind.setVisibility(spaceEquipList.isEmpty() ? View.GONE : View.VISIBLE);
                             }
                             mUnbindEquipList.addAll(spaceEquipList);
-                            mSpaceUnbindEquipAdapter.setSearchKey(mSearchKeywords);
+                            mSpaceUnbindEquipAdapter.setSearchKey(mQueryKeywords);
                             mSpaceUnbindEquipAdapter.notifyDataSetChanged();
                         }
                     }
@@ -309,17 +327,30 @@ public class SpaceEquipSearchActivity extends ToolbarBaseActivity implements Vie
         map.put("spaceId", mSpaceId);
         // Sends 0, through a different service call, so this request returns bound equipment.
         map.put("unbound", "0");//是否查询未绑定装备，传1查询未绑定装备列表
-        map.put("searchCriteria", mSearchKeywords);//搜索关键字
+        map.put("searchCriteria", mQueryKeywords);//搜索关键字
+        final int page = pageNo;
+        final int gen = mRequestGen;
         ReqUtils.getService().getSpaceBindedList(map).compose(RxSchedulers.applySchedulers()).to(bindLifecycle())
                 .subscribe(new ReqObserver<EntityObject<PageBean<EquipListBean>>>() {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        if (gen != mRequestGen) {
+                            return;
+                        }
+                        mRefreshLayout.finishLoadMore(false);
+                        mRefreshLayout.finishRefresh(false);
+                        if (page > 1 && page == pageNo) {
+                            pageNo--;
+                        }
+                        showInfo("加载失败");
                     }
 
                     @Override
                     public void onSuccess(EntityObject<PageBean<EquipListBean>> entityObject) {
+                        if (gen != mRequestGen) {
+                            return;
+                        }
                         int status = entityObject.getStatus();
                         mRefreshLayout.finishLoadMore();
                         mRefreshLayout.finishRefresh();
@@ -329,7 +360,7 @@ public class SpaceEquipSearchActivity extends ToolbarBaseActivity implements Vie
                                 mLlBinded.setVisibility(spaceEquipList.isEmpty() ? View.GONE : View.VISIBLE);
                             }
                             mBindedEquipList.addAll(spaceEquipList);
-                            mSpaceBindedEquipAdapter.setSearchKey(mSearchKeywords);
+                            mSpaceBindedEquipAdapter.setSearchKey(mQueryKeywords);
                             mSpaceBindedEquipAdapter.notifyDataSetChanged();
                         }
                     }
