@@ -253,7 +253,11 @@ public class SubareaEditActivity extends ToolbarBaseActivity {
                         showLoadSuccess();
                         if (CodeUtils.isSuccess(objectEntityObject.getStatus())) {
                             showSuccess("删除分区成功");
+                            //刷新分区列表
+                            EventBus.getDefault().post(new RefreshDataEvent("SpaceDetailsActivity", "getSubareaList"));
                             closeActivity();
+                        } else {
+                            showInfo(objectEntityObject.getMessage());
                         }
                     }
 
