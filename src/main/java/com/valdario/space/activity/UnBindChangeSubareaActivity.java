@@ -194,6 +194,8 @@ public class UnBindChangeSubareaActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
+                        showLoadSuccess();
+                        showError("服务异常！");
                     }
                 });
     }
@@ -215,7 +217,8 @@ public class UnBindChangeSubareaActivity extends ToolbarBaseActivity {
                     }
                     @Override
                     public void onFailure(Throwable e) {
-
+                        showLoadSuccess();
+                        showError("服务异常！");
                     }
                 });
     }
@@ -259,10 +262,11 @@ public class UnBindChangeSubareaActivity extends ToolbarBaseActivity {
             rvState.setLayoutManager(new LinearLayoutManager(this));
             SelectCommonStateAdapter adapter = new SelectCommonStateAdapter(R.layout.item_select_common_state, list);
             adapter.setSelectedIndex(mChangeSubareaSelectedIndex);
+            final int[] pendingIndex = {mChangeSubareaSelectedIndex};
             rvState.setAdapter(adapter);
             adapter.setOnItemClickListener((adapter1, view, position) -> {
                 tvOK.setEnable(true);
-                mChangeSubareaSelectedIndex = position;
+                pendingIndex[0] = position;
                 adapter.setSelectedIndex(position);
                 adapter.notifyDataSetChanged();
             });
@@ -270,6 +274,7 @@ public class UnBindChangeSubareaActivity extends ToolbarBaseActivity {
             // OK is enabled only after a row is clicked or a choice already exists, so the index
             // is valid here.
             tvOK.setOnClickListener(v1 -> {
+                mChangeSubareaSelectedIndex = pendingIndex[0];
                 tvSubarea.setText(mSubareaList.get(mChangeSubareaSelectedIndex).getPartName());
                 btnSure.setEnable(true);
                 llHint.setVisibility(View.GONE);
