@@ -49,7 +49,10 @@ public class GatewayListAdapter extends RecyclerView.Adapter<GatewayListAdapter.
         String signal = bean.getSignal();
         // A null signal skips setSignal, so SignalView is never given null.
         if(signal != null){
+            holder.mSignalView.setVisibility(View.VISIBLE);
             holder.mSignalView.setSignal(signal);
+        } else {
+            holder.mSignalView.setVisibility(View.INVISIBLE);
         }
         List<GatewayListBean.AntennasBean> antennas = bean.getAntennas();
         // getAntennas() must not return null, because size() is called without a check. Three
