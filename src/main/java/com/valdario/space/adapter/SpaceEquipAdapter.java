@@ -937,6 +937,8 @@ public class SpaceEquipAdapter extends RecyclerView.Adapter<SpaceEquipAdapter.Vi
                             ToastUtils.showSuccess("更改状态成功");
                             EventBus.getDefault().post(new RefreshDataEvent("SpaceEquipBindFragment", "refreshData"));
                             dismissBottomDialog();
+                        } else {
+                            ToastUtils.showError(entityObject.getMessage());
                         }
                     }
 
