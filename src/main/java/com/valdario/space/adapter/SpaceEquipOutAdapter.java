@@ -2,6 +2,7 @@ package com.valdario.space.adapter;
 
 import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -47,6 +48,11 @@ public class SpaceEquipOutAdapter extends BaseQuickAdapter<EquipListBean, BaseVi
         }
 
         helper.setText(R.id.tv_name, item.getEquipName());
+        EditText countView = helper.getView(R.id.et_equip_counts);
+        Object oldWatcher = countView.getTag(R.id.et_equip_counts);
+        if (oldWatcher instanceof TextWatcher) {
+            countView.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         helper.setText(R.id.et_equip_counts, item.getCount() + "");
 
         String model = item.getEquipModel();
@@ -77,8 +83,8 @@ public class SpaceEquipOutAdapter extends BaseQuickAdapter<EquipListBean, BaseVi
         helper.setGone(R.id.tv_equip_count, isShowCount);
 
         final int finalNormalEquipCount = normalEquipCount;
-        EditText editText;
-        (editText = helper.getView(R.id.et_equip_counts)).addTextChangedListener(new MyTextWatcher() {
+        EditText editText = helper.getView(R.id.et_equip_counts);
+        MyTextWatcher countWatcher = new MyTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.length() == 0) {
@@ -97,8 +103,10 @@ public class SpaceEquipOutAdapter extends BaseQuickAdapter<EquipListBean, BaseVi
                     if (mFragmentType == 0) {
                         if (count > finalNormalEquipCount) {
                             ToastUtils.showInfo("数量不能大于正常装备数量！");
-                            // Setting the text runs this watcher again with "1".
+                            // The watcher is detached while the text is reset to "1".
+                            editText.removeTextChangedListener(this);
                             editText.setText("1");
+                            editText.addTextChangedListener(this);
                             item.setCount(1);
                         }
                     } else if (mFragmentType == 1) {
@@ -117,7 +125,9 @@ public class SpaceEquipOutAdapter extends BaseQuickAdapter<EquipListBean, BaseVi
                     }
                 }
             }
-        });
+        };
+        editText.addTextChangedListener(countWatcher);
+        editText.setTag(R.id.et_equip_counts, countWatcher);
     }
 
     public void setCountGone() {
