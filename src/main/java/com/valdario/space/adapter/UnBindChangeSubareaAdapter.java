@@ -1,6 +1,7 @@
 package com.valdario.space.adapter;
 
 import android.text.Editable;
+import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -30,11 +31,15 @@ public class UnBindChangeSubareaAdapter extends BaseQuickAdapter<SubareaTotalBea
         // chosen count that the user edits.
         helper.setText(R.id.tv_count, item.getEquipCount() + "");
         helper.setText(R.id.tv_subarea_name,item.getPartName());
+        EditText editText = helper.getView(R.id.tv_equip_counts);
+        Object oldWatcher = editText.getTag(R.id.tv_equip_counts);
+        if (oldWatcher instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         helper.setText(R.id.tv_equip_counts,item.getCount() + "");
         helper.addOnClickListener(R.id.iv_subtract);
         helper.addOnClickListener(R.id.iv_add);
-        EditText editText = helper.getView(R.id.tv_equip_counts);
-        editText.addTextChangedListener(new MyTextWatcher() {
+        MyTextWatcher watcher = new MyTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 String count = editText.getText().toString();
@@ -60,7 +65,9 @@ public class UnBindChangeSubareaAdapter extends BaseQuickAdapter<SubareaTotalBea
 
                 }
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(R.id.tv_equip_counts, watcher);
 
     }
 
