@@ -635,8 +635,8 @@ public class SpaceEquipBindFragment extends BaseFragment {
                             if (!mHasSpaceEquipmentEdtPermission && !isDutyPerson) {
                                 tvBatchSelection.setVisibility(View.GONE);
                             }
-                            refreshData();
                         }
+                        refreshData();
                     }
 
                     @Override
@@ -732,7 +732,9 @@ public class SpaceEquipBindFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
+                        mPage--;
                     }
                 });
     }
@@ -772,8 +774,13 @@ public class SpaceEquipBindFragment extends BaseFragment {
                                 }
                             }
                             mList.addAll(record);
+                            if (mPage > 1) {
+                                mSpaceEquipAdapter.notifyDataSetChanged();
+                                changeMenuStatue();
+                                return;
+                            }
 
-                            // A new adapter is built on every page and bound to the whole mList.
+                            // A new adapter is built on the first page and bound to the whole mList.
                             // Its item click always opens the details screen, whether or not
                             // multi-select is on.
                             mSpaceEquipAdapter = new SpaceEquipAdapter(mContext, 1, mSpaceName, mIsMultiple);
@@ -803,7 +810,7 @@ public class SpaceEquipBindFragment extends BaseFragment {
                                 public void onCheck(int position) {
                                     isSelectAll = true;
                                     for (int i = 0; i < mList.size(); i++) {
-                                        if (!mList.get(i).isCheck())
+                                        if (!mList.get(i).isSelect())
                                             isSelectAll = false;
                                     }
                                     YJUtils.setTextViewDrawable(mCk, isSelectAll ? R.mipmap.checkbox_pressed : R.mipmap.checkbox_normal, 0);
@@ -822,7 +829,9 @@ public class SpaceEquipBindFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
+                        mPage--;
                     }
                 });
 
