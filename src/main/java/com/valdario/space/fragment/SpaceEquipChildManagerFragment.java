@@ -131,6 +131,7 @@ public class SpaceEquipChildManagerFragment extends BaseFragment {
         selectOrgId = ShareUtils.getString("departmentId");
         selectOrgName = ShareUtils.getString("departmentName");
         selectId = selectOrgId;
+        selectName = selectOrgName;
         tvSelect.setText(selectOrgName);
         tvSelect.setTextColor(Color.parseColor("#2B55A2"));
         YJUtils.setTextViewDrawable(tvSelect, R.drawable.ic_down_pre, 2);
@@ -399,6 +400,10 @@ public class SpaceEquipChildManagerFragment extends BaseFragment {
                     loading.dismiss();
                     mRefreshLayout.finishRefresh();
                     mRefreshLayout.finishLoadMore();
+                    if (mPage == 1 && ((SpaceEquipSelectActivity) getActivity()).isSelectSpace) {
+                        spaceListBean = null;
+                        btnSure.setEnable(false);
+                    }
                     if (CodeUtils.isSuccess(response.getStatus()) && response.getData() != null) {
                         List<SpaceListBean> records = response.getData().getRecords();
                         // Page 1 replaces the list and toggles the empty view. Later pages only
@@ -518,6 +523,8 @@ public class SpaceEquipChildManagerFragment extends BaseFragment {
 
                 initRvOrg();
                 getOrgList(selectOrgId);
+                mPage = 0;
+                getAllSpaceList();
             });
 
             showBottomDialog(bottomView);
