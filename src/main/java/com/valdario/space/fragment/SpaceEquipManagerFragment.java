@@ -269,6 +269,7 @@ public class SpaceEquipManagerFragment extends BaseFragment {
                     case 0:
 
                         selectId = allFragment.selectId;
+                        selectName = allFragment.selectName;
                         if (allFragment.selectName.equals("")) {
                             tvSelect.setText("选择部门");
                             tvSelect.setTextColor(Color.parseColor("#333333"));
@@ -283,6 +284,7 @@ public class SpaceEquipManagerFragment extends BaseFragment {
                     case 1:
 
                         selectId = warehouseFragment.selectId;
+                        selectName = warehouseFragment.selectName;
                         if (warehouseFragment.selectName.equals("")) {
                             tvSelect.setText("选择部门");
                             tvSelect.setTextColor(Color.parseColor("#333333"));
@@ -297,6 +299,7 @@ public class SpaceEquipManagerFragment extends BaseFragment {
                     case 2:
 
                         selectId = carFragment.selectId;
+                        selectName = carFragment.selectName;
                         if (carFragment.selectName.equals("")) {
                             tvSelect.setText("选择部门");
                             tvSelect.setTextColor(Color.parseColor("#333333"));
