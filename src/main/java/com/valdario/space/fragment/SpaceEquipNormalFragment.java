@@ -445,6 +445,10 @@ public class SpaceEquipNormalFragment extends BaseFragment {
         tvCancel.setOnClickListener(v -> selectSubarea());
 
         tvSure.setOnClickListener(v -> {
+            if (mChangeSubareaInSelectedIndex < 0) {
+                showInfo("请选择分区！");
+                return;
+            }
             dismissBottomDialog();
             Bundle bundle = new Bundle();
             bundle.putString("equipStatus", equipStatus);
