@@ -156,7 +156,8 @@ public class SpaceManageFragment extends BaseFragment {
                             }
                             mList.addAll(spaceListBeans);
                             mAdapter.notifyDataSetChanged();
-                            mRvSpace.setVisibility(View.VISIBLE);
+                            if (!mList.isEmpty())
+                                mRvSpace.setVisibility(View.VISIBLE);
                         } else {
                             // A failed status on page 1 clears the list to the empty view. On
                             // later pages loaded rows stay and the server message is shown.
@@ -167,6 +168,7 @@ public class SpaceManageFragment extends BaseFragment {
                                         , "抱歉~ 没有内容");
                             } else {
                                 showError(response.getMessage());
+                                --mPage;
                             }
                         }
                     }
@@ -176,6 +178,7 @@ public class SpaceManageFragment extends BaseFragment {
                         loading.dismiss();
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
+                        --mPage;
                         KLog.e(e.getMessage() + e.getCause());
                     }
                 });
