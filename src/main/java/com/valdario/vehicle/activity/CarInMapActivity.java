@@ -77,9 +77,6 @@ public class CarInMapActivity extends ToolbarBaseActivity implements AMap.OnMyLo
     ImageView ivRefresh;
     @BindView(R2.id.tv_cancel)
     TextView tvCancel;
-    /**
-     * Kept so that initView can hand it to mMapView.onCreate.
-     */
     Bundle savedInstanceState;
     private MapView mMapView;
     private AMap mAMap;
@@ -98,6 +95,30 @@ public class CarInMapActivity extends ToolbarBaseActivity implements AMap.OnMyLo
     public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
         super.onCreate(savedInstanceState, persistentState);
         this.savedInstanceState = savedInstanceState;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mMapView.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
     }
 
     @Override
@@ -120,7 +141,7 @@ public class CarInMapActivity extends ToolbarBaseActivity implements AMap.OnMyLo
         behavior = BottomSheetBehavior.from(bottomSheet);
         mMapView = findViewById(R.id.map_view);
         // The MapView needs the lifecycle call before getMap is used below.
-        mMapView.onCreate(savedInstanceState);
+        mMapView.onCreate(mSavedInstanceState);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAMap = mMapView.getMap();
         //开启实时路况
@@ -170,7 +191,7 @@ public class CarInMapActivity extends ToolbarBaseActivity implements AMap.OnMyLo
         // Returning false keeps the map's default marker handling.
         mAMap.setOnMarkerClickListener(marker -> {
             for (int i = 0; i < latLngList.size(); i++) {
-                if (marker.getPosition() == latLngList.get(i)) {
+                if (marker.getPosition().equals(latLngList.get(i))) {
                     behavior.setState(3);
                 }
             }
@@ -321,7 +342,7 @@ public class CarInMapActivity extends ToolbarBaseActivity implements AMap.OnMyLo
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
-        if (poiResult != null) {
+        if (poiResult != null && query.equals(poiResult.getQuery())) {
             tvCancel.setVisibility(View.VISIBLE);
             mIbBack.setVisibility(View.GONE);
             mRecyclerView.setVisibility(View.VISIBLE);
