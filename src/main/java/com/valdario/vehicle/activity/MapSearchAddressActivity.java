@@ -88,8 +88,8 @@ public class MapSearchAddressActivity extends ToolbarBaseActivity implements AMa
     private PoiSearch.Query query;  //搜索词
     private PoiSearch poiSearch;    //关键词查询接口
     /**
-     * Set only by the two-argument onCreate below. When the framework calls just the one-argument
-     * form, this stays null and the map view is created without saved state.
+     * Set only by the two-argument onCreate below, which the framework seldom calls; initView
+     * hands the map view mSavedInstanceState instead.
      */
     Bundle savedInstanceState;
     View infoWindow = null;
@@ -106,7 +106,7 @@ public class MapSearchAddressActivity extends ToolbarBaseActivity implements AMa
     private double lon;        //定位经度
     private double lat;        //定位纬度
     /**
-     * Set only by a row's route button, and passed on as the navigation end point.
+     * Set with each route request, and passed on as the navigation end point.
      */
     private double endLat;
     private double endLon;
@@ -145,8 +145,8 @@ public class MapSearchAddressActivity extends ToolbarBaseActivity implements AMa
      */
     DecimalFormat decimalFormat=new DecimalFormat("0.00");
     /**
-     * Nearest result of the latest non-empty search. It is null until such a search returns, and
-     * is read when the bottom sheet collapses.
+     * Nearest result of the latest non-empty search, or the row picked since. It is null until
+     * such a search returns, and is read when the bottom sheet collapses.
      */
     private AddressBean mAddressBean;//下拉列表第一项
 
@@ -243,11 +243,13 @@ public class MapSearchAddressActivity extends ToolbarBaseActivity implements AMa
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
 
                 // Collapsing, whether by dragging or by the route button, requests a driving route
-                // from the last fix to mAddressBean. mAddressBean must already be set by a search.
-                if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
+                // from the last fix to mAddressBean, once a search has set it.
+                if (newState == BottomSheetBehavior.STATE_COLLAPSED && mAddressBean != null) {
 
                     LatLonPoint start = new LatLonPoint(lat, lon);
                     LatLonPoint end = new LatLonPoint(mAddressBean.getLat(), mAddressBean.getLon());
+                    endLat = mAddressBean.getLat();
+                    endLon = mAddressBean.getLon();
                     RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(start, end);
                     RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(fromAndTo, 0, null, null, "");
                     mRouteSearch.calculateDriveRouteAsyn(query);
@@ -331,7 +333,7 @@ public class MapSearchAddressActivity extends ToolbarBaseActivity implements AMa
 
             closeActivity();
             Bundle bundle = new Bundle();
-            // The end point comes from endLat/endLon, which only a row's route button sets.
+            // The end point comes from endLat/endLon, which each route request sets.
             bundle.putParcelable("start", new LatLonPoint(lat, lon));
             bundle.putParcelable("end", new LatLonPoint(endLat, endLon));
             skipActivity("/police/MapNavigationActivity", bundle);
@@ -464,7 +466,7 @@ public class MapSearchAddressActivity extends ToolbarBaseActivity implements AMa
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-                    mAddressBean = list.get(0);//下拉列表第一项
+                    mAddressBean = list.get(position);//选中项
 
                     hideSoftKeyBoard();
                     behavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);//半展开
@@ -494,6 +496,7 @@ public class MapSearchAddressActivity extends ToolbarBaseActivity implements AMa
                     if (view.getId() == R.id.ll_path) {
                         endLat = list.get(position).getLat();
                         endLon = list.get(position).getLon();
+                        mAddressBean = list.get(position);
                         hideSoftKeyBoard();
                         // If the sheet was not already collapsed, this also fires the collapse
                         // callback in initEvent. That callback sends its own route request towards
@@ -532,6 +535,9 @@ public class MapSearchAddressActivity extends ToolbarBaseActivity implements AMa
         llAddress.setVisibility(View.VISIBLE);
         llNavgation.setVisibility(View.VISIBLE);
         llMenu.setVisibility(View.VISIBLE);
+        if (errorCode != 1000 || result == null || result.getPaths() == null) {
+            return;
+        }
         if (result.getPaths().size() > 0) {
             // Distance is in metres, e.g. 12340 gives "12.34公里". Duration is in seconds and is
             // multiplied by 1000 to milliseconds before formatting.
@@ -553,6 +559,9 @@ public class MapSearchAddressActivity extends ToolbarBaseActivity implements AMa
                     visuPt0.add(latLng);
                 }
             }
+        }
+        if (visuPt0.isEmpty()) {
+            return;
         }
         mAMap.clear();
         mAMap.addPolyline(new PolylineOptions().addAll(visuPt0).width(50).setUseTexture(true).geodesic(true)
