@@ -142,6 +142,7 @@ public class IAppliedFragment extends BaseFragment {
                             if (mPage == 1) {
                                 setCentreViewShow(R.drawable.ic_common_empty, response.getMessage());
                             }
+                            mPage--;
                         }
                     }
 
