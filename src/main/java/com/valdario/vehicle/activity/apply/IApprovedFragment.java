@@ -98,6 +98,7 @@ public class IApprovedFragment extends BaseFragment {
     public void refreshData() {
         mPage++;
         Map<String, Object> map = new HashMap<>();
+        final int page = mPage;
         map.put("pageNo", mPage);
         map.put("pageSize", 10);
         map.put("relevanceType", relevanceType);
@@ -111,6 +112,9 @@ public class IApprovedFragment extends BaseFragment {
                 .subscribe(new ReqObserver<EntityObject<PageBean<AppliedBean>>>() {
                     @Override
                     public void onSuccess(EntityObject<PageBean<AppliedBean>> response) {
+                        if (page != mPage) {
+                            return;
+                        }
                         int status = response.getStatus();
                         mRefreshLayout.finishRefresh();
                         // Both are finished because either a pull-to-refresh or a load-more may
@@ -146,6 +150,9 @@ public class IApprovedFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Throwable e) {
+                        if (page != mPage) {
+                            return;
+                        }
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
                         if (mPage == 1) {
