@@ -360,7 +360,7 @@ public class LaunchApplicationFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        showError("服务异常!");
                     }
                 });
     }
