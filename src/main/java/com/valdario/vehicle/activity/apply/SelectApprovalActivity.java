@@ -163,9 +163,9 @@ public class SelectApprovalActivity extends ToolbarBaseActivity {
             // Only the key-down half of Enter is handled, so one press sends one request. Key-up
             // and other keys pass through.
             if (KeyEvent.KEYCODE_ENTER == keyCode && event.getAction() == KeyEvent.ACTION_DOWN) {
-                String key = edtClearText.getText().toString();
-                // Text made only of spaces passes this check, and getOrgPersonList then trims it
-                // to an empty key.
+                String key = edtClearText.getText().toString().trim();
+                // The text is trimmed first, so text made only of spaces counts as empty here,
+                // as it would in getOrgPersonList.
                 if (key.isEmpty()) {
                     showInfo("搜索内容不能为空");
                 } else {
