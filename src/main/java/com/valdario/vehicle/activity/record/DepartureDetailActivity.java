@@ -79,6 +79,30 @@ public class DepartureDetailActivity extends ToolbarBaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mMapView.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_departure_detail;
     }
@@ -95,7 +119,7 @@ public class DepartureDetailActivity extends ToolbarBaseActivity {
         initRv();
         mMapView = findViewById(R.id.map_view);
         // The map view must get onCreate before getMap and any map settings are used.
-        mMapView.onCreate(savedInstanceState);
+        mMapView.onCreate(mSavedInstanceState);
         mAMap = mMapView.getMap();
         //开启交通图 路况信息图层
         mAMap.setTrafficEnabled(true);
