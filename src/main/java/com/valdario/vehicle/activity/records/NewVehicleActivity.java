@@ -105,8 +105,11 @@ public class NewVehicleActivity extends ToolbarBaseActivity {
                         mList.clear();
                         mList = response.getData();
                         // A null or empty response hides the hint bar and shows the empty-state
-                        // view; the adapter is not updated.
+                        // view; the adapter is given an empty list.
                         if (mList == null || mList.size() <= 0) {
+                            mList = new ArrayList<>();
+                            mAdapter.setData(mList);
+                            mAdapter.notifyDataSetChanged();
                             llHint.setVisibility(View.GONE);
                             setCentreViewShow(R.drawable.ic_common_empty, "暂无发现新空间");
                             return;
