@@ -93,4 +93,12 @@ public class PDFActivity extends ToolbarBaseActivity implements DownloadFile.Lis
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (adapter != null) {
+            adapter.close();
+        }
+    }
+
 }
