@@ -135,7 +135,7 @@ public class SearchVehicleRecordsActivity extends ToolbarBaseActivity {
 
                         if (CodeUtils.isSuccess(status)) {
 
-                            List<VehicleRecordsListBean> list = response.getData().getRecords();
+                            List<VehicleRecordsListBean> list = response.getData() == null ? new ArrayList<>() : response.getData().getRecords();
                             // Each search replaces the previous results instead of appending to
                             // them.
                             mList.clear();
