@@ -168,6 +168,7 @@ public class VehicleRecordsActivity extends ToolbarBaseActivity {
                             } else {
                                 showError(response.getMessage());
                             }
+                            mPage--;
                         }
                     }
 
