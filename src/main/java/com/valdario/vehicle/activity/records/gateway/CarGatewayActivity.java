@@ -150,14 +150,15 @@ public class CarGatewayActivity extends ToolbarBaseActivity {
                         // list unchanged.
                         if (CodeUtils.isSuccess(response.getStatus())) {
                             List<GatewayListBean> data = response.getData();
-                            // Null or empty data shows the empty view but does not clear mList, so
-                            // previously loaded items stay in the adapter.
+                            // Null or empty data clears mList and shows the empty view.
                             if (data != null && data.size() > 0) {
                                 setCentreViewDismiss();
                                 mList.clear();
                                 mList.addAll(data);
                                 mGatewayCarAdapter.notifyDataSetChanged();
                             } else {
+                                mList.clear();
+                                mGatewayCarAdapter.notifyDataSetChanged();
                                 setCentreViewShow(R.drawable.ic_common_empty, "抱歉~ 没有内容");
                             }
                         }
@@ -166,6 +167,8 @@ public class CarGatewayActivity extends ToolbarBaseActivity {
                     @Override
                     public void onFailure(Throwable e) {
                         showLoadSuccess();
+                        mList.clear();
+                        mGatewayCarAdapter.notifyDataSetChanged();
                         setCentreViewShow(R.drawable.ic_common_empty, "抱歉~ 没有内容");
                     }
                 });
