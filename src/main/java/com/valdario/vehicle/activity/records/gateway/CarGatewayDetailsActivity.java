@@ -219,7 +219,7 @@ public class CarGatewayDetailsActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        showError("修改失败");
                     }
                 });
     }
@@ -242,12 +242,14 @@ public class CarGatewayDetailsActivity extends ToolbarBaseActivity {
                             // This tells the space details screen to reload its gateway list.
                             RefreshDataEvent refreshDataEvent = new RefreshDataEvent("SpaceDetailsActivity", "getGatewayList");
                             EventBus.getDefault().post(refreshDataEvent);
+                        } else {
+                            showError(response.getMessage());
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        showError("修改失败");
                     }
                 });
     }
