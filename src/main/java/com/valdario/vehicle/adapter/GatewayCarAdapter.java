@@ -53,9 +53,12 @@ public class GatewayCarAdapter extends RecyclerView.Adapter<GatewayCarAdapter.Vi
         int status = bean.getStatus();
         holder.mTvGatewayStatus.setGatewayStatus(status);
         String signal = bean.getSignal();
-        // The signal view is only updated when the bean carries a signal value.
+        // The signal view is only shown and updated when the bean carries a signal value.
         if (signal != null) {
+            holder.mSignalView.setVisibility(View.VISIBLE);
             holder.mSignalView.setSignal(signal);
+        } else {
+            holder.mSignalView.setVisibility(View.INVISIBLE);
         }
         List<GatewayListBean.AntennasBean> antennas = bean.getAntennas();
         // antennas must be non-null; for example, 3 antennas display "天线 3个".
