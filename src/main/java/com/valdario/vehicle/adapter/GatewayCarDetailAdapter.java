@@ -49,6 +49,9 @@ public class GatewayCarDetailAdapter extends RecyclerView.Adapter<GatewayCarDeta
         // The same gateway status is applied to every antenna row.
         holder.mTvNum.setGatewayStatus(status);
         holder.mTvNum.setTextContent("天线" + antennasBean.getAntennaNo());
+        if (holder.mWatcher != null) {
+            holder.mEtName.removeTextChangedListener(holder.mWatcher);
+        }
         holder.mEtName.setText(antennasBean.getAntennaName());
         // In edit mode each bound row requests focus in turn. Outside edit mode the field cannot
         // take focus, so names are read-only.
@@ -61,12 +64,13 @@ public class GatewayCarDetailAdapter extends RecyclerView.Adapter<GatewayCarDeta
         }
         // Typed text is written straight back into the bean, trimmed, so data holds the edited
         // names without a separate save step.
-        holder.mEtName.addTextChangedListener(new MyTextWatcher() {
+        holder.mWatcher = new MyTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 antennasBean.setAntennaName(holder.mEtName.getText().toString().trim());
             }
-        });
+        };
+        holder.mEtName.addTextChangedListener(holder.mWatcher);
         holder.itemView.setOnClickListener(view -> {
             if (mOnItemClickListener != null) {
                 mOnItemClickListener.onItemClick(position);
@@ -99,6 +103,7 @@ public class GatewayCarDetailAdapter extends RecyclerView.Adapter<GatewayCarDeta
         EditText mEtName;
         @BindView(R.id.rl_clear)
         RelativeLayout mRlClear;
+        MyTextWatcher mWatcher;
 
         public ViewHolder(View v) {
             super(v);
