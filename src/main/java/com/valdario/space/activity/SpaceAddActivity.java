@@ -289,6 +289,7 @@ public class SpaceAddActivity extends ToolbarBaseActivity {
         btnOk = view.findViewById(R.id.tv_ok);
         line = view.findViewById(R.id.v_line);
         btnOk.setEnable(false);
+        selectOrgBean = selectBean;
         btnOk.setOnClickListener(v -> {
             // Only OK copies the tapped department into selectBean. Closing the sheet keeps the
             // earlier choice. The sheet is rebuilt on every open, so its highlight comes from

@@ -656,6 +656,7 @@ public class SpaceDetailsActivity extends ToolbarBaseActivity {
         btnOk = classView.findViewById(R.id.tv_ok);
         line = classView.findViewById(R.id.v_line);
         btnOk.setEnable(false);
+        selectOrgBean = selectBean;
         btnOk.setOnClickListener(v -> {
             // selectOrgBean is the tentative tap. It becomes selectBean only on OK, which then
             // saves immediately.

@@ -442,6 +442,7 @@ public class VehicleRecordsDetailActivity extends ToolbarBaseActivity {
         rvBot = (RecyclerView) startView.findViewById(R.id.rv_org);
         btnOk = (CommonButton) startView.findViewById(R.id.tv_ok);
         line = startView.findViewById(R.id.v_line);
+        selectOrgBean = selectBean;
 
 
         ibClose.setOnClickListener(v -> {
