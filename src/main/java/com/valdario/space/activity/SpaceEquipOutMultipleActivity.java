@@ -655,13 +655,15 @@ public class SpaceEquipOutMultipleActivity extends ToolbarBaseActivity {
         SelectCommonStateAdapter adapter = new SelectCommonStateAdapter(R.layout.item_select_common_state, mTypesList);
         adapter.setSelectedIndex(mChangeTypesSelectedIndex);
         mRv.setAdapter(adapter);
+        final int[] pendingType = {mChangeTypesSelectedIndex};
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             tvOk.setEnable(true);
-            mChangeTypesSelectedIndex = position;
-            adapter.setSelectedIndex(mChangeTypesSelectedIndex);
+            pendingType[0] = position;
+            adapter.setSelectedIndex(pendingType[0]);
             adapter.notifyDataSetChanged();
         });
         tvOk.setOnClickListener(v -> {
+            mChangeTypesSelectedIndex = pendingType[0];
             tvOutType.setText(mTypesList.get(mChangeTypesSelectedIndex));
             dismissBottomDialog();
         });
