@@ -176,14 +176,17 @@ public class RfidEquipChangeSubareaActivity extends ToolbarBaseActivity {
             rv.setAdapter(adapter);
 
             // 设置点击事件
+            final int[] pendingIndex = {mChangeSubareaSelectedIndex};
             adapter.setOnItemClickListener((adapter1, view, position) -> {
-                // The pick is stored at once. OK only copies it to the label and enables confirm.
-                mChangeSubareaSelectedIndex = position;
+                // The pick is held until OK, which stores it, copies it to the label and enables
+                // confirm.
+                pendingIndex[0] = position;
                 adapter.setSelectedIndex(position);
                 adapter.notifyDataSetChanged();
             });
 
             tvOk.setOnClickListener(v1 -> {
+                mChangeSubareaSelectedIndex = pendingIndex[0];
                 // With nothing picked, OK just closes the dialog.
                 if (mChangeSubareaSelectedIndex < 0) {
                     dismissBottomDialog();
