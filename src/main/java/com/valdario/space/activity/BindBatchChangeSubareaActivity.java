@@ -173,6 +173,7 @@ public class BindBatchChangeSubareaActivity extends ToolbarBaseActivity {
                             // decided on the unfiltered page, before the removal below.
                             if (mPage == 1) {
                                 mList.clear();
+                                tvSure.setEnable(false);
                                 if (res.isEmpty()) {
                                     setCentreViewShow(R.drawable.ic_common_empty, "抱歉~ 没有内容");
                                 } else {
@@ -204,6 +205,7 @@ public class BindBatchChangeSubareaActivity extends ToolbarBaseActivity {
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
                         mPage--;
+                        showError("服务异常！");
                     }
                 });
     }
