@@ -436,9 +436,9 @@ public class BindOrChangeLabelActivity extends ToolbarBaseActivity {
                 case MSG_WHAT_SCANNER_RESULT:
                     String strEPC = msg.getData().getString("data");
                     String strRSSI = msg.getData().getString("rssi");
-                    // The EPC joins the list before the bind lookup answers, so repeat reads of
-                    // any tag, bound or not, are dropped here. The count and the list view refresh
-                    // only when the lookup reports the tag unbound.
+                    // The EPC joins the list before the bind lookup answers, so repeat reads are
+                    // dropped while it is pending. The count and the list view refresh only when
+                    // the lookup reports the tag unbound; otherwise the lookup removes it again.
                     if (!mScanLabelList.contains(strEPC)) {
                         mScanLabelList.add(strEPC);
                         getLabelBindInfo(strEPC);
@@ -513,9 +513,11 @@ public class BindOrChangeLabelActivity extends ToolbarBaseActivity {
                 return;
             }
             // handleChange sends only the first label. When the screen is neither changing nor
-            // adding, nothing is sent after the checks.
+            // adding, handleBind sends the whole list.
             if (mIsSelectedBinded && !isAddLabel) {
                 handleChange();
+            } else if (!isAddLabel) {
+                handleBind();
             }
             if (isAddLabel) {
                 if (isUpDate) {
@@ -610,11 +612,14 @@ public class BindOrChangeLabelActivity extends ToolbarBaseActivity {
                             mLabelNumListAdapter.notifyDataSetChanged();
                             mRvScanInfoLabel.setVisibility(View.VISIBLE);
                             mTvLabelCounts.setText(String.format("已识别标签码(%d个): ", mScanLabelList.size()));
+                        } else {
+                            mScanLabelList.remove(string);
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable t) {
+                        mScanLabelList.remove(string);
                     }
                 });
     }
@@ -730,10 +735,11 @@ public class BindOrChangeLabelActivity extends ToolbarBaseActivity {
     }
 
     private void writeDataEpc(String oldEpc, String newEpc) {
-        // An empty target ID stops before any write. The old EPC is not marked as failed, so this
-        // tag is not offered for the retry pass.
+        // An empty target ID stops before any write. The old EPC is marked as failed, so no
+        // empty label is submitted as a success.
         if (newEpc == null || newEpc.length() == 0) {
             showInfo("请写入数据");
+            mLabelFailureList.add(oldEpc);
             return;
         }
         byte[] newEpcBytes = Tools.HexString2Bytes(newEpc);
