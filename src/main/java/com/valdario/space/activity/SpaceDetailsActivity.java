@@ -120,6 +120,7 @@ public class SpaceDetailsActivity extends ToolbarBaseActivity {
     private SpaceDetailsSubareaAdapter mSpaceDetailsSubareaAdapter;
     private List<GatewayListBean> mGatewayList;
     private SpaceDetailsGatewayAdapter mSpaceDetailsGatewayAdapter;
+    private boolean mGatewayListLoaded = false;
 
     private List<DutyPersonBean> mDutyPersonBeans;
     private List<String> mSelectedOrgIdList;
@@ -149,8 +150,8 @@ public class SpaceDetailsActivity extends ToolbarBaseActivity {
     private SpaceDetailsVisibilityAdapter mSpaceDetailsVisibilityAdapter;
     private List<String> mVisibilityList;
     /**
-     * Becomes true only in getDutyPerson when the signed-in user is in the duty list. Nothing here
-     * sets it back to false, and picking new duty persons (request 100005) does not recompute it.
+     * Set true in getDutyPerson when the signed-in user is in the duty list. Picking new duty
+     * persons (request 100005) recomputes it from the picked list.
      * It gates most edit actions and is the only gate for scanning settings.
      */
     private boolean isDutyPerson = false;
@@ -282,6 +283,7 @@ public class SpaceDetailsActivity extends ToolbarBaseActivity {
                             mGatewayList.clear();
                             mGatewayList.addAll(data);
                             mSpaceDetailsGatewayAdapter.notifyDataSetChanged();
+                            mGatewayListLoaded = true;
                         }
                     }
 
@@ -462,7 +464,12 @@ public class SpaceDetailsActivity extends ToolbarBaseActivity {
             // updateSpac.
             mDutyPersonBeans = (List<DutyPersonBean>) data.getSerializableExtra("data");
             StringBuffer stringBuffer = new StringBuffer();
+            String mUserId = ShareUtils.getString("userId");// 用户Id
+            isDutyPerson = false;
             for (int i = 0; i < mDutyPersonBeans.size(); i++) {
+                if (mUserId.equals(mDutyPersonBeans.get(i).getId())) {
+                    isDutyPerson = true;
+                }
                 if (i < mDutyPersonBeans.size()-1) {
                     stringBuffer.append(mDutyPersonBeans.get(i).getUserName());
                     stringBuffer.append("、");
@@ -492,10 +499,15 @@ public class SpaceDetailsActivity extends ToolbarBaseActivity {
 
     /**
      * Sends the whole space record on every edit, rebuilt from mSpaceDetailsBean plus the current
-     * duty list, department and visible departments, so mSpaceDetailsBean must already be loaded.
+     * duty list, department and visible departments. Nothing is sent while mSpaceDetailsBean is not
+     * loaded.
      * A success only posts a refresh event; mSpaceDetailsBean itself is not reloaded.
      */
     private void updateSpac() {
+        if (mSpaceDetailsBean == null) {
+            showError("获取空间失败");
+            return;
+        }
         Map<String, Object> params = new HashMap<>();
         params.put("spacePicture", mSpaceDetailsBean.getSpacePicture());
         params.put("spaceName", mSpaceDetailsBean.getSpaceName());
@@ -589,8 +601,12 @@ public class SpaceDetailsActivity extends ToolbarBaseActivity {
                 showInfo("您暂无此权限");
             }
         } else if (id == R.id.ll_create_timing_inventory) {
-            // A space with no bound gateway is refused before the permission check.
-            if (mGatewayList.isEmpty()) {
+            // A space with no bound gateway is refused before the permission check. Until the
+            // gateway list has loaded, it is asked for again instead.
+            if (!mGatewayListLoaded) {
+                showInfo("网关信息获取中，请稍后重试");
+                getGatewayList();
+            } else if (mGatewayList.isEmpty()) {
                 showInfo("该空间尚未绑定网关");
             } else {
                 if (mHasSpaceRecordEdtPermission || isDutyPerson) {
