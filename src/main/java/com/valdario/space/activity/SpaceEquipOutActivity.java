@@ -256,19 +256,19 @@ public class SpaceEquipOutActivity extends ToolbarBaseActivity {
                     if (mFragmentType == 0) {
                         if (num > normalSum) {
                             ToastUtils.showInfo("数量不能大于正常装备数量！");
-                            // Resetting the text fires this watcher again. With the value 1 it
-                            // stops there as long as the stock is at least 1.
-                            etEquipCounts.setText(1 + "");
+                            // Resetting the text fires this watcher again. The reset value never
+                            // exceeds the stock, so it stops there.
+                            etEquipCounts.setText(Math.min(1, normalSum) + "");
                         }
                     } else if (mFragmentType == 1) {
                         if (num > equipListBean.getFaultSum()) {
                             ToastUtils.showInfo("数量不能大于故障维修装备数量！");
-                            etEquipCounts.setText(1 + "");
+                            etEquipCounts.setText(Math.min(1, equipListBean.getFaultSum()) + "");
                         }
                     } else if (mFragmentType == 2) {
                         if (num > equipListBean.getBorrowSum()) {
                             ToastUtils.showInfo("数量不能大于借用装备数量！");
-                            etEquipCounts.setText(1 + "");
+                            etEquipCounts.setText(Math.min(1, equipListBean.getBorrowSum()) + "");
                         }
                     }
                 }
@@ -283,7 +283,7 @@ public class SpaceEquipOutActivity extends ToolbarBaseActivity {
             int num = Integer.parseInt(s);
             // The quantity never goes below 1 by stepping. Typed values are only capped from
             // above, by the watcher.
-            if (num == 1) {
+            if (num <= 1) {
                 ToastUtils.showInfo("不能小于1");
                 return;
             }
