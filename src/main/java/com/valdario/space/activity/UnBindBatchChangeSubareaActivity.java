@@ -122,8 +122,9 @@ public class UnBindBatchChangeSubareaActivity extends ToolbarBaseActivity {
                     maxCount = borrowCount;//已借出
                 }
 
-                // Each tap raises the count by one, so it stops exactly at maxCount.
-                if (equipListBeans.get(position).getCount() == maxCount) {
+                // Each tap raises the count by one, so it stops at maxCount, or at once when the
+                // starting count of 1 is already above it.
+                if (equipListBeans.get(position).getCount() >= maxCount) {
                     ToastUtils.showInfo("不能大于原数量！");
                 } else {
                     equipListBeans.get(position).setCount(equipListBeans.get(position).getCount() + 1);
@@ -181,7 +182,9 @@ public class UnBindBatchChangeSubareaActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable ex) {
-
+                        mSubareaList = null;
+                        showLoadSuccess();
+                        showError("获取分区列表失败");
                     }
                 });
     }
@@ -201,8 +204,12 @@ public class UnBindBatchChangeSubareaActivity extends ToolbarBaseActivity {
 
         //选择调入分区
         tvInSubarea.setOnClickListener(view -> {
-            // With no other subarea, a message is shown instead of the dialog.
-            if (mSubareaList.size() == 0) {
+            // With no other subarea, a message is shown instead of the dialog. A list that failed
+            // to load is asked for again.
+            if (mSubareaList == null) {
+                showInfo("没有获取到分区数据！");
+                getSubareaList();
+            } else if (mSubareaList.size() == 0) {
                 showInfo("暂无可调入分区！");
             } else {
                 List<String> subAreas = new ArrayList<>();
@@ -280,7 +287,7 @@ public class UnBindBatchChangeSubareaActivity extends ToolbarBaseActivity {
             StringBuffer equipNames = new StringBuffer();
             for (int i = 0; i < equipListBeans.size(); i++) {
                 // Counts reset to 1 for the newly chosen equipment. The subarea list is fetched
-                // again so the new source is excluded.
+                // again so the new source is excluded, and the target must be chosen again.
                 equipListBeans.get(i).setCount(1);
                 if (i < equipListBeans.size() - 1) {
                     equipNames.append(equipListBeans.get(i).getEquipName()).append("、");
@@ -291,6 +298,9 @@ public class UnBindBatchChangeSubareaActivity extends ToolbarBaseActivity {
             tvEquipInfo.setText(equipNames.toString());
             mAdapter.setNewData(equipListBeans);
 
+            mChangeSubareaSelectedIndex = -1;
+            tvInSubarea.setText("");
+            btnSure.setEnable(false);
             getSubareaList();
         }
     }
