@@ -152,16 +152,17 @@ public class WarehouseMsgActivity extends ToolbarBaseActivity {
      */
     private void getAllotEquipWarehousing(final int position) {
         showLoading();
-        ReqUtils.getService().getAllotEquipWarehousing(mList.get(position).getBatchNewId()).compose(RxSchedulers.applySchedulers())
+        final MsgListBean clickedBean = mList.get(position);
+        ReqUtils.getService().getAllotEquipWarehousing(clickedBean.getBatchNewId()).compose(RxSchedulers.applySchedulers())
                 .to(bindLifecycle())
                 .subscribe(new ReqObserver<EntityObject<Object>>() {
                     @Override
                     public void onSuccess(EntityObject<Object> response) {
                         showLoadSuccess();
                         if (CodeUtils.isSuccess(response.getStatus())) {
-                            // position is read again here, so it indexes mList as it is when the
-                            // reply arrives.
-                            MsgListBean bindEquipBean = mList.get(position);
+                            // The item is captured when the request starts, so a later list
+                            // change does not alter it.
+                            MsgListBean bindEquipBean = clickedBean;
                             Bundle bundle = new Bundle();
                             bundle.putInt("type", 1);
                             bundle.putSerializable("data", bindEquipBean);
