@@ -322,6 +322,9 @@ public class SpaceChildArchiveFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Throwable e) {
+                        mOrgList.clear();
+                        mOrgAdapter.notifyDataSetChanged();
+                        showInfo("加载失败");
                     }
                 });
     }
