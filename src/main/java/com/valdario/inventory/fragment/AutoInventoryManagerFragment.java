@@ -363,7 +363,9 @@ public class AutoInventoryManagerFragment extends BaseFragment {
 
             @Override
             public void onFailure(Throwable e) {
-
+                mOrgList.clear();
+                mOrgAdapter.notifyDataSetChanged();
+                showInfo("加载失败");
             }
         });
     }

@@ -284,7 +284,9 @@ public class ManualInventoryManagerFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        mOrgList.clear();
+                        mOrgAdapter.notifyDataSetChanged();
+                        showInfo("加载失败");
                     }
                 });
     }

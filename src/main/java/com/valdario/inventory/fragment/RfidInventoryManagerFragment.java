@@ -311,6 +311,9 @@ public class RfidInventoryManagerFragment extends BaseFragment {
 
             @Override
             public void onFailure(Throwable e) {
+                mOrgList.clear();
+                mOrgAdapter.notifyDataSetChanged();
+                showInfo("加载失败");
             }
         });
     }

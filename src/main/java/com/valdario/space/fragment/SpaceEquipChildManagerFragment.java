@@ -330,6 +330,9 @@ public class SpaceEquipChildManagerFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Throwable e) {
+                    mOrgList.clear();
+                    mOrgAdapter.notifyDataSetChanged();
+                    showInfo("加载失败");
                 }
             });
     }
