@@ -76,9 +76,11 @@ public class MsgWorkActivity extends ToolbarBaseActivity {
     }
 
     public void refreshData() {
-        // The page counter advances before the request and a network failure rolls it back. For
-        // example, after two loaded pages, load-more asks for pageNo 3.
+        // The page counter advances before the request and a failure rolls it back. For example,
+        // after two loaded pages, load-more asks for pageNo 3. A reply to a page that a later
+        // reset has replaced is dropped.
         mPage++;
+        final int page = mPage;
         Map<String, Object> params = new HashMap<>();
         params.put("pageNo", mPage);
         params.put("pageSize", 10);
@@ -92,6 +94,10 @@ public class MsgWorkActivity extends ToolbarBaseActivity {
                 .subscribe(new ReqObserver<EntityObject<PageBean<AppliedBean>>>() {
                     @Override
                     public void onSuccess(EntityObject<PageBean<AppliedBean>> result) {
+                        if (page != mPage) {
+                            mRefreshLayout.finishLoadMore();
+                            return;
+                        }
                         int status = result.getStatus();
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
@@ -127,6 +133,7 @@ public class MsgWorkActivity extends ToolbarBaseActivity {
                             if (mPage == 1) {
                                 setCentreViewShow(R.drawable.ic_common_empty, result.getMessage());
                             }
+                            mPage--;
                         }
                         // Reached after every handled response, whether the status was success or
                         // error. It is not reached on network failure.
@@ -135,6 +142,10 @@ public class MsgWorkActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
+                        if (page != mPage) {
+                            mRefreshLayout.finishLoadMore();
+                            return;
+                        }
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
                         if (mPage == 1) {
