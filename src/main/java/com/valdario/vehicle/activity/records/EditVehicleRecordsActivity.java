@@ -232,7 +232,7 @@ public class EditVehicleRecordsActivity extends ToolbarBaseActivity {
 
         StringBuilder stringBuilder = new StringBuilder();
         // Null department entries are skipped. The label text uses "、" between names, with none
-        // after the last index.
+        // after the last name shown.
         for (int i = 0; i < mData.getDepartmentIds().size(); i++) {
             if (mData.getDepartmentIds().get(i) != null) {
                 OrgListBean bean = new OrgListBean();
@@ -240,11 +240,10 @@ public class EditVehicleRecordsActivity extends ToolbarBaseActivity {
                 bean.setLabel(String.valueOf(mData.getDepartmentIds().get(i).getName()));
                 mSelectedVisibilityOrgList.add(bean);
                 mSelectedOrgVisibilityIdList.add(bean.getId());
-                if (i == mData.getDepartmentIds().size() - 1) {
-                    stringBuilder.append(bean.getLabel());
-                } else {
-                    stringBuilder.append(bean.getLabel() + "、");
+                if (stringBuilder.length() > 0) {
+                    stringBuilder.append("、");
                 }
+                stringBuilder.append(bean.getLabel());
             }
         }
         tvVisibility.setText(stringBuilder.toString());
