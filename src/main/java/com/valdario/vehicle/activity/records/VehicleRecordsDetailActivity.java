@@ -292,10 +292,9 @@ public class VehicleRecordsDetailActivity extends ToolbarBaseActivity {
                                     org.setLabel(mData.getDepartmentIds().get(i).getName());
                                     mSelectedVisibilityOrgList.add(org);
                                     mSelectedOrgVisibilityIdList.add(org.getId());
-                                    if (i == mData.getDepartmentIds().size() - 1)
-                                        orgBuilder.append(org.getLabel());
-                                    else
-                                        orgBuilder.append(org.getLabel() + "、");
+                                    if (orgBuilder.length() > 0)
+                                        orgBuilder.append("、");
+                                    orgBuilder.append(org.getLabel());
                                 }
 
                             }
