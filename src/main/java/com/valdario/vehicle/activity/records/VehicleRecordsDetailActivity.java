@@ -173,7 +173,7 @@ public class VehicleRecordsDetailActivity extends ToolbarBaseActivity {
     protected void initEvent() {
         mTvPreview.setOnClickListener(v -> {
             // mData is only set after getCarDetails succeeds.
-            if (TextUtils.isEmpty(mData.getFileUrl())) {
+            if (mData == null || TextUtils.isEmpty(mData.getFileUrl())) {
                 showInfo("没有相关文件！");
                 return;
             }
@@ -182,7 +182,7 @@ public class VehicleRecordsDetailActivity extends ToolbarBaseActivity {
             skipActivity("/vehicle/PDFActivity", bundle);
         });
         mTvDownload.setOnClickListener(v -> {
-            if (TextUtils.isEmpty(mData.getFileUrl())) {
+            if (mData == null || TextUtils.isEmpty(mData.getFileUrl())) {
                 showInfo("没有相关文件！");
                 return;
             }
@@ -557,9 +557,12 @@ public class VehicleRecordsDetailActivity extends ToolbarBaseActivity {
     /**
      * Sends the department and the visibility ids in one request, so both the class picker and the
      * visibility picker call this. carId goes through Long.valueOf and must be numeric.
-     * departmentId is left out when no department is known.
+     * departmentId is left out when no department is known. Nothing is sent before the details
+     * have loaded.
      */
     private void updateCar() {
+        if (mData == null)
+            return;
         Map<String, Object> map = new HashMap<>();
         map.put("carId", Long.valueOf(mData.getCarId()));
         map.put("projectId", ShareUtils.getString("projectId"));
