@@ -189,6 +189,8 @@ public class VehicleRecordsDetailActivity extends ToolbarBaseActivity {
             checkFile(mData.getFileUrl());
         });
         mTvName.setOnClickListener(v -> {
+            if (mData == null)
+                return;
             // The car permission flag is read from shared preferences and is false when absent;
             // without it, editing and gateway management are refused.
             if (ShareUtils.getIBoolean("mHasCarPermission", false)) {
@@ -200,6 +202,8 @@ public class VehicleRecordsDetailActivity extends ToolbarBaseActivity {
 
         });
         mTvGateway.setOnClickListener(v -> {
+            if (mData == null)
+                return;
             if (ShareUtils.getIBoolean("mHasCarPermission", false)) {
                 Bundle bundle = new Bundle();
                 bundle.putString("spaceId", mData.getSpaceId());
