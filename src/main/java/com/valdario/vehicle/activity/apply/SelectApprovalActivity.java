@@ -129,7 +129,7 @@ public class SelectApprovalActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        showError("服务异常!");
                     }
                 });
     }
