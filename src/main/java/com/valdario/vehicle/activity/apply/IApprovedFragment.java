@@ -145,6 +145,7 @@ public class IApprovedFragment extends BaseFragment {
                             if (mPage == 1) {
                                 setCentreViewShow(R.drawable.ic_common_empty, response.getMessage());
                             }
+                            mPage--;
                         }
                     }
 
