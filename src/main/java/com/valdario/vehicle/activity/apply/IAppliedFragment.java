@@ -99,6 +99,7 @@ public class IAppliedFragment extends BaseFragment {
     public void refreshData() {
         mPage++;
         Map<String, Object> map = new HashMap<>();
+        final int page = mPage;
         map.put("pageNo", mPage);
         map.put("pageSize", 10);
         map.put("relevanceType", relevanceType);
@@ -112,6 +113,9 @@ public class IAppliedFragment extends BaseFragment {
                 .subscribe(new ReqObserver<EntityObject<PageBean<AppliedBean>>>() {
                     @Override
                     public void onSuccess(EntityObject<PageBean<AppliedBean>> response) {
+                        if (page != mPage) {
+                            return;
+                        }
                         int status = response.getStatus();
                         // Both are finished because either a pull-to-refresh or a load-more may
                         // have started this request.
@@ -148,6 +152,9 @@ public class IAppliedFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Throwable e) {
+                        if (page != mPage) {
+                            return;
+                        }
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
                         if (mPage == 1) {
