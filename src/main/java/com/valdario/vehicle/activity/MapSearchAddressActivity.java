@@ -417,8 +417,9 @@ public class MapSearchAddressActivity extends ToolbarBaseActivity implements AMa
     @Override
     public void onPoiSearched(PoiResult poiResult, int resultId) {
 
-        // A null result is ignored, and the list keeps the previous search's rows.
-        if (poiResult != null) {
+        // A null result, or one for an earlier search, is ignored, and the list keeps the rows
+        // shown.
+        if (poiResult != null && query.equals(poiResult.getQuery())) {
 
             List<AddressBean> list = new ArrayList<>();
             for (int i = 0; i < poiResult.getPois().size(); i++) {
