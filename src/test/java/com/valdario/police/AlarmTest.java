@@ -193,6 +193,9 @@ public class AlarmTest extends AppTestCase {
         assertTrue(AppHost.waitUntil(() -> found.getAdapter() != null));
         assertEquals(1, found.getAdapter().getItemCount());
         assertEquals("深圳市福田区福中一路2001号深圳图书馆", text(item(found, 0), R.id.tv_address));
+        // the row found offers the actions of its alarm's state
+        assertEquals(View.VISIBLE, item(found, 0).findViewById(R.id.btn_right).getVisibility());
+        assertEquals("快速反馈", text(item(found, 0), R.id.btn_right));
     }
 
     @Test

@@ -44,13 +44,30 @@ public class SpaceAddEditTest extends SpaceTestCase {
         SelectDutyPersonActivity select = AppHost.launch(SelectDutyPersonActivity.class, request.intent);
         View root = select.findViewById(android.R.id.content);
         await(() -> rows(root, R.id.rv) > 0);
-        for (String name : names) {
-            tapRowWithText(list(root, R.id.rv), R.id.tv_name, name);
+        // the first is tapped among the rows of a search, still shown once the search matches nobody
+        type(root, R.id.search_et, names[0]);
+        type(root, R.id.search_et, names[0] + "?");
+        tapRowWithText(list(root, R.id.rv), R.id.tv_name, names[0]);
+        type(root, R.id.search_et, "");
+        for (int i = 1; i < names.length; i++) {
+            tapRowWithText(list(root, R.id.rv), R.id.tv_name, names[i]);
         }
         tap(root, R.id.right_btn_first);
         assertTrue(select.isFinishing());
         shadowOf(from).receiveResult(request.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         AppHost.idle(0);
+    }
+
+    /** Opens the department sheet, which comes level by level: the top one, then its sub-departments. */
+    private static View departments(View root) throws InterruptedException {
+        tap(root, R.id.ll_select_org);
+        View sheet = dialog();
+        await(() -> rows(sheet, R.id.rv_org) > 0);
+        RecyclerView levels = list(sheet, R.id.rv_org);
+        userPause();
+        row(levels, 0).findViewById(R.id.rl_next_level).performClick();
+        await(() -> ((TextView) row(levels, 0).findViewById(R.id.tv_content)).getText().toString().startsWith("消防"));
+        return sheet;
     }
 
     /** The visible departments come from the person package's picker: its result, as it sends it. */
@@ -77,16 +94,17 @@ public class SpaceAddEditTest extends SpaceTestCase {
         login();
         SpaceAddActivity add = AppHost.launch(SpaceAddActivity.class);
         View root = add.findViewById(android.R.id.content);
-        tap(root, R.id.ll_select_org);
-        View sheet = dialog();
-        await(() -> rows(sheet, R.id.rv_org) > 0);
-        // the departments come level by level: the top one, then its sub-departments
-        RecyclerView levels = list(sheet, R.id.rv_org);
-        userPause();
-        row(levels, 0).findViewById(R.id.rl_next_level).performClick();
-        await(() -> ((TextView) row(levels, 0).findViewById(R.id.tv_content)).getText().toString().startsWith("消防"));
-        tapRowWithText(levels, R.id.tv_content, "消防一中队");
+        View sheet = departments(root);
+        tapRowWithText(list(sheet, R.id.rv_org), R.id.tv_content, "消防一中队");
         tap(sheet, R.id.tv_ok);
+        assertEquals("消防一中队", text(root, R.id.tv_org));
+        // another one tapped, then the sheet closed: a later OK keeps the one shown
+        View closed = departments(root);
+        tapRowWithText(list(closed, R.id.rv_org), R.id.tv_content, "消防二中队");
+        tap(closed, R.id.close);
+        View kept = departments(root);
+        await(() -> kept.findViewById(R.id.tv_ok).isEnabled());
+        tap(kept, R.id.tv_ok);
         assertEquals("消防一中队", text(root, R.id.tv_org));
         type(root, R.id.et_space_name, "中心器材库");
         ((RadioButton) add.findViewById(R.id.rb_repository)).setChecked(true);

@@ -125,6 +125,11 @@ public class SpaceEquipMoveTest extends SpaceTestCase {
         tapRowWithText(list(spaces, R.id.rv_org), R.id.tv_content, "二中队器材库");
         tap(spaces, R.id.tv_ok);
         assertEquals("二中队器材库", text(root, R.id.tv_new_space));
+        // another space tapped, then the dialog closed: the allot still goes to the one shown
+        tap(root, R.id.ll_new_space);
+        View closed = dialog();
+        tapRowWithText(list(closed, R.id.rv_org), R.id.tv_content, "战勤备用库");
+        tap(closed, R.id.close);
         int requests = server.requestCount();
         type(root, R.id.et_equip_counts, "5");
         assertEquals("最大数量为3", toastAfter(() -> tap(root, R.id.right_btn_first)));
