@@ -106,9 +106,31 @@ public class UpdateAddressActivity extends ToolbarBaseActivity implements AMap.O
     @Override
     public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
         super.onCreate(savedInstanceState, persistentState);
-        // The map view is created in initView with this stored bundle, not with the one from the
-        // single-argument onCreate.
         this.savedInstanceState = savedInstanceState;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mMapView.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
     }
 
     @Override
@@ -122,7 +144,7 @@ public class UpdateAddressActivity extends ToolbarBaseActivity implements AMap.O
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        mMapView.onCreate(savedInstanceState);
+        mMapView.onCreate(mSavedInstanceState);
         mAMap = mMapView.getMap();
         mUiSettings = mAMap.getUiSettings();
         mUiSettings.setZoomControlsEnabled(false);
