@@ -267,6 +267,22 @@ public class SpaceEquipSearchActivity extends ToolbarBaseActivity implements Vie
         return false;
     }
 
+    /**
+     * A failed request of either list, unless a newer search has started: the indicators stop and
+     * the page counter steps back once, so the next load-more asks for that page again.
+     */
+    private void pageFailed(int gen, int page) {
+        if (gen != mRequestGen) {
+            return;
+        }
+        mRefreshLayout.finishLoadMore(false);
+        mRefreshLayout.finishRefresh(false);
+        if (page > 1 && page == pageNo) {
+            pageNo--;
+        }
+        showInfo("加载失败");
+    }
+
     //查询未绑定装备列表
     private void getSpaceUnbindEquip() {
         Map<String, Object> map = new HashMap<>();
@@ -283,15 +299,7 @@ public class SpaceEquipSearchActivity extends ToolbarBaseActivity implements Vie
 
                     @Override
                     public void onFailure(Throwable throwable) {
-                        if (gen != mRequestGen) {
-                            return;
-                        }
-                        mRefreshLayout.finishLoadMore(false);
-                        mRefreshLayout.finishRefresh(false);
-                        if (page > 1 && page == pageNo) {
-                            pageNo--;
-                        }
-                        showInfo("加载失败");
+                        pageFailed(gen, page);
                     }
 
                     @Override
@@ -335,15 +343,7 @@ public class SpaceEquipSearchActivity extends ToolbarBaseActivity implements Vie
 
                     @Override
                     public void onFailure(Throwable e) {
-                        if (gen != mRequestGen) {
-                            return;
-                        }
-                        mRefreshLayout.finishLoadMore(false);
-                        mRefreshLayout.finishRefresh(false);
-                        if (page > 1 && page == pageNo) {
-                            pageNo--;
-                        }
-                        showInfo("加载失败");
+                        pageFailed(gen, page);
                     }
 
                     @Override
