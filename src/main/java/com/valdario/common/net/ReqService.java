@@ -810,7 +810,7 @@ public interface ReqService {
      * @return
      */
     @GET("app/ScanQRCodes/getAllotEquipWarehousing")
-    Observable<EntityObject<Object>> getAllotEquipWarehousing(@Query("id") String type);
+    Observable<EntityObject<Object>> getAllotEquipWarehousing(@Query("id") String id);
 
     /**
      * 配件入库
@@ -1801,7 +1801,7 @@ public interface ReqService {
      * @return
      */
     @GET("pc/equipmentWareHouse/queryEquipBySpaceById")
-    Observable<EntityObject<EquipWithCarBean>> queryEquipBySpaceById(@Query("id") String id, @Query("type") String pm, @Query("deptId") String deptId);
+    Observable<EntityObject<EquipWithCarBean>> queryEquipBySpaceById(@Query("id") String id, @Query("type") String type, @Query("deptId") String deptId);
 
     /**
      * 车辆设备列表
@@ -1858,7 +1858,7 @@ public interface ReqService {
      * @return
      */
     @POST("app/maintenanceLog/maintenanceLogEvaluate")
-    Observable<EntityObject<Object>> maintenanceLogEvaluate(@Body Map<String, Object> testData);
+    Observable<EntityObject<Object>> maintenanceLogEvaluate(@Body Map<String, Object> params);
 
     /**
      * 获取反馈信息
@@ -1874,7 +1874,7 @@ public interface ReqService {
      * @return
      */
     @POST("app/maintenanceLog/queryMaintenanceLog")
-    Observable<EntityObject<PageBean<MaintenanceRecordBean>>> queryMaintenanceLog(@Body Map<String, Object> pageNo);
+    Observable<EntityObject<PageBean<MaintenanceRecordBean>>> queryMaintenanceLog(@Body Map<String, Object> params);
 
 
     /**
@@ -1883,7 +1883,7 @@ public interface ReqService {
      * @return
      */
     @POST("app/maintenanceLog/queryDeviceLabelList")
-    Observable<EntityObject<PageBean<MaintenanceDataBean>>> queryDeviceLabelList(@Body Map<String, Object> testData);
+    Observable<EntityObject<PageBean<MaintenanceDataBean>>> queryDeviceLabelList(@Body Map<String, Object> params);
 
     /**
      * 维修记录设备基本信息
