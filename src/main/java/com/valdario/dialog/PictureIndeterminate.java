@@ -5,6 +5,6 @@ package com.valdario.dialog;
  */
 public interface PictureIndeterminate {
 
-    void setAnimationSpeed(float xCompat);
+    void setAnimationSpeed(float speed);
 
 }

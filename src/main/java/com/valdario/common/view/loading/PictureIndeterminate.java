@@ -5,6 +5,6 @@ package com.valdario.common.view.loading;
  */
 public interface PictureIndeterminate {
 
-    void setAnimationSpeed(float xCompat);
+    void setAnimationSpeed(float speed);
 
 }
