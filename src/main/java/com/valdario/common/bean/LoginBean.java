@@ -111,7 +111,7 @@ public class LoginBean {
         }
 
         /**
-         * A stopped project; the packages that read it add its members.
+         * A stopped project.
          */
         public static class StopBean {
         }

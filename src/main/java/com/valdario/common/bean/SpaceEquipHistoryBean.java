@@ -1,6 +1,5 @@
 package com.valdario.common.bean;
 
-// The packages that read this bean add its members.
 public class SpaceEquipHistoryBean {
     private String recordType;//操作：入库、调拨、出库...
     private String content;
