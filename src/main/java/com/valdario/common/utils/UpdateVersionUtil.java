@@ -230,7 +230,7 @@ public class UpdateVersionUtil {
             //获取StatusBarManager的类对象
             Class<?> statusBarManager = Class.forName("android.app.StatusBarManager");
             Method collapse = null;
-            if (Build.VERSION.SDK_INT <= 16) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                 collapse = statusBarManager.getMethod("collapse");
             } else {
                 collapse = statusBarManager.getMethod("collapsePanels");
