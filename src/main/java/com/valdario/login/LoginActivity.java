@@ -143,7 +143,7 @@ public class LoginActivity extends ToolbarBaseActivity {
 
     @Override
     protected void initEvent() {
-        MyTextWatcher addTalkTextWatcher = new MyTextWatcher() {
+        MyTextWatcher inputWatcher = new MyTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 String enteredPhone = mEtPhone.getText().toString().trim();
@@ -174,8 +174,8 @@ public class LoginActivity extends ToolbarBaseActivity {
                 }
             }
         };
-        mEtPhone.addTextChangedListener(addTalkTextWatcher);
-        mEtPassword.addTextChangedListener(addTalkTextWatcher);
+        mEtPhone.addTextChangedListener(inputWatcher);
+        mEtPassword.addTextChangedListener(inputWatcher);
 
         String account = ShareUtils.getString("input_account");
         String password = ShareUtils.getString("password");
