@@ -713,8 +713,8 @@ public class AddEquipBindActivity extends ToolbarBaseActivity {
             public void run() {
                 timer.cancel();
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.showSoftInput(etContent, 2 );
-                inputManager.toggleSoftInput(2 , 1);
+                inputManager.showSoftInput(etContent, InputMethodManager.SHOW_FORCED );
+                inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED , InputMethodManager.HIDE_IMPLICIT_ONLY);
             }
         }, 300);
 

@@ -330,8 +330,8 @@ public class ScanQrBindLabelActivity extends ToolbarBaseActivity {
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) ScanQrBindLabelActivity.this.getSystemService(INPUT_METHOD_SERVICE);
-                inputManager.showSoftInput(etContent, 0x00000002);
-                inputManager.toggleSoftInput(0x00000002, 1);
+                inputManager.showSoftInput(etContent, InputMethodManager.SHOW_FORCED);
+                inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                 timer.cancel();
             }
         }, 300);
