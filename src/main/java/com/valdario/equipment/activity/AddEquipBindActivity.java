@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -744,9 +745,9 @@ public class AddEquipBindActivity extends ToolbarBaseActivity {
                 switch (keyCode) {
                     // Keys 133, 134 and 137 all toggle scanning. Any other key still counts as the
                     // press for the debounce above.
-                    case 133:
-                    case 134:
-                    case 137:
+                    case KeyEvent.KEYCODE_F3:
+                    case KeyEvent.KEYCODE_F4:
+                    case KeyEvent.KEYCODE_F7:
                         KLog.e("inventory.... ");
                         isRead();
                         break;

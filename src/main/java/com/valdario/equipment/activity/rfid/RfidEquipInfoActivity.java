@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -533,9 +534,9 @@ public class RfidEquipInfoActivity extends ToolbarBaseActivity {
                 mStartTime = System.currentTimeMillis();
 
                 switch (keyCode) {
-                    case 133:
-                    case 134:
-                    case 137:
+                    case KeyEvent.KEYCODE_F3:
+                    case KeyEvent.KEYCODE_F4:
+                    case KeyEvent.KEYCODE_F7:
                         KLog.e("inventory.... ");
                         isRead();
                         break;

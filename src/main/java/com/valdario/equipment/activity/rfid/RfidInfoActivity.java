@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -157,7 +158,7 @@ public class RfidInfoActivity extends ToolbarBaseActivity {
             if (mKeyUpFlag && keyDown && (System.currentTimeMillis() - mStartTime) > 500) {
                 mKeyUpFlag = false;
                 mStartTime = System.currentTimeMillis();
-                if (keyCode == 133 || keyCode == 134 || keyCode == 137) {
+                if (keyCode == KeyEvent.KEYCODE_F3 || keyCode == KeyEvent.KEYCODE_F4 || keyCode == KeyEvent.KEYCODE_F7) {
                     KLog.e("inventory.... ");
                     isRead();
                 }
