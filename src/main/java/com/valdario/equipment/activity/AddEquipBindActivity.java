@@ -263,7 +263,7 @@ public class AddEquipBindActivity extends ToolbarBaseActivity {
         // Only on API level 29 is key 134 taken over through ScanUtil. onStop and the confirm
         // button give it back under the same check, and mScanUtil is only created here, so all
         // three checks must match.
-        if (Build.VERSION.SDK_INT == 29) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
             //禁用系统键盘
             mScanUtil = ScanUtil.getInstance(this);
             mScanUtil.disableScanKey("134");
@@ -473,7 +473,7 @@ public class AddEquipBindActivity extends ToolbarBaseActivity {
 
             unRegisterScannerReceiver();
 
-            if (Build.VERSION.SDK_INT == 29) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                 //启用系统键盘
                 mScanUtil.enableScanKey("134");
             }
@@ -563,7 +563,7 @@ public class AddEquipBindActivity extends ToolbarBaseActivity {
 
                 unRegisterScannerReceiver();
 
-                if (Build.VERSION.SDK_INT == 29) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                     //启用系统键盘
                     mScanUtil.enableScanKey("134");
                 }

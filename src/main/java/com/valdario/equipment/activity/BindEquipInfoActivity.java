@@ -146,7 +146,7 @@ public class BindEquipInfoActivity extends ToolbarBaseActivity {
 
     // 初始化超高频
     private void initScanner() {
-        if (Build.VERSION.SDK_INT == 29) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
             mScanUtil = ScanUtil.getInstance(this);
             //禁键，禁止键盘输出（禁用实体键 上传 new_up 下传 new_down）
             mScanUtil.disableScanKey("134");
@@ -350,7 +350,7 @@ public class BindEquipInfoActivity extends ToolbarBaseActivity {
                                     try {
                                         mUhfrManager.stopTagInventory();
 
-                                        if (Build.VERSION.SDK_INT == 29) {
+                                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                                             //恢复键盘输出，输出键 上传 new_up 下传 new_down
                                             mScanUtil.enableScanKey("134");
                                         }
@@ -461,7 +461,7 @@ public class BindEquipInfoActivity extends ToolbarBaseActivity {
                                     try {
                                         mUhfrManager.stopTagInventory();
 
-                                        if (Build.VERSION.SDK_INT == 29) {
+                                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                                             //恢复键盘输出，输出键 上传 new_up 下传 new_down
                                             mScanUtil.enableScanKey("134");
                                         }
@@ -688,7 +688,7 @@ public class BindEquipInfoActivity extends ToolbarBaseActivity {
         if (null != mUhfrManager) {
             try {
                 mUhfrManager.stopTagInventory();
-                if (Build.VERSION.SDK_INT == 29) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                     //恢复键盘输出，输出键 上传 new_up 下传 new_down
                     mScanUtil.enableScanKey("134");
                 }

@@ -142,7 +142,7 @@ public class ScanInfoActivity extends ToolbarBaseActivity {
     private void initScanner() {
         // On SDK 29 only, key "134" is disabled while this screen is in front. onStop and
         // setUhfrManager re-enable the same key string.
-        if (Build.VERSION.SDK_INT == 29) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
             mScanUtil = ScanUtil.getInstance(this);
             mScanUtil.disableScanKey("134");
         }
@@ -199,7 +199,7 @@ public class ScanInfoActivity extends ToolbarBaseActivity {
             }
             unRegisterScannerReceiver();
 
-            if (Build.VERSION.SDK_INT == 29) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                 mScanUtil.enableScanKey("134");
             }
 
@@ -242,7 +242,7 @@ public class ScanInfoActivity extends ToolbarBaseActivity {
                 isStart = false;
                 mScanHandler.removeCallbacks(mScanRunnable);
                 mUhfrManager.stopTagInventory();
-                if (Build.VERSION.SDK_INT == 29) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                     mScanUtil.enableScanKey("134");
                 }
 

@@ -152,7 +152,7 @@ public class RfidBindEquipInfoActivity extends ToolbarBaseActivity {
      */
     private void initScanner() {
         //关闭扫描键
-        if (android.os.Build.VERSION.SDK_INT == 29) {
+        if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.Q) {
             mScanUtil = ScanUtil.getInstance(this);
             mScanUtil.disableScanKey("134");
         }
@@ -354,7 +354,7 @@ public class RfidBindEquipInfoActivity extends ToolbarBaseActivity {
                                     try {
                                         mUhfrManager.stopTagInventory();
 
-                                        if (android.os.Build.VERSION.SDK_INT == 29) {
+                                        if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.Q) {
                                             mScanUtil.enableScanKey("134");
                                         }
 
@@ -460,7 +460,7 @@ public class RfidBindEquipInfoActivity extends ToolbarBaseActivity {
                                     try {
                                         mUhfrManager.stopTagInventory();
 
-                                        if (android.os.Build.VERSION.SDK_INT == 29) {
+                                        if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.Q) {
                                             mScanUtil.enableScanKey("134");
                                         }
 
@@ -697,7 +697,7 @@ public class RfidBindEquipInfoActivity extends ToolbarBaseActivity {
             try {
                 mUhfrManager.stopTagInventory();
 
-                if (android.os.Build.VERSION.SDK_INT == 29) {
+                if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.Q) {
                     mScanUtil.enableScanKey("134");
                 }
 

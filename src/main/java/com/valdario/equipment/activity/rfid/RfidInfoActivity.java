@@ -237,7 +237,7 @@ public class RfidInfoActivity extends ToolbarBaseActivity {
     private void initScanner() {
         // On API 29 the scan key "134" is disabled while this screen is visible and enabled again
         // in onStop and setUhfrManager.
-        if ((Build.VERSION.SDK_INT) == 29) {
+        if ((Build.VERSION.SDK_INT) == Build.VERSION_CODES.Q) {
             mScanUtil = ScanUtil.getInstance(this);
             mScanUtil.disableScanKey("134");
         }
@@ -370,7 +370,7 @@ public class RfidInfoActivity extends ToolbarBaseActivity {
             }
             unRegisterScannerReceiver();
 
-            if ((Build.VERSION.SDK_INT) == 29) {
+            if ((Build.VERSION.SDK_INT) == Build.VERSION_CODES.Q) {
                 mScanUtil.enableScanKey("134");
             }
             // Gives the reader time to settle after stopping before the serial port is closed.
@@ -404,7 +404,7 @@ public class RfidInfoActivity extends ToolbarBaseActivity {
                 isStart = false;
                 mScanHandler.removeCallbacks(mScanRunnable);
                 mUhfrManager.stopTagInventory();
-                if ((Build.VERSION.SDK_INT) == 29) {
+                if ((Build.VERSION.SDK_INT) == Build.VERSION_CODES.Q) {
                     mScanUtil.enableScanKey("134");
                 }
                 Thread.sleep(500);
