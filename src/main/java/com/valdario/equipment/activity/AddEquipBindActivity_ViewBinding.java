@@ -23,10 +23,10 @@ public class AddEquipBindActivity_ViewBinding implements Unbinder {
      * These four views are kept so unbind() can detach the click listeners set below. Two of them
      * have no field on the activity.
      */
-    private View view6f;
-    private View view71;
-    private View vieweb;
-    private View viewf0;
+    private View tvLeftBtnView;
+    private View tvRightBtnView;
+    private View tvLabelInputView;
+    private View tvChangeRangeView;
 
     /**
      * Looks views up from the window's decor view, so the content view must be set first or the
@@ -48,7 +48,7 @@ public class AddEquipBindActivity_ViewBinding implements Unbinder {
         target.mRvScanInfoLabel = Utils.findRequiredViewAsType(source, R.id.rv_scan_info_label, "field 'mRvScanInfoLabel'", RecyclerView.class);
         View view = Utils.findRequiredView(source, R.id.tv_left_btn, "field 'mTvLeftBtn' and method 'onClick'");
         target.mTvLeftBtn = Utils.castView(view, R.id.tv_left_btn, "field 'mTvLeftBtn'", TextView.class);
-        view6f = view;
+        tvLeftBtnView = view;
         // The debouncing listener drops a repeat click that arrives before the previous one is
         // handled, so a quick double tap calls onClick once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class AddEquipBindActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_right_btn, "field 'mTvRightBtn' and method 'onClick'");
         target.mTvRightBtn = Utils.castView(view, R.id.tv_right_btn, "field 'mTvRightBtn'", TextView.class);
-        view71 = view;
+        tvRightBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class AddEquipBindActivity_ViewBinding implements Unbinder {
         });
         // Bound only as a click target; the activity keeps no field for this view.
         view = Utils.findRequiredView(source, R.id.tv_label_input, "method 'onClick'");
-        vieweb = view;
+        tvLabelInputView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class AddEquipBindActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_change_range, "method 'onClick'");
-        viewf0 = view;
+        tvChangeRangeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -104,13 +104,13 @@ public class AddEquipBindActivity_ViewBinding implements Unbinder {
 
         // The anonymous listeners capture target, so they are removed here to stop these views
         // from holding the activity.
-        view6f.setOnClickListener(null);
-        view6f = null;
-        view71.setOnClickListener(null);
-        view71 = null;
-        vieweb.setOnClickListener(null);
-        vieweb = null;
-        viewf0.setOnClickListener(null);
-        viewf0 = null;
+        tvLeftBtnView.setOnClickListener(null);
+        tvLeftBtnView = null;
+        tvRightBtnView.setOnClickListener(null);
+        tvRightBtnView = null;
+        tvLabelInputView.setOnClickListener(null);
+        tvLabelInputView = null;
+        tvChangeRangeView.setOnClickListener(null);
+        tvChangeRangeView = null;
     }
 }

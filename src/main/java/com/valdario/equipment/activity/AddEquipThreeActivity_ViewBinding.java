@@ -22,10 +22,10 @@ public class AddEquipThreeActivity_ViewBinding implements Unbinder {
     /**
      * Kept only so unbind can detach the click listeners.
      */
-    private View view123d;
-    private View view1225;
-    private View view1412;
-    private View view13fa;
+    private View ivSubtractView;
+    private View ivAddView;
+    private View tvRightBtnView;
+    private View tvLeftBtnView;
 
     public AddEquipThreeActivity_ViewBinding(AddEquipThreeActivity target) {
         // Binds against the window decor view, so the layout must already be set when this runs.
@@ -43,7 +43,7 @@ public class AddEquipThreeActivity_ViewBinding implements Unbinder {
         target.mTvSpaceSubarea = Utils.findRequiredViewAsType(source, R.id.tv_space_subarea, "field 'mTvSpaceSubarea'", TextView.class);
         view = Utils.findRequiredView(source, R.id.iv_subtract, "field 'mIvSubtract' and method 'onClick'");
         target.mIvSubtract = Utils.castView(view, R.id.iv_subtract, "field 'mIvSubtract'", ImageView.class);
-        view123d = view;
+        ivSubtractView = view;
         // The debouncing listener drops a click that arrives while an earlier one is still
         // pending, which stops double taps on a button.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class AddEquipThreeActivity_ViewBinding implements Unbinder {
         target.mEtEquipCounts = Utils.findRequiredViewAsType(source, R.id.et_equip_counts, "field 'mEtEquipCounts'", EditText.class);
         view = Utils.findRequiredView(source, R.id.iv_add, "field 'mIvAdd' and method 'onClick'");
         target.mIvAdd = Utils.castView(view, R.id.iv_add, "field 'mIvAdd'", ImageView.class);
-        view1225 = view;
+        ivAddView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class AddEquipThreeActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_left_btn, "field 'mTvLeftBtn' and method 'onClick'");
         target.mTvLeftBtn = Utils.castView(view, R.id.tv_left_btn, "field 'mTvLeftBtn'", TextView.class);
-        view13fa = view;
+        tvLeftBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class AddEquipThreeActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_right_btn, "field 'mTvRightBtn' and method 'onClick'");
         target.mTvRightBtn = Utils.castView(view, R.id.tv_right_btn, "field 'mTvRightBtn'", TextView.class);
-        view1412 = view;
+        tvRightBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -100,13 +100,13 @@ public class AddEquipThreeActivity_ViewBinding implements Unbinder {
         target.mTvRightBtn = null;
 
         // Removing the listeners stops the views from keeping a reference to the activity.
-        view123d.setOnClickListener(null);
-        view123d = null;
-        view1225.setOnClickListener(null);
-        view1225 = null;
-        view13fa.setOnClickListener(null);
-        view13fa = null;
-        view1412.setOnClickListener(null);
-        view1412 = null;
+        ivSubtractView.setOnClickListener(null);
+        ivSubtractView = null;
+        ivAddView.setOnClickListener(null);
+        ivAddView = null;
+        tvLeftBtnView.setOnClickListener(null);
+        tvLeftBtnView = null;
+        tvRightBtnView.setOnClickListener(null);
+        tvRightBtnView = null;
     }
 }

@@ -24,9 +24,9 @@ public class BindEquipInfoActivity_ViewBinding implements Unbinder {
     /**
      * Kept so unbind() can remove the click listeners after the target's fields are set to null.
      */
-    private View view7f0b0173;
-    private View view7f0b01e0;
-    private View view7f0b010e;
+    private View tvLeftBtnView;
+    private View tvRightBtnView;
+    private View llMultiView;
 
     public BindEquipInfoActivity_ViewBinding(BindEquipInfoActivity target) {
         // Looks views up from the window's decor view, so the activity's content must already be
@@ -49,7 +49,7 @@ public class BindEquipInfoActivity_ViewBinding implements Unbinder {
         target.mRvScanInfoLabel = Utils.findRequiredViewAsType(source, R.id.rv_scan_info_label, "field 'mRvScanInfoLabel'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.tv_left_btn, "field 'mTvLeftBtn' and method 'onClick'");
         target.mTvLeftBtn = Utils.castView(view, R.id.tv_left_btn, "field 'mTvLeftBtn'", Button.class);
-        view7f0b0173 = view;
+        tvLeftBtnView = view;
         // The debouncing listener ignores a click that comes before the previous one has been
         // handled, so a double tap runs onClick only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class BindEquipInfoActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_right_btn, "field 'mTvRightBtn' and method 'onClick'");
         target.mTvRightBtn = Utils.castView(view, R.id.tv_right_btn, "field 'mTvRightBtn'", Button.class);
-        view7f0b01e0 = view;
+        tvRightBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class BindEquipInfoActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.ll_multi, "field 'llMulti' and method 'onClick'");
         target.llMulti = Utils.castView(view, R.id.ll_multi, "field 'llMulti'", LinearLayout.class);
-        view7f0b010e = view;
+        llMultiView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -101,11 +101,11 @@ public class BindEquipInfoActivity_ViewBinding implements Unbinder {
 
         // Each listener holds the target, so leaving it set would keep the activity reachable from
         // its views.
-        view7f0b0173.setOnClickListener(null);
-        view7f0b0173 = null;
-        view7f0b01e0.setOnClickListener(null);
-        view7f0b01e0 = null;
-        view7f0b010e.setOnClickListener(null);
-        view7f0b010e = null;
+        tvLeftBtnView.setOnClickListener(null);
+        tvLeftBtnView = null;
+        tvRightBtnView.setOnClickListener(null);
+        tvRightBtnView = null;
+        llMultiView.setOnClickListener(null);
+        llMultiView = null;
     }
 }

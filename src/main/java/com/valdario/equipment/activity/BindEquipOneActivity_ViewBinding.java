@@ -22,10 +22,10 @@ public class BindEquipOneActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind() can remove the click listeners.
    */
-  private View view7f0b0110;
-  private View view7f0b0114;
-  private View view7f0b0153;
-  private View view7f0b013f;
+  private View llBindSpaceView;
+  private View llSubareaView;
+  private View tvNextStepView;
+  private View tvMultiLabelView;
 
   public BindEquipOneActivity_ViewBinding(BindEquipOneActivity target) {
     // Uses the decor view as the root, so the content must already be set.
@@ -39,7 +39,7 @@ public class BindEquipOneActivity_ViewBinding implements Unbinder {
     // Each required lookup throws if the id is missing or the view has another type.
     view = Utils.findRequiredView(source, R.id.ll_bind_space, "field 'mLlBindSpace' and method 'onClick'");
     target.mLlBindSpace = Utils.castView(view, R.id.ll_bind_space, "field 'mLlBindSpace'", LinearLayout.class);
-    view7f0b0110 = view;
+    llBindSpaceView = view;
     // The debouncing listener ignores a click that comes before the previous one has been handled,
     // so one tap cannot open the next screen twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class BindEquipOneActivity_ViewBinding implements Unbinder {
     target.mTvSpace = Utils.findRequiredViewAsType(source, R.id.tv_space, "field 'mTvSpace'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_subarea, "field 'mLlSubarea' and method 'onClick'");
     target.mLlSubarea = Utils.castView(view, R.id.ll_subarea, "field 'mLlSubarea'", LinearLayout.class);
-    view7f0b0114 = view;
+    llSubareaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class BindEquipOneActivity_ViewBinding implements Unbinder {
     target.mTvLabelCounts = Utils.findRequiredViewAsType(source, R.id.tv_label_counts, "field 'mTvLabelCounts'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_next_step, "field 'mTvNextStep' and method 'onClick'");
     target.mTvNextStep = Utils.castView(view, R.id.tv_next_step, "field 'mTvNextStep'", TextView.class);
-    view7f0b0153 = view;
+    tvNextStepView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class BindEquipOneActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_multi_label, "field 'mTvMultiLabel' and method 'onClick'");
     target.mTvMultiLabel = Utils.castView(view, R.id.tv_multi_label, "field 'mTvMultiLabel'", TextView.class);
-    view7f0b013f = view;
+    tvMultiLabelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,13 +103,13 @@ public class BindEquipOneActivity_ViewBinding implements Unbinder {
 
     // Each listener holds the target, so removing it keeps the views from holding on to the
     // activity.
-    view7f0b0110.setOnClickListener(null);
-    view7f0b0110 = null;
-    view7f0b0114.setOnClickListener(null);
-    view7f0b0114 = null;
-    view7f0b0153.setOnClickListener(null);
-    view7f0b0153 = null;
-    view7f0b013f.setOnClickListener(null);
-    view7f0b013f = null;
+    llBindSpaceView.setOnClickListener(null);
+    llBindSpaceView = null;
+    llSubareaView.setOnClickListener(null);
+    llSubareaView = null;
+    tvNextStepView.setOnClickListener(null);
+    tvNextStepView = null;
+    tvMultiLabelView.setOnClickListener(null);
+    tvMultiLabelView = null;
   }
 }

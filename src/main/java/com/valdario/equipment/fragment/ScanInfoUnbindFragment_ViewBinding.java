@@ -18,11 +18,11 @@ import com.valdario.equipment.R;
 public class ScanInfoUnbindFragment_ViewBinding implements Unbinder {
   private ScanInfoUnbindFragment target;
 
-  private View view2131297639;
+  private View tvLabelInputView;
 
-  private View view2131299023;
+  private View tvLeftBtnView;
 
-  private View view2131299064;
+  private View tvRightBtnView;
 
   public ScanInfoUnbindFragment_ViewBinding(final ScanInfoUnbindFragment target, View source) {
     this.target = target;
@@ -33,7 +33,7 @@ public class ScanInfoUnbindFragment_ViewBinding implements Unbinder {
     // these views.
     view = Utils.findRequiredView(source, R.id.tv_label_input, "field 'mTvLabelInput' and method 'onClick'");
     target.mTvLabelInput = Utils.castView(view, R.id.tv_label_input, "field 'mTvLabelInput'", TextView.class);
-    view2131297639 = view;
+    tvLabelInputView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class ScanInfoUnbindFragment_ViewBinding implements Unbinder {
     target.mRvScanInfoLabel = Utils.findRequiredViewAsType(source, R.id.rv_scan_info_label, "field 'mRvScanInfoLabel'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tv_left_btn, "field 'mTvLeftBtn' and method 'onClick'");
     target.mTvLeftBtn = Utils.castView(view, R.id.tv_left_btn, "field 'mTvLeftBtn'", TextView.class);
-    view2131299023 = view;
+    tvLeftBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class ScanInfoUnbindFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_right_btn, "field 'mTvRightBtn' and method 'onClick'");
     target.mTvRightBtn = Utils.castView(view, R.id.tv_right_btn, "field 'mTvRightBtn'", TextView.class);
-    view2131299064 = view;
+    tvRightBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,11 +76,11 @@ public class ScanInfoUnbindFragment_ViewBinding implements Unbinder {
 
     // Listeners are removed because each anonymous listener captures target; otherwise the views
     // would keep the fragment reachable.
-    view2131297639.setOnClickListener(null);
-    view2131297639 = null;
-    view2131299023.setOnClickListener(null);
-    view2131299023 = null;
-    view2131299064.setOnClickListener(null);
-    view2131299064 = null;
+    tvLabelInputView.setOnClickListener(null);
+    tvLabelInputView = null;
+    tvLeftBtnView.setOnClickListener(null);
+    tvLeftBtnView = null;
+    tvRightBtnView.setOnClickListener(null);
+    tvRightBtnView = null;
   }
 }

@@ -23,9 +23,9 @@ public class ScanEquipInfoActivity_ViewBinding implements Unbinder {
     /**
      * Kept so unbind can detach the listeners from these views.
      */
-    private View view7f0b0472;
+    private View tvLabelInputView;
 
-    private View view7f0b03a1;
+    private View tvRightBtnView;
 
     public ScanEquipInfoActivity_ViewBinding(ScanEquipInfoActivity target) {
         // Views are looked up under the window's decor view.
@@ -42,7 +42,7 @@ public class ScanEquipInfoActivity_ViewBinding implements Unbinder {
         target.mTvLabelCounts = Utils.findRequiredViewAsType(source, R.id.tv_label_counts, "field 'mTvLabelCounts'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_label_input, "field 'mTvLabelInput' and method 'onClick'");
         target.mTvLabelInput = Utils.castView(view, R.id.tv_label_input, "field 'mTvLabelInput'", TextView.class);
-        view7f0b0472 = view;
+        tvLabelInputView = view;
         // The debouncing listener drops rapid repeat taps, so one tap opens one dialog.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -53,7 +53,7 @@ public class ScanEquipInfoActivity_ViewBinding implements Unbinder {
         target.mRvScanInfoLabel = Utils.findRequiredViewAsType(source, R.id.rv_scan_info_label, "field 'mRvScanInfoLabel'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.tv_right_btn, "field 'mTvRightBtn' and method 'onClick'");
         target.mTvRightBtn = Utils.castView(view, R.id.tv_right_btn, "field 'mTvRightBtn'", TextView.class);
-        view7f0b03a1 = view;
+        tvRightBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -84,9 +84,9 @@ public class ScanEquipInfoActivity_ViewBinding implements Unbinder {
         target.llEquipInfo = null;
 
         // Clearing listeners stops these views from keeping a reference to the activity.
-        view7f0b0472.setOnClickListener(null);
-        view7f0b0472 = null;
-        view7f0b03a1.setOnClickListener(null);
-        view7f0b03a1 = null;
+        tvLabelInputView.setOnClickListener(null);
+        tvLabelInputView = null;
+        tvRightBtnView.setOnClickListener(null);
+        tvRightBtnView = null;
     }
 }

@@ -19,15 +19,15 @@ import com.valdario.equipment.R;
 public class RfidEquipInfoFragment_ViewBinding implements Unbinder {
   private RfidEquipInfoFragment target;
 
-  private View view2131299064;
+  private View tvConsumeView;
 
-  private View view2131299111;
+  private View tvChangeStateView;
 
-  private View view2131299058;
+  private View tvAllotView;
 
-  private View view2131299086;
+  private View tvChangeSubareaView;
 
-  private View view2131299097;
+  private View tvOutView;
 
   public RfidEquipInfoFragment_ViewBinding(final RfidEquipInfoFragment target, View source) {
     this.target = target;
@@ -41,7 +41,7 @@ public class RfidEquipInfoFragment_ViewBinding implements Unbinder {
     target.llBot = Utils.findRequiredViewAsType(source, R.id.ll_bot, "field 'llBot'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_consume, "field 'tvConsume' and method 'onClick'");
     target.tvConsume = Utils.castView(view, R.id.tv_consume, "field 'tvConsume'", TextView.class);
-    view2131299064 = view;
+    tvConsumeView = view;
     // DebouncingOnClickListener ignores a click that arrives until the next frame after one it
     // accepted, so a rapid double tap reaches onClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class RfidEquipInfoFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_change_state, "field 'tvChangeState' and method 'onClick'");
     target.tvChangeState = Utils.castView(view, R.id.tv_change_state, "field 'tvChangeState'", TextView.class);
-    view2131299111 = view;
+    tvChangeStateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class RfidEquipInfoFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_allot, "field 'tvAllot' and method 'onClick'");
     target.tvAllot = Utils.castView(view, R.id.tv_allot, "field 'tvAllot'", TextView.class);
-    view2131299058 = view;
+    tvAllotView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class RfidEquipInfoFragment_ViewBinding implements Unbinder {
     // tv_change_subarea and tv_out get a listener but no fragment field, so unbind only has their
     // listeners to clear.
     view = Utils.findRequiredView(source, R.id.tv_change_subarea, "method 'onClick'");
-    view2131299086 = view;
+    tvChangeSubareaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class RfidEquipInfoFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_out, "method 'onClick'");
-    view2131299097 = view;
+    tvOutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,15 +104,15 @@ public class RfidEquipInfoFragment_ViewBinding implements Unbinder {
     target.tvAllot = null;
 
     // Listeners capture target, so they are removed to keep the views from holding the fragment.
-    view2131299064.setOnClickListener(null);
-    view2131299064 = null;
-    view2131299111.setOnClickListener(null);
-    view2131299111 = null;
-    view2131299058.setOnClickListener(null);
-    view2131299058 = null;
-    view2131299086.setOnClickListener(null);
-    view2131299086 = null;
-    view2131299097.setOnClickListener(null);
-    view2131299097 = null;
+    tvConsumeView.setOnClickListener(null);
+    tvConsumeView = null;
+    tvChangeStateView.setOnClickListener(null);
+    tvChangeStateView = null;
+    tvAllotView.setOnClickListener(null);
+    tvAllotView = null;
+    tvChangeSubareaView.setOnClickListener(null);
+    tvChangeSubareaView = null;
+    tvOutView.setOnClickListener(null);
+    tvOutView = null;
   }
 }
