@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.socks.library.KLog;
@@ -293,7 +294,7 @@ public class CreateEquipInfoActivity extends ToolbarBaseActivity {
                                             .imageEngine(GlideEngine.createGlideEngine())
                                             .isCompress(true)
                                             .minimumCompressSize(1024)
-                                            .forResult(909);
+                                            .forResult(PictureConfig.REQUEST_CAMERA);
                                 }
                             }
                         });
@@ -312,7 +313,7 @@ public class CreateEquipInfoActivity extends ToolbarBaseActivity {
                 .maxSelectNum(1)
                 .minSelectNum(0)
                 .imageSpanCount(4)
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .isPreviewImage(true)
                 .isCamera(false)
                 .isZoomAnim(true)
@@ -325,7 +326,7 @@ public class CreateEquipInfoActivity extends ToolbarBaseActivity {
                 .isPreviewEggs(true)
                 .minimumCompressSize(100)
                 .synOrAsy(false)
-                .forResult(188);                         //结果回调onActivityResult
+                .forResult(PictureConfig.CHOOSE_REQUEST);                         //结果回调onActivityResult
     }
 
     @Override
@@ -335,8 +336,8 @@ public class CreateEquipInfoActivity extends ToolbarBaseActivity {
         // unchanged.
         if (resultCode != RESULT_OK) return;
         switch (requestCode) {
-            case 188:
-            case 909:
+            case PictureConfig.CHOOSE_REQUEST:
+            case PictureConfig.REQUEST_CAMERA:
                 // Gallery and camera share this handling. The list is cleared first so it holds
                 // only the newest image, which is also shown, and the picker sheet is closed.
                 List<LocalMedia> selectedPicture = PictureSelector.obtainMultipleResult(data);
