@@ -177,7 +177,7 @@ public class SelectEquipActivity extends ToolbarBaseActivity implements View.OnK
         getSpaceEquipList();
     }
 
-    private String id_2;
+    private String selectId;
 
     private void getSpaceEquipList() {
         // Load-more calls this method directly, so each call fetches the page after the last one
@@ -186,9 +186,9 @@ public class SelectEquipActivity extends ToolbarBaseActivity implements View.OnK
         Map<String, Object> map = new HashMap<>();
         map.put("pageNo", "" + mPage);
         map.put("pageSize", "" + mPageSize);
-        // mSearchKeywords and id_2 are null until a keyword or category is chosen.
+        // mSearchKeywords and selectId are null until a keyword or category is chosen.
         map.put("name", mSearchKeywords);
-        map.put("type", id_2);
+        map.put("type", selectId);
         ReqUtils.getService().toBindLabelEquipTypeList(map)
                 .compose(RxSchedulers.applySchedulers())
                 .to(bindLifecycle())
@@ -367,9 +367,9 @@ public class SelectEquipActivity extends ToolbarBaseActivity implements View.OnK
                 // Either way the list reloads from page 1.
                 if (selectName.equals(mEquipClassifyList.get(position).getName())) {
                     selectName = "";
-                    id_2 = "";
+                    selectId = "";
                 } else {
-                    id_2 = mEquipClassifyList.get(position).getId();
+                    selectId = mEquipClassifyList.get(position).getId();
                     selectName = mEquipClassifyList.get(position).getName();
                 }
                 popupWindow.dismiss();
