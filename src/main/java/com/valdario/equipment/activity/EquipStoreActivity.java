@@ -84,8 +84,8 @@ public class EquipStoreActivity extends ToolbarBaseActivity {
     private EquipOrgAdapter mOrgAdapter;
     private EquipSelectedOrgAdapter mSelectedOrgAdapter;
     private List<OrgListBean> mOrgList;
-    private List<OrgListBean> mSelectedOrgList1;
-    private LinearLayoutManager layoutManager2;
+    private List<OrgListBean> mSelectedOrgList;
+    private LinearLayoutManager mSelectedOrgManager;
 
     private String mSpaceId;
     private EquipWarehouseAllFragment mEquipWarehouseAllFragment;
@@ -216,20 +216,20 @@ public class EquipStoreActivity extends ToolbarBaseActivity {
     }
 
     private void initRvSelectOrg() {
-        layoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        rvTop.setLayoutManager(layoutManager2);
-        mSelectedOrgList1 = new ArrayList<>();
+        mSelectedOrgManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        rvTop.setLayoutManager(mSelectedOrgManager);
+        mSelectedOrgList = new ArrayList<>();
         mSelectedOrgAdapter = new EquipSelectedOrgAdapter(this);
-        mSelectedOrgAdapter.setData(mSelectedOrgList1);
+        mSelectedOrgAdapter.setData(mSelectedOrgList);
         // Breadcrumb click: drops every entry after the clicked one, then lists the clicked org's
         // children. For example, [A, B, C] with index 0 clicked becomes [A]. Removal runs from the
         // end so the indices still to be removed stay valid.
         mSelectedOrgAdapter.setOnItemClickListener(position -> {
-            for (int i = mSelectedOrgList1.size() - 1; i > position; i--) {
-                mSelectedOrgList1.remove(i);
+            for (int i = mSelectedOrgList.size() - 1; i > position; i--) {
+                mSelectedOrgList.remove(i);
             }
             mSelectedOrgAdapter.notifyDataSetChanged();
-            getOrgList(mSelectedOrgList1.get(position).getId());
+            getOrgList(mSelectedOrgList.get(position).getId());
         });
         mSelectedOrgAdapter.setCountsVisible(true);
         rvTop.setAdapter(mSelectedOrgAdapter);
@@ -280,11 +280,11 @@ public class EquipStoreActivity extends ToolbarBaseActivity {
                 // Drill-down: the tapped org is appended to the breadcrumb unless contains() finds
                 // it already there, and its children are loaded in both cases.
                 OrgListBean bean = mOrgList.get(position);
-                if (!mSelectedOrgList1.contains(bean)) {
-                    mSelectedOrgList1.add(bean);
+                if (!mSelectedOrgList.contains(bean)) {
+                    mSelectedOrgList.add(bean);
                     mSelectedOrgAdapter.notifyDataSetChanged();
                     // Keeps the newest breadcrumb entry in view.
-                    layoutManager2.scrollToPosition(mSelectedOrgAdapter.getItemCount() - 1);
+                    mSelectedOrgManager.scrollToPosition(mSelectedOrgAdapter.getItemCount() - 1);
                 }
                 getOrgList(bean.getId());
             }
