@@ -297,8 +297,8 @@ public class EquipStoreActivity extends ToolbarBaseActivity {
         tvSelected.setOnClickListener(v -> {
             // The classification popup opens only once the classification list has loaded.
             if (data.size() > 0) {
-                View view0 = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pop_select, null);
-                ImageView image = view0.findViewById(R.id.image);
+                View popupView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pop_select, null);
+                ImageView image = popupView.findViewById(R.id.image);
                 int watermarkStatus = ShareUtils.getInt("watermarkStatus");//0开启
                 if (watermarkStatus == 0) {
                     // Watermark text is the user name followed by the phone from index 7 onward.
@@ -310,15 +310,15 @@ public class EquipStoreActivity extends ToolbarBaseActivity {
                             300, 500);
                     image.setImageDrawable(drawable);
                 }
-                RecyclerView recyclerView = view0.findViewById(R.id.id_recycler);
+                RecyclerView recyclerView = popupView.findViewById(R.id.id_recycler);
                 recyclerView.setLayoutManager(new LinearLayoutManager(this));
-                View kong = view0.findViewById(R.id.ll_view);
-                view0.setFocusable(false);
-                view0.setFocusableInTouchMode(true);
+                View kong = popupView.findViewById(R.id.ll_view);
+                popupView.setFocusable(false);
+                popupView.setFocusableInTouchMode(true);
                 // This local popup shadows the popupWindow field, so the dismiss calls below close
                 // this popup, not the org popup. Its height matches the ViewPager's measured
                 // height so it covers the pages below rlSelect.
-                PopupWindow popupWindow = new PopupWindow(view0, ViewGroup.LayoutParams.MATCH_PARENT,
+                PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,
                         mVp.getMeasuredHeight());
                 popupWindow.setFocusable(false);
                 // Not focusable but outside-touchable, so a touch outside the popup dismisses it.
@@ -387,18 +387,18 @@ public class EquipStoreActivity extends ToolbarBaseActivity {
         // Each open re-inflates the view and rebuilds both lists. The breadcrumb therefore starts
         // empty, and the listing restarts from department id "0".
         tvSelectedOrg.setOnClickListener(v1 -> {
-            @SuppressLint("InflateParams") View view1 = mLayoutInflater.inflate(R.layout.view_select_org, null);
-            rvTop = view1.findViewById(R.id.rv_selected_org);
-            rvBot = view1.findViewById(R.id.rv_org);
+            @SuppressLint("InflateParams") View popupView = mLayoutInflater.inflate(R.layout.view_select_org, null);
+            rvTop = popupView.findViewById(R.id.rv_selected_org);
+            rvBot = popupView.findViewById(R.id.rv_org);
             initRvSelectOrg();
             initRvOrg();
             getOrgList("0");
-            View kong = view1.findViewById(R.id.ll_count);
-            view1.setFocusable(false);
-            view1.setFocusableInTouchMode(true);
+            View kong = popupView.findViewById(R.id.ll_count);
+            popupView.setFocusable(false);
+            popupView.setFocusableInTouchMode(true);
             // Stored in the field because the org item click listener dismisses through
             // popupWindow.
-            popupWindow = new PopupWindow(view1, ViewGroup.LayoutParams.MATCH_PARENT,
+            popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,
                     mVp.getMeasuredHeight());
             popupWindow.setFocusable(false);
             popupWindow.setOutsideTouchable(true);
