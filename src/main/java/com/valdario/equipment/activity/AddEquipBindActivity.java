@@ -166,13 +166,13 @@ public class AddEquipBindActivity extends ToolbarBaseActivity {
                 for (Reader.TAGINFO tfs : list) {
                     byte[] epcdata = tfs.EpcId;
                     String epc = Tools.Bytes2HexString(epcdata, epcdata.length);
-                    int pc = tfs.RSSI;
+                    int rssi = tfs.RSSI;
                     Message msg = new Message();
                     msg.what = MSG_WHAT_SCANNER_RESULT;
                     Bundle bundle = new Bundle();
                     // 保存传递的数据
                     bundle.putString("data", epc);
-                    bundle.putString("rssi", "" + pc);
+                    bundle.putString("rssi", "" + rssi);
                     msg.setData(bundle);
                     mScanHandler.sendMessage(msg);
 
@@ -673,9 +673,9 @@ public class AddEquipBindActivity extends ToolbarBaseActivity {
         etContent.addTextChangedListener(new MyTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                String port = etContent.getText().toString().trim();
-                btnSure.setEnable(!port.isEmpty());
-                clear.setVisibility(port.isEmpty() ? View.GONE : View.VISIBLE);
+                String content = etContent.getText().toString().trim();
+                btnSure.setEnable(!content.isEmpty());
+                clear.setVisibility(content.isEmpty() ? View.GONE : View.VISIBLE);
             }
         });
 

@@ -308,11 +308,11 @@ public class AddEquipOneActivity extends ToolbarBaseActivity {
                 .to(bindLifecycle())
                 .subscribe(new ReqObserver<EntityObject<List<SpaceListBean>>>() {
                     @Override
-                    public void onSuccess(EntityObject<List<SpaceListBean>> truckListBean) {
-                        if (CodeUtils.isSuccess(truckListBean.getStatus())) {
+                    public void onSuccess(EntityObject<List<SpaceListBean>> response) {
+                        if (CodeUtils.isSuccess(response.getStatus())) {
                             // This appends without clearing and is only called from initData. On a
                             // failed status or an error, both space lists stay empty.
-                            mSpaceList.addAll(truckListBean.getData());
+                            mSpaceList.addAll(response.getData());
                             for (int i = 0; i < mSpaceList.size(); i++) {
                                 mListSelectSpace.add(new CommonSelectBean(mSpaceList.get(i).getId(), mSpaceList.get(i).getSpaceName()));
                             }
@@ -335,14 +335,14 @@ public class AddEquipOneActivity extends ToolbarBaseActivity {
                 .to(bindLifecycle())
                 .subscribe(new ReqObserver<EntityObject<List<SubareaListBean>>>() {
                     @Override
-                    public void onSuccess(EntityObject<List<SubareaListBean>> truckListBean) {
+                    public void onSuccess(EntityObject<List<SubareaListBean>> response) {
                         showLoadSuccess();
-                        if (CodeUtils.isSuccess(truckListBean.getStatus())) {
+                        if (CodeUtils.isSuccess(response.getStatus())) {
                             // Both lists are cleared first, because this runs again each time a
                             // new space is confirmed.
                             mSubareaList.clear();
                             mListSelectSubarea.clear();
-                            mSubareaList.addAll(truckListBean.getData());
+                            mSubareaList.addAll(response.getData());
 
                             // The first subarea is preselected automatically. With none, the
                             // subarea stays as it was (null after a new space, "" at start) and

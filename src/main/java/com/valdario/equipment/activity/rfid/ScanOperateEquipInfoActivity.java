@@ -126,17 +126,17 @@ public class ScanOperateEquipInfoActivity extends ToolbarBaseActivity {
         }
         if (count > 0) {
             // 移除列表
-            List<LabelBindInfoBean> checkList = new ArrayList<>();
+            List<LabelBindInfoBean> uncheckedList = new ArrayList<>();
             for (int i = 0; i < mList.size(); i++) {
                 if (!mList.get(i).isCheck()) {
-                    checkList.add(mList.get(i));
+                    uncheckedList.add(mList.get(i));
                 } else {
                     mLabelList.remove(mList.get(i).getLabelCoding());
                 }
             }
             // A new list replaces mList, so the adapter is given it through setNewData rather than
             // a notify.
-            mList = checkList;
+            mList = uncheckedList;
             mAdapter.setNewData(mList);
             changeTitleShow();
         } else {
@@ -350,15 +350,15 @@ public class ScanOperateEquipInfoActivity extends ToolbarBaseActivity {
                         // server message is shown and the dialog stays open.
                         if (CodeUtils.isSuccess(response.getStatus())) {
                             // 移除列表
-                            List<LabelBindInfoBean> checkList = new ArrayList<>();
+                            List<LabelBindInfoBean> uncheckedList = new ArrayList<>();
                             for (int i = 0; i < mList.size(); i++) {
                                 if (!mList.get(i).isCheck()) {
-                                    checkList.add(mList.get(i));
+                                    uncheckedList.add(mList.get(i));
                                 } else {
                                     mLabelList.remove(mList.get(i).getLabelCoding());
                                 }
                             }
-                            mList = checkList;
+                            mList = uncheckedList;
                             mAdapter.setNewData(mList);
 
                             mTvCount.setText(String.format("装备信息(%d)", mList.size()));
