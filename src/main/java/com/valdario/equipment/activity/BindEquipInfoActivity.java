@@ -239,14 +239,14 @@ public class BindEquipInfoActivity extends ToolbarBaseActivity {
         mTvEquipName.setText(mEquipTypeBean.getName());
         String model = mEquipTypeBean.getModel();
         mTvModel.setText("品牌型号：" + (model != null && !model.isEmpty() ? model : "无品牌"));
-        String s = mBindSpaceInfo.get(1);
+        String spaceName = mBindSpaceInfo.get(1);
         String partName = mBindSpaceInfo.get(3);
         StringBuilder builder = new StringBuilder();
         builder.append("空间名称：");
         if (partName != null) {
-            builder.append(String.format("%s(%s)", s, partName));
+            builder.append(String.format("%s(%s)", spaceName, partName));
         } else {
-            builder.append(s);
+            builder.append(spaceName);
         }
         mTvSpaceSubarea.setText(builder.toString());
 
@@ -421,9 +421,9 @@ public class BindEquipInfoActivity extends ToolbarBaseActivity {
         map.put("spaceId", mBindSpaceInfo.get(0));
 
         map.put("bindingId", bindingList);
-        String s1 = mBindSpaceInfo.get(2);
-        if (s1 != null) {
-            map.put("partId", s1);
+        String partId = mBindSpaceInfo.get(2);
+        if (partId != null) {
+            map.put("partId", partId);
         }
 
         if (isMulti) {

@@ -252,11 +252,11 @@ public class ScanEquipInfoActivity extends ToolbarBaseActivity {
     private void handleLabelInput() {
         // A fresh dialog view is inflated on every tap, so no text carries over from an earlier
         // entry.
-        View varLabelInput = mLayoutInflater.inflate(R.layout.dialog_label_input, null);
-        ImageView mIvClose = varLabelInput.findViewById(R.id.close);
-        EditText mEtLabelInputContent = varLabelInput.findViewById(R.id.et_content);
-        RelativeLayout mRlClear = varLabelInput.findViewById(R.id.clear);
-        CommonButton mBtnSure = varLabelInput.findViewById(R.id.btn_sure);
+        View dialogView = mLayoutInflater.inflate(R.layout.dialog_label_input, null);
+        ImageView mIvClose = dialogView.findViewById(R.id.close);
+        EditText mEtLabelInputContent = dialogView.findViewById(R.id.et_content);
+        RelativeLayout mRlClear = dialogView.findViewById(R.id.clear);
+        CommonButton mBtnSure = dialogView.findViewById(R.id.btn_sure);
 
         mIvClose.setOnClickListener(v -> {
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -310,7 +310,7 @@ public class ScanEquipInfoActivity extends ToolbarBaseActivity {
         };
         timer.schedule(task, 300);
 
-        showBottomDialog(varLabelInput);
+        showBottomDialog(dialogView);
     }
 
     private String mQrResult;

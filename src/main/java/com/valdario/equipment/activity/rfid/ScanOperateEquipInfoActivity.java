@@ -204,10 +204,10 @@ public class ScanOperateEquipInfoActivity extends ToolbarBaseActivity {
         if (data != null) {
             switch (requestCode) {
                 case 1000:
-                    List<String> list1 = (List<String>) data.getExtras().getSerializable("labelList");
-                    List<LabelBindInfoBean> list2 = (List<LabelBindInfoBean>) data.getExtras().getSerializable("list");
-                    mLabelList.addAll(list1);
-                    mList.addAll(list2);
+                    List<String> labelList = (List<String>) data.getExtras().getSerializable("labelList");
+                    List<LabelBindInfoBean> equipList = (List<LabelBindInfoBean>) data.getExtras().getSerializable("list");
+                    mLabelList.addAll(labelList);
+                    mList.addAll(equipList);
                     mAdapter.notifyDataSetChanged();
                     mRv.setVisibility(View.VISIBLE);
                     changeTitleShow();

@@ -188,9 +188,9 @@ public class RfidEquipInfoFragment extends BaseFragment {
       // Changing the subarea is allowed only when every item has the first item's spaceId. The
       // first item's spaceId must be non-null, since equals is called on it.
       boolean isSame = true;
-      String id_one = mList.get(0).getSpaceId();
+      String firstSpaceId = mList.get(0).getSpaceId();
       for (int i = 0; i < mList.size(); i++) {
-        if (!id_one.equals(mList.get(i).getSpaceId())) {
+        if (!firstSpaceId.equals(mList.get(i).getSpaceId())) {
           isSame = false;
         }
       }
@@ -209,9 +209,9 @@ public class RfidEquipInfoFragment extends BaseFragment {
     } else if (id == R.id.tv_out) {
       // The out action has the same single-space rule as the subarea change.
       boolean isSame = true;
-      String id_two = mList.get(0).getSpaceId();
+      String firstSpaceId = mList.get(0).getSpaceId();
       for (int i = 0; i < mList.size(); i++) {
-        if (!id_two.equals(mList.get(i).getSpaceId())) {
+        if (!firstSpaceId.equals(mList.get(i).getSpaceId())) {
           isSame = false;
         }
       }
