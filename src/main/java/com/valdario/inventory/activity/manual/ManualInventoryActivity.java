@@ -280,8 +280,8 @@ public class ManualInventoryActivity extends ToolbarBaseActivity {
             return;
         }
         switch (requestCode) {
-            // 188 must match the code passed to forResult in handleSelectAlbum.
-            case 188:
+            // CHOOSE_REQUEST must match the code passed to forResult in handleSelectAlbum.
+            case PictureConfig.CHOOSE_REQUEST:
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 List<String> path = new ArrayList<>();
                 for (int i = 0; i < selectList.size(); i++) {
@@ -316,7 +316,7 @@ public class ManualInventoryActivity extends ToolbarBaseActivity {
                 .isPreviewEggs(true)// 预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中) true or false
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
                 .synOrAsy(false)//同步true或异步false 压缩
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     /**
