@@ -174,8 +174,8 @@ public class ManualInventoryListActivity extends ToolbarBaseActivity {
         map.put("equipTypeId", equipTypeId);
         map.put("spacePartId", spacePartId);
         String s = JsonUtil.beanToJson(map);
-        RequestBody encrypt = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
-        ReqUtils.getService().getManualList(encrypt)
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
+        ReqUtils.getService().getManualList(requestBody)
                 .compose(RxSchedulers.applySchedulers())
                 .to(bindLifecycle()).subscribe(new ReqObserver<EntityObject<PageBean<ManualInventoryListBean>>>() {
             @Override
@@ -265,8 +265,8 @@ public class ManualInventoryListActivity extends ToolbarBaseActivity {
         map.put("inventoryType", 0);
         map.put("recordId", recordId);
         String s = JsonUtil.beanToJson(map);
-        RequestBody encrypt = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
-        ReqUtils.getService().getSpacePartLsit(encrypt)
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
+        ReqUtils.getService().getSpacePartLsit(requestBody)
                 .compose(RxSchedulers.applySchedulers())
                 .to(bindLifecycle()).subscribe(new ReqObserver<EntityObject<List<SubareaListBean>>>() {
             @Override
@@ -288,8 +288,8 @@ public class ManualInventoryListActivity extends ToolbarBaseActivity {
         map.put("inventoryType", 0);
         map.put("recordId", recordId);
         String s = JsonUtil.beanToJson(map);
-        RequestBody encrypt = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
-        ReqUtils.getService().getEquipTypeLsit(encrypt)
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
+        ReqUtils.getService().getEquipTypeLsit(requestBody)
                 .compose(RxSchedulers.applySchedulers())
                 .to(bindLifecycle()).subscribe(new ReqObserver<EntityObject<List<EquipTypeListBean>>>() {
             @Override
@@ -337,8 +337,8 @@ public class ManualInventoryListActivity extends ToolbarBaseActivity {
             map.put("typeList", -1);
         }
         String s = JsonUtil.beanToJson(map);
-        RequestBody encrypt = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
-        ReqUtils.getService().updateManualList(encrypt)
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
+        ReqUtils.getService().updateManualList(requestBody)
                 .compose(RxSchedulers.applySchedulers())
                 .to(bindLifecycle()).subscribe(new ReqObserver<EntityObject<Object>>() {
             @Override
@@ -372,8 +372,8 @@ public class ManualInventoryListActivity extends ToolbarBaseActivity {
         map.put("id", mList.get(postion).getId());
         map.put("type", 1);
         String s = JsonUtil.beanToJson(map);
-        RequestBody encrypt = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
-        ReqUtils.getService().updateManual(encrypt)
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
+        ReqUtils.getService().updateManual(requestBody)
                 .compose(RxSchedulers.applySchedulers())
                 .to(bindLifecycle()).subscribe(new ReqObserver<EntityObject<Object>>() {
             @Override
@@ -404,8 +404,8 @@ public class ManualInventoryListActivity extends ToolbarBaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("recordId", recordId);
         String s = JsonUtil.beanToJson(map);
-        RequestBody encrypt = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
-        ReqUtils.getService().checkResultManual(encrypt)
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
+        ReqUtils.getService().checkResultManual(requestBody)
                 .compose(RxSchedulers.applySchedulers())
                 .to(bindLifecycle()).subscribe(new ReqObserver<EntityObject<Object>>() {
             @Override
@@ -705,11 +705,11 @@ public class ManualInventoryListActivity extends ToolbarBaseActivity {
                 llView.setOnClickListener(v1 -> {
                     popupWindow.dismiss();
                 });
-                List<String> mSubareaDataList = new ArrayList<>();
+                List<String> mTypeDataList = new ArrayList<>();
                 for (int i = 0; i < mTypeList.size(); i++) {
-                    mSubareaDataList.add(mTypeList.get(i).getName());
+                    mTypeDataList.add(mTypeList.get(i).getName());
                 }
-                SelectInventoryAdapter selectInventoryAdapter = new SelectInventoryAdapter(R.layout.item_screen, mSubareaDataList, strType);
+                SelectInventoryAdapter selectInventoryAdapter = new SelectInventoryAdapter(R.layout.item_screen, mTypeDataList, strType);
                 iRecyclerView.setAdapter(selectInventoryAdapter);
                 selectInventoryAdapter.setOnItemClickListener((adapter, view, position) -> {
                     popupWindow.dismiss();
@@ -725,7 +725,7 @@ public class ManualInventoryListActivity extends ToolbarBaseActivity {
                         YJUtils.setTextViewDrawable(tvClassify, R.drawable.ic_down, 2);
                     } else {
                         equipTypeId = mTypeList.get(position).getId();
-                        tvClassify.setText(mSubareaDataList.get(position));
+                        tvClassify.setText(mTypeDataList.get(position));
                         tvClassify.setTextColor(Color.parseColor("#2B55A2"));
                         YJUtils.setTextViewDrawable(tvClassify, R.drawable.ic_down_pre, 2);
                     }
