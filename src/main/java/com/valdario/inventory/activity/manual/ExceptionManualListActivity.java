@@ -377,15 +377,15 @@ public class ExceptionManualListActivity extends ToolbarBaseActivity implements 
         int id = view.getId();
         if (id == R.id.tv_left_btn) {
             //批量完成
-            int b = 0;
+            int hasSelected = 0;
             // Batch fill needs at least one selected row.
             for (int i = 0; i < mList.size(); i++) {
                 if (mList.get(i).isSelect()) {
-                    b = 1;
+                    hasSelected = 1;
                     break;
                 }
             }
-            if (b == 0) {
+            if (hasSelected == 0) {
                 showInfo("请先勾选要填充的选项！");
                 return;
             }

@@ -532,9 +532,9 @@ public class ManualInventoryDetailsActivity extends ToolbarBaseActivity {
         // userPhone from index 7 on; an 11-character value leaves its last 4 characters. A
         // userPhone shorter than 7 characters makes substring throw.
         if (ShareUtils.getInt("watermarkStatus") == 0) {
-            String mString = ShareUtils.getString("userName") + " ";
-            Drawable markAsBigAsBitmapDrawable = WaterMarkUtil.getMarkTextBitmapDrawable(this,mString + ShareUtils.getString("userPhone").substring(7),300,500);
-            ivWatermark.setImageDrawable(markAsBigAsBitmapDrawable);
+            String userName = ShareUtils.getString("userName") + " ";
+            Drawable bitmapDrawable = WaterMarkUtil.getMarkTextBitmapDrawable(this,userName + ShareUtils.getString("userPhone").substring(7),300,500);
+            ivWatermark.setImageDrawable(bitmapDrawable);
         }
 
         PLEditText mPLEditText = mView.findViewById(R.id.et_params);

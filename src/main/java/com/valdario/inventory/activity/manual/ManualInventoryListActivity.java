@@ -215,21 +215,21 @@ public class ManualInventoryListActivity extends ToolbarBaseActivity {
                             bundle.putString("person", mList.get(0).getSubmitNickName());
                             skipActivity("/inventory/InventoryResultActivity", bundle);
                         }
-                        // i1 counts rows still at status 0 (unchecked). Submit is enabled only
+                        // uncheckedCount counts rows still at status 0 (unchecked). Submit is enabled only
                         // when none are left among the loaded rows. Nothing here disables it again
                         // once enabled.
-                        int i1 = 0;
+                        int uncheckedCount = 0;
                         for (int i = 0; i < mList.size(); i++) {
                             if (mList.get(i).getStatus() == 0) {
-                                i1++;
+                                uncheckedCount++;
                             }
                         }
-                        if (i1 == 0 && mList.size() > 0) {
+                        if (uncheckedCount == 0 && mList.size() > 0) {
                             btnSub.setEnable(true);
                         }
                         // Totals cover loaded rows only. For example, 12 rows with 3 at status 0
                         // show 12 kinds, 9 checked and 3 unchecked.
-                        tvHint.setText(String.format("装备种类：%d种       已盘：%d种       未盘：%d种", mList.size(), mList.size() - i1, i1));
+                        tvHint.setText(String.format("装备种类：%d种       已盘：%d种       未盘：%d种", mList.size(), mList.size() - uncheckedCount, uncheckedCount));
                         tvHint.setVisibility(View.VISIBLE);
                     } else {
                         // An empty later page just ends paging and keeps the rows already shown.
@@ -512,29 +512,29 @@ public class ManualInventoryListActivity extends ToolbarBaseActivity {
         // If any row is still at status 0, this scrolls toward the first one instead of
         // submitting.
         btnSub.setOnClickListener(v -> {
-            int z = 0;
+            int hasUnchecked = 0;
             for (int i = 0; i < mList.size(); i++) {
                 if (mList.get(i).getStatus() == 0) {
-                    z = 1;
+                    hasUnchecked = 1;
                     break;
                 }
             }
-            if (z > 0) {
+            if (hasUnchecked > 0) {
                 ToastUtils.toastText("存在部分装备尚未进行核对确认，请先完成核对！");
-                // a counts the rows before the first unchecked one. The scroll distance assumes
+                // rowsBefore counts the rows before the first unchecked one. The scroll distance assumes
                 // every row has the height of mAdapter.llLayout. For example, the first unchecked
                 // row at index 4 with a height of 120 px scrolls the list to 480 px from its
                 // top.
-                int a = 0;
+                int rowsBefore = 0;
                 for (int i = 0; i < mList.size(); i++) {
                     if (mList.get(i).getStatus() == 0) {
                         break;
                     } else {
-                        a++;
+                        rowsBefore++;
                     }
                 }
                 int height = mAdapter.llLayout.getHeight();
-                mRecyclerView.smoothScrollBy(0, a * height - mRecyclerView.computeVerticalScrollOffset());
+                mRecyclerView.smoothScrollBy(0, rowsBefore * height - mRecyclerView.computeVerticalScrollOffset());
             } else {
                 checkResult();
             }
