@@ -374,9 +374,9 @@ public class RfidExceptionListActivity extends ToolbarBaseActivity implements Ex
                 popupWindow.showAsDropDown(mllLeft, 0, 0);
                 // Restores full window opacity when the picker closes.
                 popupWindow.setOnDismissListener(() -> {
-                    WindowManager.LayoutParams params1 = getWindow().getAttributes();
-                    params1.alpha = 1f;
-                    getWindow().setAttributes(params1);
+                    WindowManager.LayoutParams params = getWindow().getAttributes();
+                    params.alpha = 1f;
+                    getWindow().setAttributes(params);
                 });
                 llView.setOnClickListener(v -> popupWindow.dismiss());
                 List<String> list = new ArrayList<>();
@@ -436,9 +436,9 @@ public class RfidExceptionListActivity extends ToolbarBaseActivity implements Ex
                 popupWindow.setOutsideTouchable(true);
                 popupWindow.showAsDropDown(mllRight, 0, 0);
                 popupWindow.setOnDismissListener(() -> {
-                    WindowManager.LayoutParams params1 = getWindow().getAttributes();
-                    params1.alpha = 1f;
-                    getWindow().setAttributes(params1);
+                    WindowManager.LayoutParams params = getWindow().getAttributes();
+                    params.alpha = 1f;
+                    getWindow().setAttributes(params);
                 });
                 llView.setOnClickListener(v -> popupWindow.dismiss());
                 List<String> list = new ArrayList<>();

@@ -506,23 +506,23 @@ public class RfidInventoryDetailsActivity extends ToolbarBaseActivity {
     // 输入评论
     private void showCommentDialog() {
         View view = mLayoutInflater.inflate(R.layout.dialog_comment, null);
-        ImageView view2 = view.findViewById(R.id.image);
+        ImageView ivWatermark = view.findViewById(R.id.image);
 
         // A watermark is drawn only when watermarkStatus is 0. Text is user name, a space, then
         // the phone string from index 7 on. An 11-character number keeps its last 4 characters.
         int has = ShareUtils.getInt("watermarkStatus");
         if (has == 0) {
             String s = ShareUtils.getString("userName") + " ";
-            view2.setImageDrawable(WaterMarkUtil.getMarkTextBitmapDrawable(this, s + ShareUtils.getString("userPhone").substring(7), 300, 500));
+            ivWatermark.setImageDrawable(WaterMarkUtil.getMarkTextBitmapDrawable(this, s + ShareUtils.getString("userPhone").substring(7), 300, 500));
         }
 
         PLEditText mPLEditText = view.findViewById(R.id.et_params);
 
-        TextView view3 = view.findViewById(R.id.tv_send);
-        RecyclerView view4 = view.findViewById(R.id.rv_comment_pic);
+        TextView tvSend = view.findViewById(R.id.tv_send);
+        RecyclerView rvCommentPic = view.findViewById(R.id.rv_comment_pic);
         TextView mCurrentLength = view.findViewById(R.id.current_length);
 
-        view3.setOnClickListener(v -> {
+        tvSend.setOnClickListener(v -> {
             // Sending needs at least one character in the field. The counter below shows the
             // trimmed length.
             if (mPLEditText.getText().length() > 0) {
@@ -541,12 +541,12 @@ public class RfidInventoryDetailsActivity extends ToolbarBaseActivity {
         //输入框
         mPLEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Shows the length after trimming, so leading and trailing spaces are not counted.
                 mCurrentLength.setText(charSequence.toString().trim().length() + "" + "");
             }
@@ -558,7 +558,7 @@ public class RfidInventoryDetailsActivity extends ToolbarBaseActivity {
         });
 
         // Picked images are laid out four per row.
-        view4.setLayoutManager(new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false));
+        rvCommentPic.setLayoutManager(new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false));
         // A new adapter is made for each dialog. onActivityResult notifies this field, so results
         // always reach the latest dialog.
         mCommonMediaAdapter = new CommonMediaAdapter(this);
@@ -592,7 +592,7 @@ public class RfidInventoryDetailsActivity extends ToolbarBaseActivity {
             }
         });
 
-        view4.setAdapter(mCommonMediaAdapter);
+        rvCommentPic.setAdapter(mCommonMediaAdapter);
         showBottomDialog(view);
         // Requested 200 ms later so the bottom dialog is showing and the field has focus before
         // the keyboard is asked for.

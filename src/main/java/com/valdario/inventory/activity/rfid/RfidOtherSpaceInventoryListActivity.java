@@ -221,13 +221,13 @@ public class RfidOtherSpaceInventoryListActivity extends ToolbarBaseActivity {
             if (mTypeList.size() > 0) {
                 LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                 @SuppressLint("InflateParams") View parent = inflater.inflate(R.layout.pop_select_inve, null);
-                ImageView mIv1 = (ImageView) parent.findViewById(R.id.image);
+                ImageView ivWatermark = (ImageView) parent.findViewById(R.id.image);
                 // The watermark is drawn only when the stored status equals 0.
                 if (ShareUtils.getInt("watermarkStatus") == 0) {
                     String watermark = ShareUtils.getString("userName") + " ";
                     // substring(7) keeps the phone value from index 7 on, so an 11-character value
                     // leaves its last four characters. A value shorter than 7 characters throws.
-                    mIv1.setImageDrawable(WaterMarkUtil.getMarkTextBitmapDrawable(this, watermark + (ShareUtils.getString("userPhone")).substring(7), 300, 500));
+                    ivWatermark.setImageDrawable(WaterMarkUtil.getMarkTextBitmapDrawable(this, watermark + (ShareUtils.getString("userPhone")).substring(7), 300, 500));
                 }
                 RecyclerView mRecyclerView = (RecyclerView) parent.findViewById(R.id.id_recycler);
                 mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -249,18 +249,17 @@ public class RfidOtherSpaceInventoryListActivity extends ToolbarBaseActivity {
                     getWindow().setAttributes(lp);
                 });
                 llView.setOnClickListener(view -> popupWindow.dismiss());
-                // This local list hides the field of the same name. It holds only the names shown
-                // in the popup, in the same order as mTypeList, so a click position indexes both
-                // lists.
-                List<String> mList = new ArrayList<>();
+                // This local list holds only the names shown in the popup, in the same order as
+                // mTypeList, so a click position indexes both lists.
+                List<String> names = new ArrayList<>();
                 for (int i = 0; i < mTypeList.size(); i++) {
-                    mList.add(mTypeList.get(i).getName());
+                    names.add(mTypeList.get(i).getName());
                 }
                 // strType is passed so the adapter can mark the current selection.
-                SelectInventoryAdapter popSubareaAdapter = new SelectInventoryAdapter(R.layout.item_screen, mList, strType);
-                mRecyclerView.setAdapter(popSubareaAdapter);
+                SelectInventoryAdapter popTypeAdapter = new SelectInventoryAdapter(R.layout.item_screen, names, strType);
+                mRecyclerView.setAdapter(popTypeAdapter);
                 //设置条目单击事件
-                popSubareaAdapter.setOnItemClickListener((adapter, view, position) -> {
+                popTypeAdapter.setOnItemClickListener((adapter, view, position) -> {
                     popupWindow.dismiss();
                     // strType is set before the comparison and cleared below if the same item was
                     // tapped again.
@@ -274,7 +273,7 @@ public class RfidOtherSpaceInventoryListActivity extends ToolbarBaseActivity {
                         YJUtils.setTextViewDrawable(mTvType, R.drawable.ic_down, 2);
                     } else {
                         equipTypeId = mTypeList.get(position).getId();
-                        String label = mList.get(position);
+                        String label = names.get(position);
                         mTvType.setText(label + "   ");
                         mTvType.setTextColor(Color.parseColor("#2B55A2"));
                         YJUtils.setTextViewDrawable(mTvType, R.drawable.ic_down_pre, 2);
@@ -293,10 +292,10 @@ public class RfidOtherSpaceInventoryListActivity extends ToolbarBaseActivity {
             if (mSubareaList.size() > 0) {
                 LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                 @SuppressLint("InflateParams") View parent = inflater.inflate(R.layout.pop_select_inve, null);
-                ImageView mIv1 = (ImageView) parent.findViewById(R.id.image);
+                ImageView ivWatermark = (ImageView) parent.findViewById(R.id.image);
                 if (ShareUtils.getInt("watermarkStatus") == 0) {
                     String watermark = ShareUtils.getString("userName") + " ";
-                    mIv1.setImageDrawable(WaterMarkUtil.getMarkTextBitmapDrawable(this, watermark + (ShareUtils.getString("userPhone")).substring(7), 300, 500));
+                    ivWatermark.setImageDrawable(WaterMarkUtil.getMarkTextBitmapDrawable(this, watermark + (ShareUtils.getString("userPhone")).substring(7), 300, 500));
                 }
                 RecyclerView mRecyclerView = (RecyclerView) parent.findViewById(R.id.id_recycler);
                 mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -313,13 +312,13 @@ public class RfidOtherSpaceInventoryListActivity extends ToolbarBaseActivity {
                     getWindow().setAttributes(lp);
                 });
                 llView.setOnClickListener(view -> popupWindow.dismiss());
-                List<String> mList = new ArrayList<>();
+                List<String> names = new ArrayList<>();
                 for (int i = 0; i < mSubareaList.size(); i++) {
-                    mList.add(mSubareaList.get(i).getPartName());
+                    names.add(mSubareaList.get(i).getPartName());
                 }
                 // The current selection is read back from the label text, so the label must hold
                 // exactly the part name plus trailing spaces.
-                SelectInventoryAdapter popSubareaAdapter = new SelectInventoryAdapter(R.layout.item_screen, mList, mTvSubarea.getText().toString().trim());
+                SelectInventoryAdapter popSubareaAdapter = new SelectInventoryAdapter(R.layout.item_screen, names, mTvSubarea.getText().toString().trim());
                 mRecyclerView.setAdapter(popSubareaAdapter);
                 //设置条目单击事件
                 popSubareaAdapter.setOnItemClickListener((adapter, view, position) -> {
@@ -331,7 +330,7 @@ public class RfidOtherSpaceInventoryListActivity extends ToolbarBaseActivity {
                         mTvSubarea.setTextColor(Color.parseColor("#000000"));
                         YJUtils.setTextViewDrawable(mTvSubarea, R.drawable.ic_down, 2);
                     } else {
-                        String label = mList.get(position);
+                        String label = names.get(position);
                         mTvSubarea.setText(label + "   ");
                         mTvSubarea.setTextColor(Color.parseColor("#2B55A2"));
                         YJUtils.setTextViewDrawable(mTvSubarea, R.drawable.ic_down_pre, 2);
