@@ -510,8 +510,7 @@ public class RfidInventoryDetailsActivity extends ToolbarBaseActivity {
 
         // A watermark is drawn only when watermarkStatus is 0. Text is user name, a space, then
         // the phone string from index 7 on. An 11-character number keeps its last 4 characters.
-        int has = ShareUtils.getInt("watermarkStatus");
-        if (has == 0) {
+        if (ShareUtils.getInt("watermarkStatus") == 0) {
             String s = ShareUtils.getString("userName") + " ";
             ivWatermark.setImageDrawable(WaterMarkUtil.getMarkTextBitmapDrawable(this, s + ShareUtils.getString("userPhone").substring(7), 300, 500));
         }
