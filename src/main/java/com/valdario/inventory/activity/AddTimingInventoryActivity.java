@@ -409,9 +409,9 @@ public class AddTimingInventoryActivity extends ToolbarBaseActivity {
      * Maps 周一 to 周日 onto "1" to "7". Any other text gives "", which would leave an empty slot in
      * the joined period. Every option built in initData matches a case.
      */
-    public String getWeekCode(String random) {
+    public String getWeekCode(String dayName) {
         String btntxt = "";
-        switch (random) {
+        switch (dayName) {
             case "周一":
                 btntxt = "1";
                 break;

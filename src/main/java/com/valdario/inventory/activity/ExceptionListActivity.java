@@ -307,8 +307,8 @@ public class ExceptionListActivity extends ToolbarBaseActivity implements Except
             // After any successful confirm, fill or submit, leaving asks for confirmation first.
             if (isUpdate) {
                 ManualDialog manualDialog = new ManualDialog(ExceptionListActivity.this);
-                manualDialog.setCancelListener(view1 -> manualDialog.dismiss());
-                manualDialog.setSureListener(view12 -> {
+                manualDialog.setCancelListener(v -> manualDialog.dismiss());
+                manualDialog.setSureListener(v -> {
                     closeActivity();
                     manualDialog.dismiss();
                 });

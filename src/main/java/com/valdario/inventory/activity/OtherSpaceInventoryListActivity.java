@@ -268,9 +268,9 @@ public class OtherSpaceInventoryListActivity extends ToolbarBaseActivity {
         mllLeft.setOnClickListener(v -> {
             // If types are not loaded yet, or the request returned none, only a message is shown.
             if (mTypeList.size() > 0) {
-                View view1 = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pop_select_inve, null);
+                View contentView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pop_select_inve, null);
 
-                ImageView image = view1.findViewById(R.id.image);
+                ImageView image = contentView.findViewById(R.id.image);
                 // The watermark is drawn only when watermarkStatus is 0. substring(7) needs a
                 // stored phone of at least 7 characters and shows what follows index 7. An
                 // 11-digit number, for example, contributes its last 4 digits.
@@ -279,16 +279,16 @@ public class OtherSpaceInventoryListActivity extends ToolbarBaseActivity {
                     image.setImageDrawable(WaterMarkUtil.getMarkTextBitmapDrawable(this, username+ShareUtils.getString("userPhone").substring(7), 300, 500));
 
                 }
-                RecyclerView rv = view1.findViewById(R.id.id_recycler);
+                RecyclerView rv = contentView.findViewById(R.id.id_recycler);
                 rv.setLayoutManager(new LinearLayoutManager(this));
-                View llView = view1.findViewById(R.id.ll_view);
-                view1.setFocusable(false);
-                view1.setFocusableInTouchMode(true);
+                View llView = contentView.findViewById(R.id.ll_view);
+                contentView.setFocusable(false);
+                contentView.setFocusableInTouchMode(true);
 
 
                 // The height matches the list's measured height so the popup covers the list area
                 // below the filter bar. Before the list is laid out this is 0.
-                final PopupWindow popupWindow = new PopupWindow(view1, ViewGroup.LayoutParams.MATCH_PARENT, mRv.getMeasuredHeight());
+                final PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, mRv.getMeasuredHeight());
 
                 //设置焦点
                 popupWindow.setFocusable(false);
@@ -353,21 +353,21 @@ public class OtherSpaceInventoryListActivity extends ToolbarBaseActivity {
 
         mllRight.setOnClickListener(v -> {
             if (mSubareaList.size() > 0) {
-                View view1 = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pop_select_inve, null);
-                ImageView image = view1.findViewById(R.id.image);
+                View contentView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pop_select_inve, null);
+                ImageView image = contentView.findViewById(R.id.image);
                 if (ShareUtils.getInt("watermarkStatus") == 0){
                     String username = ShareUtils.getString("userName")+" ";
                     image.setImageDrawable(WaterMarkUtil.getMarkTextBitmapDrawable(this, username+ShareUtils.getString("userPhone").substring(7), 300, 500));
 
                 }
-                RecyclerView rv = view1.findViewById(R.id.id_recycler);
+                RecyclerView rv = contentView.findViewById(R.id.id_recycler);
                 rv.setLayoutManager(new LinearLayoutManager(this));
-                View llView = view1.findViewById(R.id.ll_view);
-                view1.setFocusable(false);
-                view1.setFocusableInTouchMode(true);
+                View llView = contentView.findViewById(R.id.ll_view);
+                contentView.setFocusable(false);
+                contentView.setFocusableInTouchMode(true);
 
 
-                final PopupWindow popupWindow = new PopupWindow(view1, ViewGroup.LayoutParams.MATCH_PARENT, mRv.getMeasuredHeight());
+                final PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, mRv.getMeasuredHeight());
 
                 //设置焦点
                 popupWindow.setFocusable(false);
