@@ -251,8 +251,8 @@ public class MaintenanceMsgActivity extends ToolbarBaseActivity {
                     // The message lists service names joined by "、". They are mapped back to the
                     // codes that MaintenanceDataActivity expects, and unknown names are dropped.
                     // For example, "网关维保、标签维保" becomes the codes 1 and 3.
-                    String[] maximus = maintenanceType.split("、");// 几种维保服务
-                    for (String value : maximus) {
+                    String[] typeNames = maintenanceType.split("、");// 几种维保服务
+                    for (String value : typeNames) {
                         switch (value) {
                             case "网关维保":
                                 mInList.add("1");

@@ -197,8 +197,8 @@ public class MaintenanceRecordActivity extends ToolbarBaseActivity {
         tvStatue.setOnClickListener(v -> {
             //弹出弹框
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-            View view1 = inflater.inflate(R.layout.pop_select_inve, null);
-            ImageView imageView =  view1.findViewById(R.id.image);
+            View contentView = inflater.inflate(R.layout.pop_select_inve, null);
+            ImageView imageView =  contentView.findViewById(R.id.image);
             // The watermark is drawn only when watermarkStatus is 0. Its text is the user name
             // plus the phone number from index 7 on. For example, an 11-digit number keeps its
             // last 4 digits.
@@ -210,15 +210,15 @@ public class MaintenanceRecordActivity extends ToolbarBaseActivity {
                         500));
             }
 
-            RecyclerView mRecyclerView1 = view1.findViewById(R.id.id_recycler);
-            mRecyclerView1.setLayoutManager(new LinearLayoutManager(this));
-            View mllview = view1.findViewById(R.id.ll_view);
+            RecyclerView recyclerView = contentView.findViewById(R.id.id_recycler);
+            recyclerView.setLayoutManager(new LinearLayoutManager(this));
+            View mllview = contentView.findViewById(R.id.ll_view);
 
-            view1.setFocusable(false);
-            view1.setFocusableInTouchMode(true);
+            contentView.setFocusable(false);
+            contentView.setFocusableInTouchMode(true);
 
             //设置popupwindow的大小宽高
-            final PopupWindow popupWindow = new PopupWindow(view1,
+            final PopupWindow popupWindow = new PopupWindow(contentView,
                     ViewGroup.LayoutParams.MATCH_PARENT, mRefreshLayout.getMeasuredHeight());
             // The popup does not take focus, and outside touches are enabled, so a tap outside
             // closes it. Its height is the refresh layout's measured height, so it covers the list
@@ -228,9 +228,9 @@ public class MaintenanceRecordActivity extends ToolbarBaseActivity {
             popupWindow.showAsDropDown(tvStatue, 0, 0);
             // Restores full window opacity whenever the popup closes.
             popupWindow.setOnDismissListener(() -> {
-                WindowManager.LayoutParams lp1 = getWindow().getAttributes();
-                lp1.alpha = 1f;
-                getWindow().setAttributes(lp1);
+                WindowManager.LayoutParams lp = getWindow().getAttributes();
+                lp.alpha = 1f;
+                getWindow().setAttributes(lp);
             });
             mllview.setOnClickListener(v1 -> popupWindow.dismiss());
             List<String> data = new ArrayList<>();
@@ -240,8 +240,8 @@ public class MaintenanceRecordActivity extends ToolbarBaseActivity {
 
             // The current label is passed in so the adapter can mark the active choice.
             SelectInventoryAdapter adapter = new SelectInventoryAdapter(R.layout.item_screen, data,tvStatue.getText().toString().trim());
-            mRecyclerView1.setAdapter(adapter);
-            adapter.setOnItemClickListener((adapter1, view11, position) -> {
+            recyclerView.setAdapter(adapter);
+            adapter.setOnItemClickListener((adapter1, view, position) -> {
                 popupWindow.dismiss();
                 // Picking the active option again clears the filter. The label goes back to "筛选",
                 // which refreshData does not map to any status.
