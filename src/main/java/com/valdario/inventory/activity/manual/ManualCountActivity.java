@@ -357,7 +357,7 @@ public class ManualCountActivity extends ToolbarBaseActivity {
 
         // Tapping the selected item unselects it and disables OK, but the last pick stays in the
         // fields. Tapping another item only marks it; OK commits it to the fields.
-        adapter.setOnItemClickListener((adapter1, view12, position) -> {
+        adapter.setOnItemClickListener((adapter1, v, position) -> {
             for (int i = 0; i < mListSelect.size(); i++) {
                 if (position == i) {
                     if (mListSelect.get(i).isSelect()) {
