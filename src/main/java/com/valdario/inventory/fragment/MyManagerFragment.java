@@ -57,22 +57,22 @@ public class MyManagerFragment extends BaseFragment {
         mTabTitles.add("仓库");
         mTabTitles.add("车辆");
 
-        // carBundle carries type "all" and goes to the first page. allBundle carries "car" and
+        // allBundle carries type "all" and goes to the first page. carBundle carries "car" and
         // goes to the third. This matches the tab titles 全部, 仓库, 车辆 in that order.
-        Bundle carBundle = new Bundle();
-        carBundle.putString("type", "all");
+        Bundle allBundle = new Bundle();
+        allBundle.putString("type", "all");
         //如果是我的管理的列表就传2
-        carBundle.putInt("listType", 2);
+        allBundle.putInt("listType", 2);
 
         Bundle warehouseBundle = new Bundle();
         warehouseBundle.putString("type", "warehouse");
         //如果是我的管理的列表就传2
         warehouseBundle.putInt("listType", 2);
 
-        Bundle allBundle = new Bundle();
-        allBundle.putString("type", "car");
+        Bundle carBundle = new Bundle();
+        carBundle.putString("type", "car");
         //如果是我的管理的列表就传2
-        allBundle.putInt("listType", 2);
+        carBundle.putInt("listType", 2);
 
         // The tag is set by whoever adds this fragment. "managerManualFragment" gives manual pages
         // and "managerRfidFragment" gives RFID pages. Any other tag falls through to automatic
@@ -81,13 +81,13 @@ public class MyManagerFragment extends BaseFragment {
         //手动
         if (mTag.equals("managerManualFragment")) {
             allManual = new ManualInventoryManagerFragment();
-            allManual.setArguments(carBundle);
+            allManual.setArguments(allBundle);
 
             warehouseManual = new ManualInventoryManagerFragment();
             warehouseManual.setArguments(warehouseBundle);
 
             carManual = new ManualInventoryManagerFragment();
-            carManual.setArguments(allBundle);
+            carManual.setArguments(carBundle);
 
             mPageList.add(allManual);
             mPageList.add(warehouseManual);
@@ -95,13 +95,13 @@ public class MyManagerFragment extends BaseFragment {
         } else if (mTag.equals("managerRfidFragment")) {
             //rfid
             allRfid = new RfidInventoryManagerFragment();
-            allRfid.setArguments(carBundle);
+            allRfid.setArguments(allBundle);
 
             warehouseRfid = new RfidInventoryManagerFragment();
             warehouseRfid.setArguments(warehouseBundle);
 
             carRfid = new RfidInventoryManagerFragment();
-            carRfid.setArguments(allBundle);
+            carRfid.setArguments(carBundle);
 
             mPageList.add(allRfid);
             mPageList.add(warehouseRfid);
@@ -109,13 +109,13 @@ public class MyManagerFragment extends BaseFragment {
         } else {
             //自动
             all = new AutoInventoryManagerFragment();
-            all.setArguments(carBundle);
+            all.setArguments(allBundle);
 
             warehouse = new AutoInventoryManagerFragment();
             warehouse.setArguments(warehouseBundle);
 
             car = new AutoInventoryManagerFragment();
-            car.setArguments(allBundle);
+            car.setArguments(carBundle);
 
             mPageList.add(all);
             mPageList.add(warehouse);
