@@ -433,8 +433,8 @@ public class AutoInventoryManagerFragment extends BaseFragment {
                 }
                 mSelectTermAdapter.setNewData(mListTerm);
             });
-            imgClose.setOnClickListener(view12 -> dismissBottomDialog());
-            mTvOk.setOnClickListener(view13 -> {
+            imgClose.setOnClickListener(v1 -> dismissBottomDialog());
+            mTvOk.setOnClickListener(v2 -> {
                 // Nothing marked drops the department filter and resets the child-mode root to the
                 // user's own department.
                 selectId = "";
