@@ -61,8 +61,8 @@ public class ExceptionManualListAdapter extends RecyclerView.Adapter<ExceptionMa
     /**
      * Shows or hides the checkbox on every row and rebinds the whole list.
      */
-    public void showCheck(boolean blo) {
-        this.isShowCheck = blo;
+    public void showCheck(boolean showCheck) {
+        this.isShowCheck = showCheck;
         notifyDataSetChanged();
     }
 
