@@ -21,8 +21,8 @@ import com.valdario.inventory.R;
 public class ExceptionManualListActivity_ViewBinding implements Unbinder {
     private ExceptionManualListActivity target;
 
-    private View view7f0b038f;
-    private View view7f0b0b0b;
+    private View tvRightBtnView;
+    private View tvLeftBtnView;
 
     public ExceptionManualListActivity_ViewBinding(ExceptionManualListActivity target) {
         // The root is the window decor view, so the activity's content view must already be set.
@@ -43,11 +43,11 @@ public class ExceptionManualListActivity_ViewBinding implements Unbinder {
         target.mVBottomLine = Utils.findRequiredView(source, R.id.v_bottom_line, "field 'mVBottomLine'");
         target.mLlBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'mLlBottom'", LinearLayout.class);
         View view;
-        // The view is kept in view7f0b0b0b so unbind can detach its listener. Both buttons forward
+        // The view is kept in tvLeftBtnView so unbind can detach its listener. Both buttons forward
         // to the same target.onClick, which has to tell them apart by view id.
         view = Utils.findRequiredView(source, R.id.tv_left_btn, "field 'mTvLeftBtn' and method 'onClick'");
         target.mTvLeftBtn = Utils.castView(view, R.id.tv_left_btn, "field 'mTvLeftBtn'", CommonButton.class);
-        view7f0b0b0b = view;
+        tvLeftBtnView = view;
         // The debouncing listener ignores a second click that comes in right behind the first, so
         // a quick double tap reaches onClick once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class ExceptionManualListActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_right_btn, "field 'mTvRightBtn' and method 'onClick'");
         target.mTvRightBtn = Utils.castView(view, R.id.tv_right_btn, "field 'mTvRightBtn'", CommonButton.class);
-        view7f0b038f = view;
+        tvRightBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -104,9 +104,9 @@ public class ExceptionManualListActivity_ViewBinding implements Unbinder {
 
         // The anonymous listeners hold target. Clearing them lets the activity be released even
         // though the buttons outlive this call.
-        view7f0b0b0b.setOnClickListener(null);
-        view7f0b0b0b = null;
-        view7f0b038f.setOnClickListener(null);
-        view7f0b038f = null;
+        tvLeftBtnView.setOnClickListener(null);
+        tvLeftBtnView = null;
+        tvRightBtnView.setOnClickListener(null);
+        tvRightBtnView = null;
     }
 }

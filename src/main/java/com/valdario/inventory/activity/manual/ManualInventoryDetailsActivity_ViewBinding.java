@@ -27,13 +27,13 @@ public class ManualInventoryDetailsActivity_ViewBinding implements Unbinder {
    * These four hold the clickable views only so that unbind can detach their listeners. The names
    * carry no other meaning.
    */
-  private View view130b;
+  private View rlBackReturnView;
 
-  private View view1260;
+  private View llCommentView;
 
-  private View view1261;
+  private View llCommentInView;
 
-  private View view113a;
+  private View btnSureView;
 
   public ManualInventoryDetailsActivity_ViewBinding(ManualInventoryDetailsActivity target) {
     // Uses the window's decor view as the root, so this must run after the activity has set its
@@ -50,7 +50,7 @@ public class ManualInventoryDetailsActivity_ViewBinding implements Unbinder {
     // feeds that exception message.
     view = Utils.findRequiredView(source, R.id.rl_back_return, "field 'mRlBackReturn' and method 'onClick'");
     target.mRlBackReturn = Utils.castView(view, R.id.rl_back_return, "field 'mRlBackReturn'", RelativeLayout.class);
-    view130b = view;
+    rlBackReturnView = view;
     // The debouncing listener drops taps that arrive in quick succession, so onClick is not run
     // twice for one double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -79,7 +79,7 @@ public class ManualInventoryDetailsActivity_ViewBinding implements Unbinder {
     // by the clicked view's id.
     view = Utils.findRequiredView(source, R.id.ll_comment, "field 'mLlComment' and method 'onClick'");
     target.mLlComment = Utils.castView(view, R.id.ll_comment, "field 'mLlComment'", LinearLayout.class);
-    view1260 = view;
+    llCommentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,7 +88,7 @@ public class ManualInventoryDetailsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_comment_in, "field 'mLlCommentIn' and method 'onClick'");
     target.mLlCommentIn = Utils.castView(view, R.id.ll_comment_in, "field 'mLlCommentIn'", LinearLayout.class);
-    view1261 = view;
+    llCommentInView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,7 +97,7 @@ public class ManualInventoryDetailsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_sure, "field 'mBtnSure' and method 'onClick'");
     target.mBtnSure = Utils.castView(view, R.id.btn_sure, "field 'mBtnSure'", CommonButton.class);
-    view113a = view;
+    btnSureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -169,13 +169,13 @@ public class ManualInventoryDetailsActivity_ViewBinding implements Unbinder {
 
     // The listeners capture target. Removing them keeps the views from holding the activity after
     // it is gone.
-    view130b.setOnClickListener(null);
-    view130b = null;
-    view1260.setOnClickListener(null);
-    view1260 = null;
-    view1261.setOnClickListener(null);
-    view1261 = null;
-    view113a.setOnClickListener(null);
-    view113a = null;
+    rlBackReturnView.setOnClickListener(null);
+    rlBackReturnView = null;
+    llCommentView.setOnClickListener(null);
+    llCommentView = null;
+    llCommentInView.setOnClickListener(null);
+    llCommentInView = null;
+    btnSureView.setOnClickListener(null);
+    btnSureView = null;
   }
 }
