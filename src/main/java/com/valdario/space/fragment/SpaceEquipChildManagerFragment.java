@@ -342,7 +342,7 @@ public class SpaceEquipChildManagerFragment extends BaseFragment {
      * appended to mListSelect as a selectable entry.
      */
     private void getDepartments() {
-        final String userId = (String) ShareUtils.getString("userId");
+        final String userId = ShareUtils.getString("userId");
         ReqUtils.getService().selectChooseTerm(userId, "3")
             .compose(RxSchedulers.applySchedulers())
             .to(bindLifecycle())
@@ -462,8 +462,8 @@ public class SpaceEquipChildManagerFragment extends BaseFragment {
             // When watermarkStatus is 0, the watermark text is the user name plus the phone string
             // from index 7 onward.
             if (ShareUtils.getInt("watermarkStatus") == 0) {
-                String phone = (String) ShareUtils.getString("userName") + " ";
-                String phone1 = ((String) ShareUtils.getString("userPhone")).substring(7);
+                String phone = ShareUtils.getString("userName") + " ";
+                String phone1 = ShareUtils.getString("userPhone").substring(7);
                 mIv.setImageDrawable(WaterMarkUtil.getMarkTextBitmapDrawable(getActivity(), phone + phone1,
                     300, 500));
             }
@@ -500,8 +500,8 @@ public class SpaceEquipChildManagerFragment extends BaseFragment {
                 // Nothing marked falls back to the stored department.
                 selectId = "";
                 selectName = "";
-                selectOrgId = (String) ShareUtils.getString("departmentId");
-                selectOrgName = (String) ShareUtils.getString("departmentName");
+                selectOrgId = ShareUtils.getString("departmentId");
+                selectOrgName = ShareUtils.getString("departmentName");
                 for (int i = 0; i < mListSelect.size(); i++) {
                     if (mListSelect.get(i).isSelect()) {
                         selectId = mListSelect.get(i).getId();
