@@ -66,7 +66,7 @@ public class GatewayActivity extends ToolbarBaseActivity {
         mGatewayListAdapter = new GatewayListAdapter(this);
         // The adapter holds the same ArrayList instance as mList. getData refills it in place, so
         // click positions always match adapter rows.
-        mGatewayListAdapter.setData((ArrayList<GatewayListBean>) (mList = new ArrayList<>()));
+        mGatewayListAdapter.setData(mList = new ArrayList<>());
 
         mGatewayListAdapter.setOnItemClickListener(position -> {
 

@@ -169,8 +169,7 @@ public class SpaceEditActivity extends ToolbarBaseActivity {
         rvVisible.setLayoutManager(linearLayoutManager);
         mSpaceDetailsVisibilityAdapter = new SpaceDetailsVisibilityAdapter(this);
         mVisibilityList = new ArrayList<>();
-        // The cast holds because mVisibilityList was just created as an ArrayList.
-        mSpaceDetailsVisibilityAdapter.setData((ArrayList<String>) mVisibilityList);
+        mSpaceDetailsVisibilityAdapter.setData(mVisibilityList);
         rvVisible.setAdapter(mSpaceDetailsVisibilityAdapter);
     }
 
@@ -236,7 +235,7 @@ public class SpaceEditActivity extends ToolbarBaseActivity {
                 mVisibilityList.add(mSpaceDetailsBean.getSpaceDepIdNameVOS().get(i).getDepartmentName());
             }
             tvVisibility.setText(visibilityStringBuffer.toString());
-            mSpaceDetailsVisibilityAdapter.setData((ArrayList<String>) mVisibilityList);
+            mSpaceDetailsVisibilityAdapter.setData(mVisibilityList);
             mSpaceDetailsVisibilityAdapter.notifyDataSetChanged();
         }
     }
@@ -329,7 +328,7 @@ public class SpaceEditActivity extends ToolbarBaseActivity {
         rvTop.setLayoutManager(mSelectedOrgManager);
         mSelectedOrgList1 = new ArrayList<>();
         mSelectedOrgAdapter = new SelectedOrgAdapter(this);
-        mSelectedOrgAdapter.setData((ArrayList<OrgListBean>) mSelectedOrgList1);
+        mSelectedOrgAdapter.setData(mSelectedOrgList1);
         mSelectedOrgAdapter.setOnItemClickListener(position -> {
             // Trim the breadcrumb back to the tapped entry, removing from the end so lower indices
             // stay valid. Example: path [A,B,C,D], tap B at index 1; indices 3 and 2 are removed,
@@ -348,7 +347,7 @@ public class SpaceEditActivity extends ToolbarBaseActivity {
         rvBot.setLayoutManager(new LinearLayoutManager(this));
         mOrgList = new ArrayList<>();
         mOrgAdapter = new OrgAdapter(this);
-        mOrgAdapter.setData((ArrayList<OrgListBean>) mOrgList);
+        mOrgAdapter.setData(mOrgList);
         // Highlight the committed department. An empty string is used when nothing is committed.
         mOrgAdapter.setSelectId(null != selectBean ? selectBean.getId() : "");
         mOrgAdapter.setLineGone();
@@ -700,7 +699,7 @@ public class SpaceEditActivity extends ToolbarBaseActivity {
                         mVisibilityList.add(bean.getLabel());
                     }
                     tvVisibility.setText(builder.toString());
-                    mSpaceDetailsVisibilityAdapter.setData((ArrayList<String>) mVisibilityList);
+                    mSpaceDetailsVisibilityAdapter.setData(mVisibilityList);
                     mSpaceDetailsVisibilityAdapter.notifyDataSetChanged();
                 }
                 break;

@@ -33,7 +33,6 @@ import com.valdario.space.R;
 import com.valdario.space.R2;
 import com.valdario.space.adapter.SpaceEquipAdapter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -133,7 +132,7 @@ public class SpaceEquipSearchActivity extends ToolbarBaseActivity implements Vie
                 bundle.putString("mSpaceName", mSpaceName);
                 // Position indexes the same list handed to the adapter. That list is only cleared
                 // and appended to in place, never replaced.
-                bundle.putSerializable("equipData", (Serializable) mUnbindEquipList.get(position));
+                bundle.putSerializable("equipData", mUnbindEquipList.get(position));
                 skipActivity("/space/SpaceEquipDetailsActivity", bundle);
             }
         });
@@ -166,7 +165,7 @@ public class SpaceEquipSearchActivity extends ToolbarBaseActivity implements Vie
                 Bundle bundle = new Bundle();
                 bundle.putInt("bindType", 1);
                 bundle.putString("mSpaceName", mSpaceName);
-                bundle.putSerializable("equipData", (Serializable) mBindedEquipList.get(position));
+                bundle.putSerializable("equipData", mBindedEquipList.get(position));
                 skipActivity("/space/SpaceEquipDetailsActivity", bundle);
             }
         });

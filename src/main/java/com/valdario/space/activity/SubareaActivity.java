@@ -71,9 +71,8 @@ public class SubareaActivity extends ToolbarBaseActivity implements SubAreaListA
         mRv.setLayoutManager(new LinearLayoutManager(this));
         mSubAreaListAdapter = new SubAreaListAdapter(this);
         mList = new ArrayList<>();
-        // The cast holds because mList is created as an ArrayList. getData later refills this same
-        // list in place.
-        mSubAreaListAdapter.setData((ArrayList<SubareaListBean>) mList);
+        // getData later refills this same list in place.
+        mSubAreaListAdapter.setData(mList);
         mSubAreaListAdapter.setOnItemClickListener(this);
         mRv.setAdapter(mSubAreaListAdapter);
     }

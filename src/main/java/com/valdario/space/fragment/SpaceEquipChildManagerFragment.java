@@ -15,8 +15,6 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import autodispose2.ObservableSubscribeProxy;
-
 import butterknife.BindView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -394,9 +392,9 @@ public class SpaceEquipChildManagerFragment extends BaseFragment {
         paramsMap.put("spaceType", 0);
         paramsMap.put("portType", 2);
 
-        ((ObservableSubscribeProxy) ReqUtils.getService().getOtherSpaceList(paramsMap)
+        ReqUtils.getService().getOtherSpaceList(paramsMap)
             .compose(RxSchedulers.applySchedulers())
-            .to(bindLifecycle()))
+            .to(bindLifecycle())
             .subscribe(new ReqObserver<EntityObject<PageBean<SpaceListBean>>>() {
                 @Override
                 public void onSuccess(EntityObject<PageBean<SpaceListBean>> response) {
