@@ -608,14 +608,14 @@ public class SpaceEditActivity extends ToolbarBaseActivity {
         takePicture.setOnClickListener(view1 -> mRxPermissions.requestEach(Manifest.permission.CAMERA)
                 .subscribe(permission -> {
                     if (permission.granted) {
-                        // Camera results use code 909 and album results use code 188. Both are
+                        // Camera results use REQUEST_CAMERA and album results use CHOOSE_REQUEST. Both are
                         // handled the same way in onActivityResult.
                         PictureSelector.create(this)
                                 .openCamera(PictureMimeType.ofImage())
                                 .imageEngine(GlideEngine.createGlideEngine())
                                 .isCompress(true)
                                 .minimumCompressSize(1024)
-                                .forResult(909);
+                                .forResult(PictureConfig.REQUEST_CAMERA);
                     }
                 }));
 
@@ -646,7 +646,7 @@ public class SpaceEditActivity extends ToolbarBaseActivity {
                 .isPreviewEggs(true)
                 .minimumCompressSize(100)
                 .synOrAsy(false)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     // 页面返回结果回调
@@ -656,7 +656,7 @@ public class SpaceEditActivity extends ToolbarBaseActivity {
         // Only RESULT_OK is handled. A cancelled pick leaves every selection unchanged.
         switch (resultCode) {
             case RESULT_OK:
-                if (requestCode == 188 || requestCode == 909){
+                if (requestCode == PictureConfig.CHOOSE_REQUEST || requestCode == PictureConfig.REQUEST_CAMERA){
                     List<LocalMedia> localMediaList = PictureSelector.obtainMultipleResult(data);
                     // Only the first item is read because both pickers return a single image. The
                     // compress path is used because compression is on in both.
