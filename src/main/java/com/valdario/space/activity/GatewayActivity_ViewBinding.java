@@ -10,8 +10,7 @@ import butterknife.internal.Utils;
 import com.valdario.space.R;
 
 /**
- * Binds the views of GatewayActivity by their ids (no annotation processor: written like the
- * given bindings beside it). unbind releases them.
+ * Binds the views of GatewayActivity by their ids. unbind releases them.
  */
 public class GatewayActivity_ViewBinding implements Unbinder {
   private GatewayActivity target;

@@ -16,8 +16,7 @@ import com.valdario.common.view.PLEditText;
 import com.valdario.space.R;
 
 /**
- * Binds the views of SpaceEquipOutActivity by their ids (no annotation processor: written like the
- * given bindings beside it). unbind releases them.
+ * Binds the views of SpaceEquipOutActivity by their ids. unbind releases them.
  */
 public class SpaceEquipOutActivity_ViewBinding implements Unbinder {
   private SpaceEquipOutActivity target;

@@ -12,8 +12,7 @@ import com.valdario.common.view.PLEditText;
 import com.valdario.space.R;
 
 /**
- * Binds the views of SpaceEquipOutMultipleActivity by their ids (no annotation processor: written like the
- * given bindings beside it). unbind releases them.
+ * Binds the views of SpaceEquipOutMultipleActivity by their ids. unbind releases them.
  */
 public class SpaceEquipOutMultipleActivity_ViewBinding implements Unbinder {
   private SpaceEquipOutMultipleActivity target;

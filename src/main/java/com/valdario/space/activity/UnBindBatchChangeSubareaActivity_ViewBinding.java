@@ -10,8 +10,7 @@ import com.valdario.common.view.CommonButton;
 import com.valdario.space.R;
 
 /**
- * Binds the views of UnBindBatchChangeSubareaActivity by their ids (no annotation processor: written like the
- * given bindings beside it). unbind releases them.
+ * Binds the views of UnBindBatchChangeSubareaActivity by their ids. unbind releases them.
  */
 public class UnBindBatchChangeSubareaActivity_ViewBinding implements Unbinder {
   private UnBindBatchChangeSubareaActivity target;

@@ -13,8 +13,7 @@ import com.valdario.common.view.CommonButton;
 import com.valdario.space.R;
 
 /**
- * Binds the views of WarehouseDetailActivity by their ids (no annotation processor: written like the
- * given bindings beside it). unbind releases them.
+ * Binds the views of WarehouseDetailActivity by their ids. unbind releases them.
  */
 public class WarehouseDetailActivity_ViewBinding implements Unbinder {
   private WarehouseDetailActivity target;

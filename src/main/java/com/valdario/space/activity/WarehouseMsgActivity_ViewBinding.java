@@ -11,8 +11,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valdario.space.R;
 
 /**
- * Binds the views of WarehouseMsgActivity by their ids (no annotation processor: written like the
- * given bindings beside it). unbind releases them.
+ * Binds the views of WarehouseMsgActivity by their ids. unbind releases them.
  */
 public class WarehouseMsgActivity_ViewBinding implements Unbinder {
   private WarehouseMsgActivity target;

@@ -9,8 +9,7 @@ import butterknife.internal.Utils;
 import com.valdario.space.R;
 
 /**
- * Binds the views of WarehouseSuccessActivity by their ids (no annotation processor: written like the
- * given bindings beside it). unbind releases them.
+ * Binds the views of WarehouseSuccessActivity by their ids. unbind releases them.
  */
 public class WarehouseSuccessActivity_ViewBinding implements Unbinder {
   private WarehouseSuccessActivity target;

@@ -14,8 +14,7 @@ import com.androidkun.xtablayout.XTabLayout;
 import com.valdario.space.R;
 
 /**
- * Binds the views of SpaceArchiveFragment by their ids (no annotation processor: written like the
- * given bindings beside it). unbind releases them.
+ * Binds the views of SpaceArchiveFragment by their ids. unbind releases them.
  */
 public class SpaceArchiveFragment_ViewBinding implements Unbinder {
   private SpaceArchiveFragment target;

@@ -15,8 +15,7 @@ import butterknife.internal.Utils;
 import com.valdario.space.R;
 
 /**
- * Binds the views of SpaceChildArchiveFragment by their ids (no annotation processor: written like the
- * given bindings beside it). unbind releases them.
+ * Binds the views of SpaceChildArchiveFragment by their ids. unbind releases them.
  */
 public class SpaceChildArchiveFragment_ViewBinding implements Unbinder {
   private SpaceChildArchiveFragment target;

@@ -16,8 +16,7 @@ import com.valdario.common.view.CommonButton;
 import com.valdario.space.R;
 
 /**
- * Binds the views of SpaceEquipChildManagerFragment by their ids (no annotation processor: written like the
- * given bindings beside it). unbind releases them.
+ * Binds the views of SpaceEquipChildManagerFragment by their ids. unbind releases them.
  */
 public class SpaceEquipChildManagerFragment_ViewBinding implements Unbinder {
   private SpaceEquipChildManagerFragment target;

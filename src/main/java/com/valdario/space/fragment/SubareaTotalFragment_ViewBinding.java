@@ -10,8 +10,7 @@ import butterknife.internal.Utils;
 import com.valdario.space.R;
 
 /**
- * Binds the views of SubareaTotalFragment by their ids (no annotation processor: written like the
- * given bindings beside it). unbind releases them.
+ * Binds the views of SubareaTotalFragment by their ids. unbind releases them.
  */
 public class SubareaTotalFragment_ViewBinding implements Unbinder {
   private SubareaTotalFragment target;
