@@ -276,20 +276,20 @@ public class GatewayBindActivity extends ToolbarBaseActivity {
                                 // final copy is needed for use in the lambda.
                                 final String finalSpaceId = spaceId;
 
-                                final RxDialogSureCancel cancel = new RxDialogSureCancel(GatewayBindActivity.this);
+                                final RxDialogSureCancel rxDialogSureCancel = new RxDialogSureCancel(GatewayBindActivity.this);
                                 // The dialog body is the server's message. Confirming runs
                                 // addCarDeviceRelevance, while cancelling only dismisses the
                                 // dialog and keeps this screen open.
-                                cancel.setContent(response.getMessage());
-                                cancel.setContentColor("#333333");
-                                cancel.setTitleGone();
-                                cancel.show();
-                                cancel.setSureListener((v)->{
-                                    cancel.dismiss();
+                                rxDialogSureCancel.setContent(response.getMessage());
+                                rxDialogSureCancel.setContentColor("#333333");
+                                rxDialogSureCancel.setTitleGone();
+                                rxDialogSureCancel.show();
+                                rxDialogSureCancel.setSureListener((v)->{
+                                    rxDialogSureCancel.dismiss();
                                     addCarDeviceRelevance(finalSpaceId);
                                 });
-                                cancel.setCancelListener((v)->{
-                                    cancel.dismiss();
+                                rxDialogSureCancel.setCancelListener((v)->{
+                                    rxDialogSureCancel.dismiss();
                                 });
 
                             } else {

@@ -382,9 +382,9 @@ public class SpaceEditActivity extends ToolbarBaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("departmentId", parentId);
         map.put("name","");
-        String route = JsonUtil.beanToJson(map);
+        String json = JsonUtil.beanToJson(map);
         // The body is JSON such as {"departmentId":"0","name":""}.
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), route);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         ReqUtils.getService().getOrgLists(body).compose(RxSchedulers.applySchedulers()).to(bindLifecycle()).subscribe(new ReqObserver<EntityObject<List<OrgListBean>>>() {
             @Override
             public void onSuccess(EntityObject<List<OrgListBean>> response) {
@@ -660,11 +660,11 @@ public class SpaceEditActivity extends ToolbarBaseActivity {
                     List<LocalMedia> localMediaList = PictureSelector.obtainMultipleResult(data);
                     // Only the first item is read because both pickers return a single image. The
                     // compress path is used because compression is on in both.
-                    String mMemberPicture = localMediaList.get(0).getCompressPath();
+                    String picturePath = localMediaList.get(0).getCompressPath();
                     mSelectedImgList.clear();
-                    mSelectedImgList.add(mMemberPicture);
+                    mSelectedImgList.add(picturePath);
                     // 设置选择的图片
-                    YJUtils.setImg(mIvSelectPic, mMemberPicture);
+                    YJUtils.setImg(mIvSelectPic, picturePath);
                     dismissBottomDialog();
                 }else if (requestCode == 100005&&data!=null) {
                     // This replaces the whole duty person list, so the next save sends exactly

@@ -204,9 +204,9 @@ public class SpaceEquipAllotActivity extends ToolbarBaseActivity{
                 .to(this.bindLifecycle())
                 .subscribe(new ReqObserver<EntityObject<List<SpaceListBean>>>() {
                     @Override
-                    public void onSuccess(EntityObject<List<SpaceListBean>> sessionTokenEntityObject) {
-                        if (CodeUtils.isSuccess(sessionTokenEntityObject.getStatus())) {
-                            mSpaceList.addAll(sessionTokenEntityObject.getData());
+                    public void onSuccess(EntityObject<List<SpaceListBean>> spaceListEntityObject) {
+                        if (CodeUtils.isSuccess(spaceListEntityObject.getStatus())) {
+                            mSpaceList.addAll(spaceListEntityObject.getData());
                             for (int j = 0; j < mSpaceList.size(); j++) {
                                 // Spaces are excluded by name, not id, so every space named like
                                 // the original is left out.
@@ -450,11 +450,11 @@ public class SpaceEquipAllotActivity extends ToolbarBaseActivity{
         int status = ShareUtils.getInt("watermarkStatus");
         if (status == 0) {
             String userName = ShareUtils.getString("userName");
-            String itemNameAndPackage = userName + " ";
+            String namePrefix = userName + " ";
             String userPhone = ShareUtils.getString("userPhone");
             // userPhone must hold at least 7 characters. For an 11-character number this keeps the
             // last 4.
-            String water = itemNameAndPackage + userPhone.substring(7);
+            String water = namePrefix + userPhone.substring(7);
             iv.setImageDrawable(WaterMarkUtil.getMarkTextBitmapDrawable(this, water, 300, 500));
         }
 
@@ -526,9 +526,9 @@ public class SpaceEquipAllotActivity extends ToolbarBaseActivity{
         int status = ShareUtils.getInt("watermarkStatus");
         if (status == 0) {
             String userName = ShareUtils.getString("userName");
-            String itemNameAndPackage = userName + " ";
+            String namePrefix = userName + " ";
             String userPhone = ShareUtils.getString("userPhone");
-            String water = itemNameAndPackage + userPhone.substring(7);
+            String water = namePrefix + userPhone.substring(7);
             iv.setImageDrawable(WaterMarkUtil.getMarkTextBitmapDrawable(this, water, 300, 500));
         }
         closeImageView.setOnClickListener(view -> dismissBottomDialog());

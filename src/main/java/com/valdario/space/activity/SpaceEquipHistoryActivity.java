@@ -92,8 +92,8 @@ public class SpaceEquipHistoryActivity extends ToolbarBaseActivity {
 
 
         // The parameters travel as a UTF-8 JSON body, not as form fields.
-        String requestBody = JsonUtil.beanToJson(map);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBody);
+        String json = JsonUtil.beanToJson(map);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         ReqUtils.getService().queryEquipRecordList(body)
                 .compose(RxSchedulers.applySchedulers())
                 .to(this.bindLifecycle())

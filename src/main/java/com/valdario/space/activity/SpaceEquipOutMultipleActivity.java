@@ -396,7 +396,7 @@ public class SpaceEquipOutMultipleActivity extends ToolbarBaseActivity {
             }
         }
         Gson gson = new Gson();
-        String v3equiptypeList = gson.toJson(maps);
+        String equipTypesDetails = gson.toJson(maps);
         // The department of the equipment's space wins once getSpaceDetails has filled
         // spaceOrdName. Until then, or if that request fails, the logged-in user's department is
         // used.
@@ -430,7 +430,7 @@ public class SpaceEquipOutMultipleActivity extends ToolbarBaseActivity {
         }
 
         params.put("equipTypeDescribe", describe);
-        params.put("equipTypeDetails", v3equiptypeList);
+        params.put("equipTypeDetails", equipTypesDetails);
         showLoading();
         ReqUtils.getService().allotEquipNew(params).compose(RxSchedulers.applySchedulers())
                 .to(bindLifecycle())
@@ -494,7 +494,7 @@ public class SpaceEquipOutMultipleActivity extends ToolbarBaseActivity {
             }
         }
         Gson gson = new Gson();
-        String v3equiptypeList = gson.toJson(maps);
+        String equipTypesDetails = gson.toJson(maps);
         String departmentName = ShareUtils.getString("departmentName");
         if (spaceOrdName != null) {
             departmentName = spaceOrdName;
@@ -517,7 +517,7 @@ public class SpaceEquipOutMultipleActivity extends ToolbarBaseActivity {
         }
 
         params.put("equipTypeDescribe", describe);
-        params.put("equipTypeDetails", v3equiptypeList);
+        params.put("equipTypeDetails", equipTypesDetails);
 
         params.put("labels", labels);
         showLoading();

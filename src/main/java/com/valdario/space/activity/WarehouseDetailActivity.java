@@ -289,9 +289,9 @@ public class WarehouseDetailActivity extends ToolbarBaseActivity {
         ImageView ivImg = view.findViewById(R.id.iv);
 
         if (ShareUtils.getInt("watermarkStatus") == 0) {
-            String tv = ShareUtils.getString("userName") + " ";
+            String userName = ShareUtils.getString("userName") + " ";
             // userPhone must be at least 7 characters long, or substring throws.
-            Drawable d = WaterMarkUtil.getMarkTextBitmapDrawable(this, tv + ShareUtils.getString("userPhone").substring(7), 300, 500);
+            Drawable d = WaterMarkUtil.getMarkTextBitmapDrawable(this, userName + ShareUtils.getString("userPhone").substring(7), 300, 500);
             ivImg.setImageDrawable(d);
         }
         tvTitle.setText("选择空间");
@@ -388,8 +388,8 @@ public class WarehouseDetailActivity extends ToolbarBaseActivity {
         ImageView ivImg = view.findViewById(R.id.iv);
         TextView tvOk = view.findViewById(R.id.tv_ok);
         if (ShareUtils.getInt("watermarkStatus") == 0) {
-            String tv = ShareUtils.getString("userName") + " ";
-            Drawable d = WaterMarkUtil.getMarkTextBitmapDrawable(this, tv + ShareUtils.getString("userPhone").substring(7), 300, 500);
+            String userName = ShareUtils.getString("userName") + " ";
+            Drawable d = WaterMarkUtil.getMarkTextBitmapDrawable(this, userName + ShareUtils.getString("userPhone").substring(7), 300, 500);
             ivImg.setImageDrawable(d);
         }
         List<String> mList = new ArrayList<>();
