@@ -74,13 +74,13 @@ public class SubareaBindChangeDialog extends RxDialog {
         tvBindInfo = view.findViewById(R.id.tv_bind_info);
 
         mRv.setLayoutManager(new LinearLayoutManager(mContext));
-        List<EquipListBean> mList1 = new ArrayList<>();
+        List<EquipListBean> selectedList = new ArrayList<>();
         for (int i = 0; i < mList.size(); i++) {
             if (mList.get(i).isSelect()) {
-                mList1.add(mList.get(i));
+                selectedList.add(mList.get(i));
             }
         }
-        SubareaBindTotalAdapter mAdapter = new SubareaBindTotalAdapter(R.layout.item_subarea_total, mList1);
+        SubareaBindTotalAdapter mAdapter = new SubareaBindTotalAdapter(R.layout.item_subarea_total, selectedList);
         mAdapter.setLineGone();
         mRv.setAdapter(mAdapter);
 
@@ -89,9 +89,9 @@ public class SubareaBindChangeDialog extends RxDialog {
         // Each getLabelNum must be a numeric string. Rows named "未分区" add to the equipment count
         // but not to the subarea count. For example, selected rows "3" and "2", one of them in
         // "未分区", give "1个分区5件装备".
-        for (int i = 0; i < mList1.size(); i++) {
-            count += Integer.parseInt(mList1.get(i).getLabelNum());
-            if (!mList1.get(i).getPartName().equals("未分区")) {
+        for (int i = 0; i < selectedList.size(); i++) {
+            count += Integer.parseInt(selectedList.get(i).getLabelNum());
+            if (!selectedList.get(i).getPartName().equals("未分区")) {
                 subareaCount++;
             }
         }

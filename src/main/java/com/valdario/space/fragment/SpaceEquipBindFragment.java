@@ -365,7 +365,7 @@ public class SpaceEquipBindFragment extends BaseFragment {
 
     private int mConsumeType;
 
-    private void handleEquipConsume(String trim) {
+    private void handleEquipConsume(String remark) {
         // The binding ids of every selected row are sent in one batch request. The remark may be
         // an empty string.
         List<String> bindIds = new ArrayList<>();
@@ -377,7 +377,7 @@ public class SpaceEquipBindFragment extends BaseFragment {
 
         Map<String, Object> params = new HashMap<>();
         params.put("bindingId", bindIds);//绑定关系ID
-        params.put("remark", trim);//    备注/消耗原因
+        params.put("remark", remark);//    备注/消耗原因
         // The type is sent one-based: the first option (tvOne) is 1 and the second (tvTwo) is 2.
         params.put("type", mConsumeType + 1);//消耗类型
         params.put("partId", spacePartId);//分区ID
@@ -440,20 +440,20 @@ public class SpaceEquipBindFragment extends BaseFragment {
         mIsRecord = false;
         mChangeStatusSelectedIndex = 0;
         rvState.setLayoutManager(new LinearLayoutManager(getActivity()));
-        SelectEquipStateAdapter allotAdapter = new SelectEquipStateAdapter(getActivity());
+        SelectEquipStateAdapter stateAdapter = new SelectEquipStateAdapter(getActivity());
         List<String> list = new ArrayList<>();
         list.add("正常");
         list.add("故障维修");
         list.add("借用");
 
-        allotAdapter.setData(list);
-        allotAdapter.setSelectedIndex(mChangeStatusSelectedIndex);
-        allotAdapter.setOnItemClickListener(position -> {
+        stateAdapter.setData(list);
+        stateAdapter.setSelectedIndex(mChangeStatusSelectedIndex);
+        stateAdapter.setOnItemClickListener(position -> {
             mChangeStatusSelectedIndex = position;
-            allotAdapter.setSelectedIndex(position);
-            allotAdapter.notifyDataSetChanged();
+            stateAdapter.setSelectedIndex(position);
+            stateAdapter.notifyDataSetChanged();
         });
-        rvState.setAdapter(allotAdapter);
+        rvState.setAdapter(stateAdapter);
 
         close.setOnClickListener(view5 -> {
             dismissBottomDialog();
@@ -481,7 +481,7 @@ public class SpaceEquipBindFragment extends BaseFragment {
     /**
      * 改变设备状态
      */
-    private void changeState(String trim) {
+    private void changeState(String remark) {
         List<String> bindIds = new ArrayList<>();
         for (int i = 0; i < mList.size(); i++) {
             if (mList.get(i).isSelect()) {
@@ -492,7 +492,7 @@ public class SpaceEquipBindFragment extends BaseFragment {
         Map<String, Object> params = new HashMap<>();
         params.put("bindingId", bindIds);//绑定关系ID
         params.put("generateRecord", mIsRecord);//是否生成记录
-        params.put("remark", trim);//    备注
+        params.put("remark", remark);//    备注
         // The status is sent one-based, following the order of the options list above: 正常 is 1,
         // 故障维修 is 2, 借用 is 3. Reordering the list changes the codes sent.
         params.put("status", mChangeStatusSelectedIndex + 1);

@@ -453,16 +453,16 @@ public class SpaceEquipChildManagerFragment extends BaseFragment {
         tvSelect.setOnClickListener(v -> {
             View bottomView = mLayoutInflater.inflate(R.layout.dialog_select, null);
             ImageView mClose = bottomView.findViewById(R.id.close);
-            RecyclerView mRvSelectedOrg = bottomView.findViewById(R.id.rv_org);
+            RecyclerView rvOrg = bottomView.findViewById(R.id.rv_org);
             CommonButton mTvOk = bottomView.findViewById(R.id.tv_ok);
             ImageView mIv = bottomView.findViewById(R.id.iv);
 
             // When watermarkStatus is 0, the watermark text is the user name plus the phone string
             // from index 7 onward.
             if (ShareUtils.getInt("watermarkStatus") == 0) {
-                String phone = ShareUtils.getString("userName") + " ";
-                String phone1 = ShareUtils.getString("userPhone").substring(7);
-                mIv.setImageDrawable(WaterMarkUtil.getMarkTextBitmapDrawable(getActivity(), phone + phone1,
+                String userName = ShareUtils.getString("userName") + " ";
+                String phone = ShareUtils.getString("userPhone").substring(7);
+                mIv.setImageDrawable(WaterMarkUtil.getMarkTextBitmapDrawable(getActivity(), userName + phone,
                     300, 500));
             }
 
@@ -473,10 +473,10 @@ public class SpaceEquipChildManagerFragment extends BaseFragment {
                 }
             }
 
-            mRvSelectedOrg.setLayoutManager(new LinearLayoutManager(getActivity()));
+            rvOrg.setLayoutManager(new LinearLayoutManager(getActivity()));
             CommonSelectAdapter commonSelectAdapter = new CommonSelectAdapter(R.layout.item_select_common,
                 mListSelect);
-            mRvSelectedOrg.setAdapter(commonSelectAdapter);
+            rvOrg.setAdapter(commonSelectAdapter);
             // Tapping the selected entry clears its mark. Tapping another entry marks it and clears
             // all the rest. The fields change only when OK is pressed.
             commonSelectAdapter.setOnItemClickListener((adapter, view, position) -> {

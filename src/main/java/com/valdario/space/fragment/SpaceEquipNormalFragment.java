@@ -324,7 +324,7 @@ public class SpaceEquipNormalFragment extends BaseFragment {
         TextView tvTitle = view.findViewById(R.id.tv_title);
         ImageView close = view.findViewById(R.id.close);
         TextView tvInEquip = view.findViewById(R.id.tv_in_equip);
-        CommonButton shutdown = view.findViewById(R.id.tv_sure);
+        CommonButton btnSure = view.findViewById(R.id.tv_sure);
 
         // The move-to-subarea entry is shown only on the bound tab.
         if (mTb.getSelectedTabPosition() == 1) {
@@ -384,7 +384,7 @@ public class SpaceEquipNormalFragment extends BaseFragment {
 
 
         // Only confirming reloads the list. Item clicks just record the choice.
-        shutdown.setOnClickListener(v -> {
+        btnSure.setOnClickListener(v -> {
             if (mTb.getSelectedTabPosition() == 1) {
                 bindFragment.refreshData();
             } else {

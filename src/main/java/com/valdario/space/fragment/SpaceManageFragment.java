@@ -116,20 +116,20 @@ public class SpaceManageFragment extends BaseFragment {
         // The page is incremented before the request. After refreshData resets it to 0 the first
         // request asks for page 1, and each load-more asks for the next page of 10.
         ++mPage;
-        Map<String, Object> authMap = new HashMap<>();
-        authMap.put("pageNo", mPage + "");
-        authMap.put("pageSize", 10 + "");
+        Map<String, Object> params = new HashMap<>();
+        params.put("pageNo", mPage + "");
+        params.put("pageSize", 10 + "");
         // The blocking spinner shows only for the first page; later pages rely on the refresh
         // layout's footer.
         if (mPage == 1)
             loading.show();
         // An empty selectId sends no department filter at all.
         if (!selectId.equals(""))
-            authMap.put("departmentId", selectId);
-        authMap.put("listType", listType);
-        authMap.put("spaceType", spaceType);
-        authMap.put("portType", 2);
-        ReqUtils.getService().getOtherSpaceList(authMap)
+            params.put("departmentId", selectId);
+        params.put("listType", listType);
+        params.put("spaceType", spaceType);
+        params.put("portType", 2);
+        ReqUtils.getService().getOtherSpaceList(params)
                 .compose(RxSchedulers.applySchedulers())
                 .to(this.bindLifecycle())
                 .subscribe(new ReqObserver<EntityObject<PageBean<SpaceListBean>>>() {
