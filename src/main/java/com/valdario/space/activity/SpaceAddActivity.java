@@ -327,8 +327,7 @@ public class SpaceAddActivity extends ToolbarBaseActivity {
         mSelectedOrgAdapter.setOnItemClickListener(position -> {
             // drop every level after the clicked one
             int temp = mSelectedOrgList1.size() - 1;
-            int route = position;
-            while (temp > route) {
+            while (temp > position) {
                 mSelectedOrgList1.remove(temp);
                 temp--;
             }

@@ -717,8 +717,7 @@ public class SpaceEditActivity extends ToolbarBaseActivity {
             // part is sent.
             requestBody.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
         }
-        RequestBody build = requestBody.build();
-        ReqUtils.getService().fileUpload(build)
+        ReqUtils.getService().fileUpload(requestBody.build())
                 .compose(RxSchedulers.applySchedulers())
                 .to(bindLifecycle())
                 .subscribe(new ReqObserver<EntityObject<List<String>>>() {

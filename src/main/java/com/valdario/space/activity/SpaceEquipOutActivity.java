@@ -189,8 +189,7 @@ public class SpaceEquipOutActivity extends ToolbarBaseActivity {
             if (equipListBean.getLabelNum().equals("0") || equipListBean.getLabelNum().equals("1") || equipListBean.getLabelNum().equals("")) {
                 tvCounts.setText("标签码：" + equipListBean.getDeviceId());
             } else {
-                String labelNum = "标签码：" + equipListBean.getDeviceId() + " (" + equipListBean.getLabelNum() + "个)";
-                tvCounts.setText(labelNum);
+                tvCounts.setText("标签码：" + equipListBean.getDeviceId() + " (" + equipListBean.getLabelNum() + "个)");
             }
         } else {
             // If equipStatus is missing, the type is -1. Then no count text is set and none of the

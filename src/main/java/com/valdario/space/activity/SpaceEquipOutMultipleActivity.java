@@ -240,8 +240,7 @@ public class SpaceEquipOutMultipleActivity extends ToolbarBaseActivity {
                     public void onSuccess(EntityObject<SpaceDetailsBean> response) {
                         showLoadSuccess();
                         if (CodeUtils.isSuccess(response.getStatus())) {
-                            SpaceDetailsBean data = response.getData();
-                            spaceOrdName = data.getDepartmentName();
+                            spaceOrdName = response.getData().getDepartmentName();
                         }
                     }
 

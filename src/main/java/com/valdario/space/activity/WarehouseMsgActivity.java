@@ -89,8 +89,7 @@ public class WarehouseMsgActivity extends ToolbarBaseActivity {
                         mRefreshLayout.finishLoadMore();
                         mRefreshLayout.finishRefresh();
                         if (CodeUtils.isSuccess(object.getStatus())) {
-                            PageBean<MsgListBean> bean = object.getData();
-                            List<MsgListBean> records = bean.getRecords();
+                            List<MsgListBean> records = object.getData().getRecords();
                             // Only the first page clears the list and toggles the empty-state
                             // view; later pages append.
                             if (mPage == 1) {
@@ -162,10 +161,9 @@ public class WarehouseMsgActivity extends ToolbarBaseActivity {
                         if (CodeUtils.isSuccess(response.getStatus())) {
                             // The item is captured when the request starts, so a later list
                             // change does not alter it.
-                            MsgListBean bindEquipBean = clickedBean;
                             Bundle bundle = new Bundle();
                             bundle.putInt("type", 1);
-                            bundle.putSerializable("data", bindEquipBean);
+                            bundle.putSerializable("data", clickedBean);
                             skipActivity("/space/WarehouseDetailActivity", bundle);
                         } else if (response.getStatus() == 500) {
                             showInfo(response.getMessage());
@@ -189,9 +187,9 @@ public class WarehouseMsgActivity extends ToolbarBaseActivity {
             @Override
             public void onLeftClick(int position) {
                 // No "type" extra is set, so the detail opens read-only.
-                MsgListBean bindEquipBean = mList.get(position);
+                MsgListBean msgListBean = mList.get(position);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("data", bindEquipBean);
+                bundle.putSerializable("data", msgListBean);
                 skipActivity("/space/WarehouseDetailActivity", bundle);
 
             }
