@@ -318,23 +318,23 @@ public class SpaceEquipAdapter extends RecyclerView.Adapter<SpaceEquipAdapter.Vi
         });
         //新增按钮
         holder.mRlAdd.setOnClickListener(v -> {
-            Bundle bundle5 = new Bundle();
-            bundle5.putSerializable("equipInfo", bean);
-            bundle5.putInt("fragmentType", mFragmentType);
-            ARouter.getInstance().build("/space/SpaceEquipAddActivity").with(bundle5).navigation();
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("equipInfo", bean);
+            bundle.putInt("fragmentType", mFragmentType);
+            ARouter.getInstance().build("/space/SpaceEquipAddActivity").with(bundle).navigation();
         });
         //改变状态按钮
         holder.mRlChange.setOnClickListener(v -> handleChangeState(position));
         //调配按钮
         holder.mRlAllot.setOnClickListener(v -> {
-            Bundle bundle12 = new Bundle();
-            bundle12.putSerializable("equipInfo", bean);
-            bundle12.putBoolean("isSelectedBinded", mIsSelectedBinded);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("equipInfo", bean);
+            bundle.putBoolean("isSelectedBinded", mIsSelectedBinded);
             // The tab becomes a status code, e.g. tab 1 (fault repair) sends 2.
-            bundle12.putInt("equipStatus", mFragmentType + 1);
-            bundle12.putInt("statue", statue);
-            bundle12.putString("partId", partId);
-            ARouter.getInstance().build("/space/SpaceEquipAllotActivity").with(bundle12).navigation();
+            bundle.putInt("equipStatus", mFragmentType + 1);
+            bundle.putInt("statue", statue);
+            bundle.putString("partId", partId);
+            ARouter.getInstance().build("/space/SpaceEquipAllotActivity").with(bundle).navigation();
         });
         //消耗按钮
         holder.mRlConsume.setOnClickListener(v -> handleConsume(position));
@@ -358,59 +358,59 @@ public class SpaceEquipAdapter extends RecyclerView.Adapter<SpaceEquipAdapter.Vi
             addEquipSpaceInfo.add(mSpaceName);
             addEquipSpaceInfo.add(bean.getPartId());
             addEquipSpaceInfo.add(bean.getPartName());
-            Bundle bundle6 = new Bundle();
-            bundle6.putSerializable("addEquipSpaceInfo", (Serializable) addEquipSpaceInfo);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("addEquipSpaceInfo", (Serializable) addEquipSpaceInfo);
             EquipTypeListBean equipTypeBean = new EquipTypeListBean();
             equipTypeBean.setId(bean.getEquipId());
             equipTypeBean.setName(bean.getEquipName());
             equipTypeBean.setColor(bean.getColor());
             equipTypeBean.setModel(bean.getEquipModel());
             equipTypeBean.setPicture(bean.getEquipPicture());
-            bundle6.putBoolean("isOutRecord", false);
-            bundle6.putString("outRecordRemark", "");
-            bundle6.putString("labelCode", bean.getDeviceId());
-            bundle6.putString("bandId", bean.getBandId());
-            bundle6.putInt("equipState", statue);
-            bundle6.putSerializable("equipTypeBean", equipTypeBean);
-            bundle6.putBoolean("isUnbinding", true);
+            bundle.putBoolean("isOutRecord", false);
+            bundle.putString("outRecordRemark", "");
+            bundle.putString("labelCode", bean.getDeviceId());
+            bundle.putString("bandId", bean.getBandId());
+            bundle.putInt("equipState", statue);
+            bundle.putSerializable("equipTypeBean", equipTypeBean);
+            bundle.putBoolean("isUnbinding", true);
             // Any tab other than 0 or 1, including -1, sends the borrowed count.
             if (mFragmentType == 0) {
-                bundle6.putInt("equipCounts", normalSum);
+                bundle.putInt("equipCounts", normalSum);
             } else if (mFragmentType == 1) {
-                bundle6.putInt("equipCounts", faultSum);
+                bundle.putInt("equipCounts", faultSum);
             } else {
-                bundle6.putInt("equipCounts", borrowSum);
+                bundle.putInt("equipCounts", borrowSum);
             }
-            ARouter.getInstance().build("/equipment/AddEquipBindActivity").with(bundle6).navigation();
+            ARouter.getInstance().build("/equipment/AddEquipBindActivity").with(bundle).navigation();
         });
         //更换标签
         holder.mRlChangeLabel.setOnClickListener(v -> {
-            Bundle bundle11 = new Bundle();
-            bundle11.putSerializable("equipInfo", bean);
-            bundle11.putBoolean("isSelectedBinded", mIsSelectedBinded);
-            bundle11.putInt("type", 1);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("equipInfo", bean);
+            bundle.putBoolean("isSelectedBinded", mIsSelectedBinded);
+            bundle.putInt("type", 1);
             // Changing a label always concerns exactly one device.
-            bundle11.putInt("equipCounts", 1);
-            bundle11.putInt("equipStatus", mFragmentType + 1);
-            ARouter.getInstance().build("/space/BindOrChangeLabelActivity").with(bundle11).navigation();
+            bundle.putInt("equipCounts", 1);
+            bundle.putInt("equipStatus", mFragmentType + 1);
+            ARouter.getInstance().build("/space/BindOrChangeLabelActivity").with(bundle).navigation();
         });
         //标签异常按钮
         holder.mRlLabelFault.setOnClickListener(v -> handleChangeLabelState(position));
         //新增标签
         holder.mRlAddLabel.setOnClickListener(v -> {
-            Bundle bundle10 = new Bundle();
-            bundle10.putSerializable("equipInfo", bean);
-            bundle10.putBoolean("isSelectedBinded", mIsSelectedBinded);
-            bundle10.putBoolean("isAddLabel", true);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("equipInfo", bean);
+            bundle.putBoolean("isSelectedBinded", mIsSelectedBinded);
+            bundle.putBoolean("isAddLabel", true);
             if (mFragmentType == 0) {
-                bundle10.putInt("equipCounts", normalSum);
+                bundle.putInt("equipCounts", normalSum);
             } else if (mFragmentType == 1) {
-                bundle10.putInt("equipCounts", faultSum);
+                bundle.putInt("equipCounts", faultSum);
             } else {
-                bundle10.putInt("equipCounts", borrowSum);
+                bundle.putInt("equipCounts", borrowSum);
             }
-            bundle10.putInt("equipStatus", mFragmentType + 1);
-            ARouter.getInstance().build("/space/BindOrChangeLabelActivity").with(bundle10).navigation();
+            bundle.putInt("equipStatus", mFragmentType + 1);
+            ARouter.getInstance().build("/space/BindOrChangeLabelActivity").with(bundle).navigation();
         });
         //标签操作
         holder.mRlLabelOperation.setOnClickListener(v -> {
