@@ -123,7 +123,7 @@ public class SpaceAddActivity extends ToolbarBaseActivity {
     private RecyclerView rvBot;
     private View line;
     private CommonButton btnOk;
-    private List<OrgListBean> mSelectedOrgList1;
+    private List<OrgListBean> mOrgPathList;
     private List<OrgListBean> mOrgList;
     private OrgAdapter mOrgAdapter;
     private SelectedOrgAdapter mSelectedOrgAdapter;
@@ -317,23 +317,23 @@ public class SpaceAddActivity extends ToolbarBaseActivity {
         rvTop.setLayoutManager(mSelectedOrgManager);
 
 
-        mSelectedOrgList1 = new ArrayList<>();
+        mOrgPathList = new ArrayList<>();
 
         mSelectedOrgAdapter = new SelectedOrgAdapter(this);
-        mSelectedOrgAdapter.setData(mSelectedOrgList1);
+        mSelectedOrgAdapter.setData(mOrgPathList);
         // Tapping a breadcrumb trims the path back to that level and reloads its children. If the
         // path holds 4 levels and position 1 is tapped, indices 3 and 2 are removed, leaving 0 and
         // 1.
         mSelectedOrgAdapter.setOnItemClickListener(position -> {
             // drop every level after the clicked one
-            int temp = mSelectedOrgList1.size() - 1;
+            int temp = mOrgPathList.size() - 1;
             while (temp > position) {
-                mSelectedOrgList1.remove(temp);
+                mOrgPathList.remove(temp);
                 temp--;
             }
             mSelectedOrgAdapter.notifyDataSetChanged();
             // Loads the children of the level that is now last in the path.
-            getOrgList(mSelectedOrgList1.get(position).getId());
+            getOrgList(mOrgPathList.get(position).getId());
 
         });
         mSelectedOrgAdapter.setCountsVisible(true);
@@ -370,8 +370,8 @@ public class SpaceAddActivity extends ToolbarBaseActivity {
                 OrgListBean orgListBean = mOrgList.get(position);
                 // Opening the same child again does not add a second breadcrumb entry. This
                 // depends on OrgListBean equality.
-                if (!mSelectedOrgList1.contains(orgListBean)) {
-                    mSelectedOrgList1.add(orgListBean);
+                if (!mOrgPathList.contains(orgListBean)) {
+                    mOrgPathList.add(orgListBean);
                     mSelectedOrgAdapter.notifyDataSetChanged();
                     // Keeps the newest breadcrumb in view as the horizontal path grows.
                     mSelectedOrgManager.scrollToPosition(mSelectedOrgAdapter.getItemCount() - 1);

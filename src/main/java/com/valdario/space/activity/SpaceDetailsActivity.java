@@ -127,7 +127,7 @@ public class SpaceDetailsActivity extends ToolbarBaseActivity {
     private List<OrgListBean> mSelectedOrgList;
     private String mSpaceName;
 
-    private List<OrgListBean> mSelectedOrgList1;
+    private List<OrgListBean> mOrgPathList;
     private RecyclerView rvBot;
     private RecyclerView rvTop;
     private CommonButton btnOk;
@@ -693,18 +693,18 @@ public class SpaceDetailsActivity extends ToolbarBaseActivity {
     private void initRvSelectOrg() {
         mSelectedOrgManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         rvTop.setLayoutManager(mSelectedOrgManager);
-        mSelectedOrgList1 = new ArrayList<>();
+        mOrgPathList = new ArrayList<>();
         mSelectedOrgAdapter = new SelectedOrgAdapter(this);
-        mSelectedOrgAdapter.setData(mSelectedOrgList1);
+        mSelectedOrgAdapter.setData(mOrgPathList);
         mSelectedOrgAdapter.setOnItemClickListener(position -> {
             // Tapping a breadcrumb drops every crumb after it and keeps the tapped one. For
             // example, with 4 crumbs, tapping position 1 keeps positions 0 and 1, then loads that
             // department's children.
-            for (int i = mSelectedOrgList1.size() - 1; i > position; i--) {
-                mSelectedOrgList1.remove(i);
+            for (int i = mOrgPathList.size() - 1; i > position; i--) {
+                mOrgPathList.remove(i);
             }
             mSelectedOrgAdapter.notifyDataSetChanged();
-            getOrgList(mSelectedOrgList1.get(position).getId());
+            getOrgList(mOrgPathList.get(position).getId());
         });
         mSelectedOrgAdapter.setCountsVisible(true);
         rvTop.setAdapter(mSelectedOrgAdapter);
@@ -737,8 +737,8 @@ public class SpaceDetailsActivity extends ToolbarBaseActivity {
                 OrgListBean orgListBean = mOrgList.get(position);
                 // contains relies on OrgListBean equality, so a department already in the
                 // breadcrumb is not added twice.
-                if (!mSelectedOrgList1.contains(orgListBean)) {
-                    mSelectedOrgList1.add(orgListBean);
+                if (!mOrgPathList.contains(orgListBean)) {
+                    mOrgPathList.add(orgListBean);
                     mSelectedOrgAdapter.notifyDataSetChanged();
                     // Keeps the newest crumb in view.
                     mSelectedOrgManager.scrollToPosition(mSelectedOrgAdapter.getItemCount() - 1);

@@ -126,7 +126,7 @@ public class SpaceEditActivity extends ToolbarBaseActivity {
      * Breadcrumb path inside the department picker. It is recreated empty each time the sheet
      * opens.
      */
-    private List<OrgListBean> mSelectedOrgList1;//选择组织机构列表
+    private List<OrgListBean> mOrgPathList;//选择组织机构列表
     private List<OrgListBean> mOrgList;
     private List<String> mSelectedOrgIdList;//选择的组织机构列表
     private RecyclerView rvTop;
@@ -326,18 +326,18 @@ public class SpaceEditActivity extends ToolbarBaseActivity {
     private void initRvSelectOrg() {
         mSelectedOrgManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         rvTop.setLayoutManager(mSelectedOrgManager);
-        mSelectedOrgList1 = new ArrayList<>();
+        mOrgPathList = new ArrayList<>();
         mSelectedOrgAdapter = new SelectedOrgAdapter(this);
-        mSelectedOrgAdapter.setData(mSelectedOrgList1);
+        mSelectedOrgAdapter.setData(mOrgPathList);
         mSelectedOrgAdapter.setOnItemClickListener(position -> {
             // Trim the breadcrumb back to the tapped entry, removing from the end so lower indices
             // stay valid. Example: path [A,B,C,D], tap B at index 1; indices 3 and 2 are removed,
             // leaving [A,B], and B's children are loaded.
-            for (int i = mSelectedOrgList1.size() - 1; i > position; i--) {
-                mSelectedOrgList1.remove(i);
+            for (int i = mOrgPathList.size() - 1; i > position; i--) {
+                mOrgPathList.remove(i);
             }
             mSelectedOrgAdapter.notifyDataSetChanged();
-            getOrgList(mSelectedOrgList1.get(position).getId());
+            getOrgList(mOrgPathList.get(position).getId());
         });
         mSelectedOrgAdapter.setCountsVisible(true);
         rvTop.setAdapter(mSelectedOrgAdapter);
@@ -367,8 +367,8 @@ public class SpaceEditActivity extends ToolbarBaseActivity {
                 OrgListBean mOrgListObjsBean = mOrgList.get(position);
                 // The breadcrumb uses List.contains, so duplicate detection depends on how
                 // OrgListBean defines equality.
-                if (!mSelectedOrgList1.contains(mOrgListObjsBean)) {
-                    mSelectedOrgList1.add(mOrgListObjsBean);
+                if (!mOrgPathList.contains(mOrgListObjsBean)) {
+                    mOrgPathList.add(mOrgListObjsBean);
                     mSelectedOrgAdapter.notifyDataSetChanged();
                     // Keep the deepest breadcrumb entry in view.
                     mSelectedOrgManager.scrollToPosition(mSelectedOrgAdapter.getItemCount() - 1);
