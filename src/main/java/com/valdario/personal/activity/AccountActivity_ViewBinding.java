@@ -18,8 +18,8 @@ public class AccountActivity_ViewBinding implements Unbinder {
 
     public AccountActivity_ViewBinding(AccountActivity target, View source) {
         this.target = target;
-        target.tvHint = (TextView)Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
-        target.btnAccount = (CommonButton)Utils.findRequiredViewAsType(source, R.id.btn_account, "field 'btnAccount'", CommonButton.class);
+        target.tvHint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
+        target.btnAccount = Utils.findRequiredViewAsType(source, R.id.btn_account, "field 'btnAccount'", CommonButton.class);
     }
 
     @Override

@@ -20,11 +20,11 @@ public class AccountVerifyActivity_ViewBinding implements Unbinder {
 
     public AccountVerifyActivity_ViewBinding(AccountVerifyActivity target, View source) {
         this.target = target;
-        target.tvPhoneNum = (TextView)Utils.findRequiredViewAsType(source, R.id.tv_phone_num, "field 'tvPhoneNum'", TextView.class);
-        target.etCode = (EditText)Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
-        target.tvGetCode = (TextView)Utils.findRequiredViewAsType(source, R.id.tv_get_code, "field 'tvGetCode'", TextView.class);
-        target.rlGetCode = (RelativeLayout)Utils.findRequiredViewAsType(source, R.id.rl_get_code, "field 'rlGetCode'", RelativeLayout.class);
-        target.tvSure = (CommonButton)Utils.findRequiredViewAsType(source, R.id.tv_sure, "field 'tvSure'", CommonButton.class);
+        target.tvPhoneNum = Utils.findRequiredViewAsType(source, R.id.tv_phone_num, "field 'tvPhoneNum'", TextView.class);
+        target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
+        target.tvGetCode = Utils.findRequiredViewAsType(source, R.id.tv_get_code, "field 'tvGetCode'", TextView.class);
+        target.rlGetCode = Utils.findRequiredViewAsType(source, R.id.rl_get_code, "field 'rlGetCode'", RelativeLayout.class);
+        target.tvSure = Utils.findRequiredViewAsType(source, R.id.tv_sure, "field 'tvSure'", CommonButton.class);
     }
 
     @Override

@@ -17,8 +17,8 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
 
     public BindPhoneActivity_ViewBinding(BindPhoneActivity target, View source) {
         this.target = target;
-        target.tvPhone = (TextView)Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
-        target.tvChange = (TextView)Utils.findRequiredViewAsType(source, R.id.tv_change, "field 'tvChange'", TextView.class);
+        target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+        target.tvChange = Utils.findRequiredViewAsType(source, R.id.tv_change, "field 'tvChange'", TextView.class);
     }
 
     @Override

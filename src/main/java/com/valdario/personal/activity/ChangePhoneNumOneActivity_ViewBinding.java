@@ -20,10 +20,10 @@ public class ChangePhoneNumOneActivity_ViewBinding implements Unbinder {
 
     public ChangePhoneNumOneActivity_ViewBinding(ChangePhoneNumOneActivity target, View source) {
         this.target = target;
-        target.mEtPassword = (EditText)Utils.findRequiredViewAsType(source, R.id.et_password, "field 'mEtPassword'", EditText.class);
-        target.mIvEyeIcon = (ImageView)Utils.findRequiredViewAsType(source, R.id.iv_eye_icon, "field 'mIvEyeIcon'", ImageView.class);
-        target.mRlVisibleSwitch = (RelativeLayout)Utils.findRequiredViewAsType(source, R.id.rl_visible_switch, "field 'mRlVisibleSwitch'", RelativeLayout.class);
-        target.btnNext = (CommonButton)Utils.findRequiredViewAsType(source, R.id.btn_next, "field 'btnNext'", CommonButton.class);
+        target.mEtPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'mEtPassword'", EditText.class);
+        target.mIvEyeIcon = Utils.findRequiredViewAsType(source, R.id.iv_eye_icon, "field 'mIvEyeIcon'", ImageView.class);
+        target.mRlVisibleSwitch = Utils.findRequiredViewAsType(source, R.id.rl_visible_switch, "field 'mRlVisibleSwitch'", RelativeLayout.class);
+        target.btnNext = Utils.findRequiredViewAsType(source, R.id.btn_next, "field 'btnNext'", CommonButton.class);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class ChangePhoneNumSuccessActivity_ViewBinding implements Unbinder {
 
     public ChangePhoneNumSuccessActivity_ViewBinding(ChangePhoneNumSuccessActivity target, View source) {
         this.target = target;
-        target.btnLogin = (CommonButton)Utils.findRequiredViewAsType(source, R.id.btn_login, "field 'btnLogin'", CommonButton.class);
+        target.btnLogin = Utils.findRequiredViewAsType(source, R.id.btn_login, "field 'btnLogin'", CommonButton.class);
     }
 
     @Override

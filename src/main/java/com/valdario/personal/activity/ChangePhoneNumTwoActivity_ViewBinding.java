@@ -19,10 +19,10 @@ public class ChangePhoneNumTwoActivity_ViewBinding implements Unbinder {
 
     public ChangePhoneNumTwoActivity_ViewBinding(ChangePhoneNumTwoActivity target, View source) {
         this.target = target;
-        target.etPhone = (ClearEditText)Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", ClearEditText.class);
-        target.edCode = (ClearEditText)Utils.findRequiredViewAsType(source, R.id.ed_code, "field 'edCode'", ClearEditText.class);
-        target.tvCode = (TextView)Utils.findRequiredViewAsType(source, R.id.tv_code, "field 'tvCode'", TextView.class);
-        target.btnSure = (CommonButton)Utils.findRequiredViewAsType(source, R.id.btn_sure, "field 'btnSure'", CommonButton.class);
+        target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", ClearEditText.class);
+        target.edCode = Utils.findRequiredViewAsType(source, R.id.ed_code, "field 'edCode'", ClearEditText.class);
+        target.tvCode = Utils.findRequiredViewAsType(source, R.id.tv_code, "field 'tvCode'", TextView.class);
+        target.btnSure = Utils.findRequiredViewAsType(source, R.id.btn_sure, "field 'btnSure'", CommonButton.class);
     }
 
     @Override

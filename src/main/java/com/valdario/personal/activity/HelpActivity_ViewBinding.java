@@ -17,10 +17,10 @@ public class HelpActivity_ViewBinding implements Unbinder {
 
     public HelpActivity_ViewBinding(HelpActivity target, View source) {
         this.target = target;
-        target.llUpdateLog = (LinearLayout)Utils.findRequiredViewAsType(source, R.id.ll_update_log, "field 'llUpdateLog'", LinearLayout.class);
-        target.llOperation = (LinearLayout)Utils.findRequiredViewAsType(source, R.id.ll_operation, "field 'llOperation'", LinearLayout.class);
-        target.llIssue = (LinearLayout)Utils.findRequiredViewAsType(source, R.id.ll_issue, "field 'llIssue'", LinearLayout.class);
-        target.llFeedback = (LinearLayout)Utils.findRequiredViewAsType(source, R.id.ll_feedback, "field 'llFeedback'", LinearLayout.class);
+        target.llUpdateLog = Utils.findRequiredViewAsType(source, R.id.ll_update_log, "field 'llUpdateLog'", LinearLayout.class);
+        target.llOperation = Utils.findRequiredViewAsType(source, R.id.ll_operation, "field 'llOperation'", LinearLayout.class);
+        target.llIssue = Utils.findRequiredViewAsType(source, R.id.ll_issue, "field 'llIssue'", LinearLayout.class);
+        target.llFeedback = Utils.findRequiredViewAsType(source, R.id.ll_feedback, "field 'llFeedback'", LinearLayout.class);
     }
 
     @Override

@@ -17,9 +17,9 @@ public class IssueActivity_ViewBinding implements Unbinder {
 
     public IssueActivity_ViewBinding(IssueActivity target, View source) {
         this.target = target;
-        target.llOne = (LinearLayout)Utils.findRequiredViewAsType(source, R.id.ll_one, "field 'llOne'", LinearLayout.class);
-        target.llTwo = (LinearLayout)Utils.findRequiredViewAsType(source, R.id.ll_two, "field 'llTwo'", LinearLayout.class);
-        target.llThree = (LinearLayout)Utils.findRequiredViewAsType(source, R.id.ll_three, "field 'llThree'", LinearLayout.class);
+        target.llOne = Utils.findRequiredViewAsType(source, R.id.ll_one, "field 'llOne'", LinearLayout.class);
+        target.llTwo = Utils.findRequiredViewAsType(source, R.id.ll_two, "field 'llTwo'", LinearLayout.class);
+        target.llThree = Utils.findRequiredViewAsType(source, R.id.ll_three, "field 'llThree'", LinearLayout.class);
     }
 
     @Override

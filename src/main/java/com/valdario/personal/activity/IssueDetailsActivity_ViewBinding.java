@@ -17,8 +17,8 @@ public class IssueDetailsActivity_ViewBinding implements Unbinder {
 
     public IssueDetailsActivity_ViewBinding(IssueDetailsActivity target, View source) {
         this.target = target;
-        target.tvTitle = (TextView)Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvContent = (TextView)Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
     }
 
     @Override
