@@ -88,7 +88,7 @@ public class ChangePhoneNumOneActivity extends ToolbarBaseActivity {
             public void onSuccess(EntityObject<Boolean> response) {
                 ChangePhoneNumOneActivity.this.showLoadSuccess();
                 if (CodeUtils.isSuccess(response.getStatus())) {
-                    if ((Boolean)response.getData()) {
+                    if (response.getData()) {
                         ChangePhoneNumOneActivity.this.skipActivity("/personal/ChangePhoneNumTwoActivity");
                     } else {
                         ChangePhoneNumOneActivity.this.showError("密码验证失败！");

@@ -129,7 +129,7 @@ public class ChangePhoneNumTwoActivity extends ToolbarBaseActivity {
             public void onSuccess(EntityObject<Boolean> response) {
                 ChangePhoneNumTwoActivity.this.showLoadSuccess();
                 if (CodeUtils.isSuccess(response.getStatus())) {
-                    if ((Boolean)response.getData()) {
+                    if (response.getData()) {
                         ChangePhoneNumTwoActivity.this.showSuccess("更改成功！");
                         AppManager.getAppManager().finishAllActivity();
                         YJUtils.clearLoginInfo();
