@@ -505,7 +505,7 @@ public class NearAddressActivity extends ToolbarBaseActivity implements AMap.OnM
 
 
         dialog.setContentView(view);
-        ((View) dialog.getWindow().findViewById(R.id.design_bottom_sheet)).setBackgroundResource(android.R.color.transparent);
+        dialog.getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundResource(android.R.color.transparent);
         dialog.show();
 
     }
