@@ -30,6 +30,7 @@ import butterknife.BindView;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.valdario.common.base.BaseFragment;
@@ -455,13 +456,13 @@ public class AlarmFragment extends BaseFragment {
         // Up to 5 images in multi-select mode when the responded page is finishing, otherwise a
         // single image.
         if (mHasResponseFragment.isFinish) {
-            selectionMode = 2;
+            selectionMode = PictureConfig.MULTIPLE;
             maxNum = 5;
         } else {
-            selectionMode = 1;
+            selectionMode = PictureConfig.SINGLE;
             maxNum = 1;
         }
-        // Result code 188 must match the check in onActivityResultFragment.
+        // Request code 188 must match the check in onActivityResultFragment.
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .imageEngine(GlideEngine.createGlideEngine())
@@ -481,7 +482,7 @@ public class AlarmFragment extends BaseFragment {
                 .isPreviewEggs(true)
                 .minimumCompressSize(100)
                 .synOrAsy(false)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     private void getDepartmentId() {
@@ -518,7 +519,7 @@ public class AlarmFragment extends BaseFragment {
 
         // Both 188 and 909 are treated as picture results. In single mode only the first selected
         // image is uploaded.
-        if (requestCode == 188 || requestCode == 909) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST || requestCode == 909) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (mHasResponseFragment.isFinish) {
                 ArrayList<String> list = new ArrayList<>();
