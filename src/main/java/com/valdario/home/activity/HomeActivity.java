@@ -347,15 +347,15 @@ public class HomeActivity extends ToolbarBaseActivity implements BottomNavigatio
                 .to(bindLifecycle())
                 .subscribe(new ReqObserver<EntityObject<PageBean<UnreactedBean>>>() {
                     @Override
-                    public void onSuccess(EntityObject<PageBean<UnreactedBean>> submitTask) {
+                    public void onSuccess(EntityObject<PageBean<UnreactedBean>> response) {
                         // The badge takes getTotal() from the page, not the number of records
                         // returned. A failed status, null data or empty records leave the badge
                         // unchanged.
-                        if (CodeUtils.isSuccess(submitTask.getStatus())) {
-                            if (submitTask.getData() != null) {
-                                if (submitTask.getData().getRecords().size() > 0) {
+                        if (CodeUtils.isSuccess(response.getStatus())) {
+                            if (response.getData() != null) {
+                                if (response.getData().getRecords().size() > 0) {
                                     AlarmCountEvent mAlarmCountEvent = new AlarmCountEvent();
-                                    mAlarmCountEvent.setCount(submitTask.getData().getTotal());
+                                    mAlarmCountEvent.setCount(response.getData().getTotal());
                                     // The subscriber method is called directly instead of posting
                                     // an event.
                                     alarmCountEvent(mAlarmCountEvent);
@@ -377,14 +377,14 @@ public class HomeActivity extends ToolbarBaseActivity implements BottomNavigatio
                 .to(bindLifecycle())
                 .subscribe(new ReqObserver<EntityObject<PageBean<UnreactedBean>>>() {
                     @Override
-                    public void onSuccess(EntityObject<PageBean<UnreactedBean>> submitTask) {
+                    public void onSuccess(EntityObject<PageBean<UnreactedBean>> response) {
                         // Same badge rule as getUnreactedData: total from the page, and no update
                         // when records are empty.
-                        if (CodeUtils.isSuccess(submitTask.getStatus())) {
-                            if (submitTask.getData() != null) {
-                                if (submitTask.getData().getRecords().size() > 0) {
+                        if (CodeUtils.isSuccess(response.getStatus())) {
+                            if (response.getData() != null) {
+                                if (response.getData().getRecords().size() > 0) {
                                     AlarmCountEvent mAlarmCountEvent = new AlarmCountEvent();
-                                    mAlarmCountEvent.setCount(submitTask.getData().getTotal());
+                                    mAlarmCountEvent.setCount(response.getData().getTotal());
                                     alarmCountEvent(mAlarmCountEvent);
                                 }
                             }
@@ -407,23 +407,23 @@ public class HomeActivity extends ToolbarBaseActivity implements BottomNavigatio
                     @Override
                     public void onSuccess(EntityObject<List<MsgListBean>> response) {
                         if (CodeUtils.isSuccess(response.getStatus())) {
-                            List<MsgListBean> title = response.getData();
+                            List<MsgListBean> msgList = response.getData();
                             int mCount = 0;
                             // newsType 2, 3, 5, 6, 7, 8 and 10 are counted only when the matching
                             // saved permission is true; every other type is always counted.
                             // Example: type 2 with count 3 and type 4 with count 1, without
                             // equipment permission, gives 1.
-                            for (int i = 0; i < title.size(); i++) {
+                            for (int i = 0; i < msgList.size(); i++) {
                                 // only count message types the user has permission for
-                                if ((title.get(i).getNewsType() != 2 || ShareUtils.getIBoolean("mHasEquipPermission", false))
-                                        && (title.get(i).getNewsType() != 3 || ShareUtils.getIBoolean("mHasCarPermission", false))
-                                        && (title.get(i).getNewsType() != 5 || ShareUtils.getIBoolean("mHasAlarmPermission", false))
-                                        && (title.get(i).getNewsType() != 6 || ShareUtils.getIBoolean("mHasAlarmPermission", false))
-                                        && (title.get(i).getNewsType() != 7 || ShareUtils.getIBoolean("mHasEquipPermission", false))
-                                        && (title.get(i).getNewsType() != 8 || ShareUtils.getIBoolean("mHasEquipPermission", false))
-                                        && (title.get(i).getNewsType() != 10 || ShareUtils.getIBoolean("mHasSpaceEquipmentEdtPermission", false))
+                                if ((msgList.get(i).getNewsType() != 2 || ShareUtils.getIBoolean("mHasEquipPermission", false))
+                                        && (msgList.get(i).getNewsType() != 3 || ShareUtils.getIBoolean("mHasCarPermission", false))
+                                        && (msgList.get(i).getNewsType() != 5 || ShareUtils.getIBoolean("mHasAlarmPermission", false))
+                                        && (msgList.get(i).getNewsType() != 6 || ShareUtils.getIBoolean("mHasAlarmPermission", false))
+                                        && (msgList.get(i).getNewsType() != 7 || ShareUtils.getIBoolean("mHasEquipPermission", false))
+                                        && (msgList.get(i).getNewsType() != 8 || ShareUtils.getIBoolean("mHasEquipPermission", false))
+                                        && (msgList.get(i).getNewsType() != 10 || ShareUtils.getIBoolean("mHasSpaceEquipmentEdtPermission", false))
                                 ) {
-                                    mCount = mCount + title.get(i).getNewsCount();
+                                    mCount = mCount + msgList.get(i).getNewsCount();
                                 }
                             }
 
