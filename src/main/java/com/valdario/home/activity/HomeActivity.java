@@ -551,11 +551,11 @@ public class HomeActivity extends ToolbarBaseActivity implements BottomNavigatio
                     @Override
                     public void onSuccess(EntityObject<PersonInfoBean> response) {
                         if (CodeUtils.isSuccess(response.getStatus())) {
-                            PersonInfoBean workListBean = response.getData();
-                            List<String> roleNames = workListBean.getRoleNames();
-                            List<String> departmentIds = workListBean.getDepartment();
-                            List<String> departmentId = workListBean.getDepartmentIds();
-                            List<PersonInfoBean.PermissionBean> permission = workListBean.getPermission();
+                            PersonInfoBean personInfoBean = response.getData();
+                            List<String> roleNames = personInfoBean.getRoleNames();
+                            List<String> departmentNames = personInfoBean.getDepartment();
+                            List<String> departmentIds = personInfoBean.getDepartmentIds();
+                            List<PersonInfoBean.PermissionBean> permission = personInfoBean.getPermission();
                             // A parent gets direct = 1 when any child has it. Nothing here ever
                             // resets a parent to 0.
                             for (int i = 0; i < permission.size(); i++) {
@@ -575,7 +575,7 @@ public class HomeActivity extends ToolbarBaseActivity implements BottomNavigatio
                                     }
                                 }
                             }
-                            if (workListBean.getUserProjectRoot() == 1) {
+                            if (personInfoBean.getUserProjectRoot() == 1) {
                                 for (int i = 0; i < permission.size(); i++) {
                                     permission.get(i).setDirect(1);
                                     for (int j = 0; j < permission.get(i).getChildren().size(); j++) {
@@ -585,24 +585,24 @@ public class HomeActivity extends ToolbarBaseActivity implements BottomNavigatio
                             }
                             // Permissions are saved only after all the direct adjustments above.
                             YJUtils.savePermission(permission);
-                            ShareUtils.putString("user_name", workListBean.getUsername());
-                            ShareUtils.putInt("userProjectRoot", workListBean.getUserProjectRoot());
-                            ShareUtils.putInt("watermarkStatus", workListBean.getWatermarkSet());
-                            if (workListBean.getUserProjectRoot() == 1) {
+                            ShareUtils.putString("user_name", personInfoBean.getUsername());
+                            ShareUtils.putInt("userProjectRoot", personInfoBean.getUserProjectRoot());
+                            ShareUtils.putInt("watermarkStatus", personInfoBean.getWatermarkSet());
+                            if (personInfoBean.getUserProjectRoot() == 1) {
                                 YJUtils.setAdminPermission();
                             }
                             // getDepartment() holds names and getDepartmentIds() holds ids. The
                             // first entry of each is stored, and more than one name sets
                             // multidisciplinary. An empty name list stores empty strings. The id
                             // list is read at index 0 whenever the name list is non-empty.
-                            if (departmentIds.size() == 1) {
+                            if (departmentNames.size() == 1) {
                                 ShareUtils.putBoolean("multidisciplinary", false);
-                                ShareUtils.putString("departmentId", departmentId.get(0));
-                                ShareUtils.putString("departmentName", departmentIds.get(0));
-                            } else if (departmentIds.size() > 1) {
+                                ShareUtils.putString("departmentId", departmentIds.get(0));
+                                ShareUtils.putString("departmentName", departmentNames.get(0));
+                            } else if (departmentNames.size() > 1) {
                                 ShareUtils.putBoolean("multidisciplinary", true);
-                                ShareUtils.putString("departmentId", departmentId.get(0));
-                                ShareUtils.putString("departmentName", departmentIds.get(0));
+                                ShareUtils.putString("departmentId", departmentIds.get(0));
+                                ShareUtils.putString("departmentName", departmentNames.get(0));
                             } else {
                                 ShareUtils.putString("departmentId", "");
                                 ShareUtils.putString("departmentName", "");
