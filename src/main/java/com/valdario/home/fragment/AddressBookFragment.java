@@ -233,9 +233,8 @@ public class AddressBookFragment extends BaseFragment {
             bundle.putString("currentOrgId", ShareUtils.getString("departmentId"));
             bundle.putString("currentOrgName", ShareUtils.getString("departmentName"));
             bundle.putInt("addressBookPersonPosition", position);
-            // 0 is View.VISIBLE. The person page gets edit rights exactly when the add-user row is
-            // showing.
-            boolean visibility = llAddUser.getVisibility() == 0;
+            // The person page gets edit rights exactly when the add-user row is showing.
+            boolean visibility = llAddUser.getVisibility() == View.VISIBLE;
             bundle.putBoolean("hasEditPermission", visibility);
             bundle.putBoolean("isNewPerson", orgPersonListBean.getStatus().equals("未使用平台"));
             skipActivity("/person/PersonInfoActivity", bundle);
