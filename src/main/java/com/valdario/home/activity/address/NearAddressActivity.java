@@ -588,7 +588,7 @@ public class NearAddressActivity extends ToolbarBaseActivity implements AMap.OnM
     }
 
     @Override
-    public void onPoiSearched(PoiResult result, int arg1) {
+    public void onPoiSearched(PoiResult result, int rCode) {
         // With no results, the loading view stays visible and the list is left as it was.
         if (result != null && result.getPois().size() > 0) {
             List<NearAddressBean> list = new ArrayList<>();
@@ -665,7 +665,7 @@ public class NearAddressActivity extends ToolbarBaseActivity implements AMap.OnM
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem arg0, int arg1) {
+    public void onPoiItemSearched(PoiItem item, int rCode) {
 
     }
 
