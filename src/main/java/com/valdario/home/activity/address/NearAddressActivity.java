@@ -354,8 +354,7 @@ public class NearAddressActivity extends ToolbarBaseActivity implements AMap.OnM
         list.add("长沙市");
         list.add("郑州市");
 
-        List<CityAddressBean> adapterList = provinceList;
-        final CityAddressAdapter adapter = new CityAddressAdapter(R.layout.item_laoyout_address, adapterList);
+        final CityAddressAdapter adapter = new CityAddressAdapter(R.layout.item_laoyout_address, provinceList);
         recycler_view.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
