@@ -33,8 +33,8 @@ public class MsgInventoryActivity extends ToolbarBaseActivity {
     private BaseFmAdapter mAdapter;
     private List<Fragment> mPageList;
     private List<String> mTabTitles;
-    private MsgInventoryFragment mMsgInventoryAdapter;
-    private MsgInventoryFragment mMsgManualInventoryAdapter;
+    private MsgInventoryFragment mMsgInventoryFragment;
+    private MsgInventoryFragment mMsgManualInventoryFragment;
     private boolean isAuto;
 
     @Override
@@ -54,17 +54,17 @@ public class MsgInventoryActivity extends ToolbarBaseActivity {
         //固定项
         Bundle bundle = new Bundle();
         bundle.putInt("type", 2);
-        mMsgInventoryAdapter = new MsgInventoryFragment();
-        mMsgInventoryAdapter.setArguments(bundle);
+        mMsgInventoryFragment = new MsgInventoryFragment();
+        mMsgInventoryFragment.setArguments(bundle);
 
         Bundle bundle2 = new Bundle();
         bundle2.putInt("type", 8);
-        mMsgManualInventoryAdapter = new MsgInventoryFragment();
-        mMsgManualInventoryAdapter.setArguments(bundle2);
+        mMsgManualInventoryFragment = new MsgInventoryFragment();
+        mMsgManualInventoryFragment.setArguments(bundle2);
         // Page order must follow mTabTitles order. Index 0 is type 2 under the first title, and
         // index 1 is type 8 under the second.
-        mPageList.add(mMsgInventoryAdapter);
-        mPageList.add(mMsgManualInventoryAdapter);
+        mPageList.add(mMsgInventoryFragment);
+        mPageList.add(mMsgManualInventoryFragment);
         mAdapter = new BaseFmAdapter(getSupportFragmentManager(), mPageList, mTabTitles);
         mVp.setAdapter(mAdapter);
         mTb.setupWithViewPager(mVp);
