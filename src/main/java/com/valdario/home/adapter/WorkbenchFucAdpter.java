@@ -38,8 +38,7 @@ public class WorkbenchFucAdpter extends RecyclerView.Adapter<WorkbenchFucAdpter.
     @Override
     public WorkbenchFucAdpter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_workbench_fuc, parent, false);
-        WorkbenchFucAdpter.ViewHolder holder = new WorkbenchFucAdpter.ViewHolder(itemView);
-        return holder;
+        return new WorkbenchFucAdpter.ViewHolder(itemView);
     }
 
     @Override
