@@ -27,27 +27,27 @@ public class WorkbenchFragment_ViewBinding implements Unbinder {
    * These fields keep each clickable view so unbind can still remove its listener after the
    * target's own fields have been set to null.
    */
-  private View view7f0b08c6;
+  private View llSiteView;
 
-  private View view7f0b08e5;
+  private View llScanView;
 
-  private View view7f0b08d9;
+  private View llRfidView;
 
-  private View view7f0b08e0;
+  private View llAutoInventoryView;
 
-  private View view7f0b08e4;
+  private View llAddEquipmentView;
 
-  private View view7f0b08e3;
+  private View llAddNavigationView;
 
-  private View view7f0b08de;
+  private View llManualCountView;
 
-  private View view7f0b08ed;
+  private View llScanLoginView;
 
-  private View view7f0b08e1;
+  private View llMoreView;
 
-  private View view7f0b08df;
+  private View llLookEquipmentView;
 
-  private View view7f0b0d31;
+  private View tvLookScanningView;
 
   /**
    * Every lookup is required, so a missing id or a view of another type throws here. The layout
@@ -64,7 +64,7 @@ public class WorkbenchFragment_ViewBinding implements Unbinder {
     // message.
     view = Utils.findRequiredView(source, R.id.ll_site, "field 'mLlSite' and method 'onClick'");
     target.mLlSite = Utils.castView(view, R.id.ll_site, "field 'mLlSite'", LinearLayout.class);
-    view7f0b08c6 = view;
+    llSiteView = view;
     // All eleven listeners call the same onClick, so onClick must tell the views apart by the view
     // it receives. The debouncing listener collapses a fast double tap into a single call.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -75,7 +75,7 @@ public class WorkbenchFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_scan, "field 'mLlScan' and method 'onClick'");
     target.mLlScan = Utils.castView(view, R.id.ll_scan, "field 'mLlScan'", LinearLayout.class);
-    view7f0b08e5 = view;
+    llScanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class WorkbenchFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_rfid, "field 'llRfid' and method 'onClick'");
     target.llRfid = Utils.castView(view, R.id.ll_rfid, "field 'llRfid'", LinearLayout.class);
-    view7f0b08d9 = view;
+    llRfidView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,7 +93,7 @@ public class WorkbenchFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_auto_inventory, "field 'mLlAutoInventory' and method 'onClick'");
     target.mLlAutoInventory = Utils.castView(view, R.id.ll_auto_inventory, "field 'mLlAutoInventory'", LinearLayout.class);
-    view7f0b08e0 = view;
+    llAutoInventoryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -102,7 +102,7 @@ public class WorkbenchFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_add_equipment, "field 'mLlAddEquipment' and method 'onClick'");
     target.mLlAddEquipment = Utils.castView(view, R.id.ll_add_equipment, "field 'mLlAddEquipment'", LinearLayout.class);
-    view7f0b08e4 = view;
+    llAddEquipmentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -111,7 +111,7 @@ public class WorkbenchFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_add_navigation, "field 'mLlAddNavigation' and method 'onClick'");
     target.mLlAddNavigation = Utils.castView(view, R.id.ll_add_navigation, "field 'mLlAddNavigation'", LinearLayout.class);
-    view7f0b08e3 = view;
+    llAddNavigationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -125,7 +125,7 @@ public class WorkbenchFragment_ViewBinding implements Unbinder {
     target.mTvCar = Utils.findRequiredViewAsType(source, R.id.tv_car, "field 'mTvCar'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_manual_count, "field 'llManualCount' and method 'onClick'");
     target.llManualCount = Utils.castView(view, R.id.ll_manual_count, "field 'llManualCount'", LinearLayout.class);
-    view7f0b08de = view;
+    llManualCountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -134,7 +134,7 @@ public class WorkbenchFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_scan_login, "field 'llScanLogin' and method 'onClick'");
     target.llScanLogin = Utils.castView(view, R.id.ll_scan_login, "field 'llScanLogin'", LinearLayout.class);
-    view7f0b08ed = view;
+    llScanLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -143,7 +143,7 @@ public class WorkbenchFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_more, "field 'llMore' and method 'onClick'");
     target.llMore = Utils.castView(view, R.id.ll_more, "field 'llMore'", LinearLayout.class);
-    view7f0b08e1 = view;
+    llMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -152,7 +152,7 @@ public class WorkbenchFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_look_equipment, "field 'llLookEquipment' and method 'onClick'");
     target.llLookEquipment = Utils.castView(view, R.id.ll_look_equipment, "field 'llLookEquipment'", LinearLayout.class);
-    view7f0b08df = view;
+    llLookEquipmentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -165,7 +165,7 @@ public class WorkbenchFragment_ViewBinding implements Unbinder {
     target.tvResult = Utils.findRequiredViewAsType(source, R.id.tv_result, "field 'tvResult'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_look_scanning, "field 'tvLookScanning' and method 'onClick'");
     target.tvLookScanning = Utils.castView(view, R.id.tv_look_scanning, "field 'tvLookScanning'", TextView.class);
-    view7f0b0d31 = view;
+    tvLookScanningView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -212,27 +212,27 @@ public class WorkbenchFragment_ViewBinding implements Unbinder {
 
     // Each anonymous listener captures the target. Removing the listeners stops a bound view from
     // keeping the fragment reachable after unbind.
-    view7f0b08c6.setOnClickListener(null);
-    view7f0b08c6 = null;
-    view7f0b08e5.setOnClickListener(null);
-    view7f0b08e5 = null;
-    view7f0b08d9.setOnClickListener(null);
-    view7f0b08d9 = null;
-    view7f0b08e0.setOnClickListener(null);
-    view7f0b08e0 = null;
-    view7f0b08e4.setOnClickListener(null);
-    view7f0b08e4 = null;
-    view7f0b08e3.setOnClickListener(null);
-    view7f0b08e3 = null;
-    view7f0b08de.setOnClickListener(null);
-    view7f0b08de = null;
-    view7f0b08ed.setOnClickListener(null);
-    view7f0b08ed = null;
-    view7f0b08e1.setOnClickListener(null);
-    view7f0b08e1 = null;
-    view7f0b08df.setOnClickListener(null);
-    view7f0b08df = null;
-    view7f0b0d31.setOnClickListener(null);
-    view7f0b0d31 = null;
+    llSiteView.setOnClickListener(null);
+    llSiteView = null;
+    llScanView.setOnClickListener(null);
+    llScanView = null;
+    llRfidView.setOnClickListener(null);
+    llRfidView = null;
+    llAutoInventoryView.setOnClickListener(null);
+    llAutoInventoryView = null;
+    llAddEquipmentView.setOnClickListener(null);
+    llAddEquipmentView = null;
+    llAddNavigationView.setOnClickListener(null);
+    llAddNavigationView = null;
+    llManualCountView.setOnClickListener(null);
+    llManualCountView = null;
+    llScanLoginView.setOnClickListener(null);
+    llScanLoginView = null;
+    llMoreView.setOnClickListener(null);
+    llMoreView = null;
+    llLookEquipmentView.setOnClickListener(null);
+    llLookEquipmentView = null;
+    tvLookScanningView.setOnClickListener(null);
+    tvLookScanningView = null;
   }
 }
