@@ -19,13 +19,13 @@ import com.valdario.personal.R;
 public class AboutAppActivity_ViewBinding implements Unbinder {
   private AboutAppActivity target;
 
-  private View view12f6;
+  private View rlOfficialWebsiteView;
 
-  private View view12ed;
+  private View rlCallServiceView;
 
-  private View view12fe;
+  private View rlUserServiceProtocolView;
 
-  private View view12fd;
+  private View rlUserPrivacyPolicyView;
 
   @UiThread
   public AboutAppActivity_ViewBinding(AboutAppActivity target) {
@@ -45,7 +45,7 @@ public class AboutAppActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.rl_official_website, "field 'mRlOfficialWebsite' and method 'onViewClicked'");
     target.mRlOfficialWebsite = Utils.castView(view, R.id.rl_official_website, "field 'mRlOfficialWebsite'", RelativeLayout.class);
     // The view is kept so unbind can detach its listener.
-    view12f6 = view;
+    rlOfficialWebsiteView = view;
     // The debouncing listener drops a repeat click that arrives before the previous click has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class AboutAppActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_call_service, "field 'mRlCallService' and method 'onViewClicked'");
     target.mRlCallService = Utils.castView(view, R.id.rl_call_service, "field 'mRlCallService'", RelativeLayout.class);
-    view12ed = view;
+    rlCallServiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class AboutAppActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_user_service_protocol, "field 'mRlUserServiceProtocol' and method 'onViewClicked'");
     target.mRlUserServiceProtocol = Utils.castView(view, R.id.rl_user_service_protocol, "field 'mRlUserServiceProtocol'", RelativeLayout.class);
-    view12fe = view;
+    rlUserServiceProtocolView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class AboutAppActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_user_privacy_policy, "field 'mRlUserPrivacyPolicy' and method 'onViewClicked'");
     target.mRlUserPrivacyPolicy = Utils.castView(view, R.id.rl_user_privacy_policy, "field 'mRlUserPrivacyPolicy'", RelativeLayout.class);
-    view12fd = view;
+    rlUserPrivacyPolicyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,13 +99,13 @@ public class AboutAppActivity_ViewBinding implements Unbinder {
     target.mRlUserPrivacyPolicy = null;
 
     // Detaching the listeners stops the views from keeping the activity reachable after unbind.
-    view12f6.setOnClickListener(null);
-    view12f6 = null;
-    view12ed.setOnClickListener(null);
-    view12ed = null;
-    view12fe.setOnClickListener(null);
-    view12fe = null;
-    view12fd.setOnClickListener(null);
-    view12fd = null;
+    rlOfficialWebsiteView.setOnClickListener(null);
+    rlOfficialWebsiteView = null;
+    rlCallServiceView.setOnClickListener(null);
+    rlCallServiceView = null;
+    rlUserServiceProtocolView.setOnClickListener(null);
+    rlUserServiceProtocolView = null;
+    rlUserPrivacyPolicyView.setOnClickListener(null);
+    rlUserPrivacyPolicyView = null;
   }
 }
