@@ -45,7 +45,7 @@ public class ChangePhoneNumSuccessActivity extends ToolbarBaseActivity {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.toLogin();
             return true;
         } else {
