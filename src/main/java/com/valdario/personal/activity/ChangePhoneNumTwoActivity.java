@@ -158,11 +158,11 @@ public class ChangePhoneNumTwoActivity extends ToolbarBaseActivity {
         } else {
             ReqUtils.getService().sendSms(phone, "change").compose(RxSchedulers.applySchedulers()).to(this.bindLifecycle()).subscribe(new ReqObserver<EntityObject<Object>>() {
                 public void onSuccess(EntityObject<Object> response) {
-                    int isSuccess = response.getStatus();
-                    if (CodeUtils.isSuccess(isSuccess)) {
+                    int status = response.getStatus();
+                    if (CodeUtils.isSuccess(status)) {
                         ChangePhoneNumTwoActivity.this.showSuccess("验证码发送成功");
                         ChangePhoneNumTwoActivity.this.countDown();
-                    } else if (isSuccess != 1005 && isSuccess != 1009) {
+                    } else if (status != 1005 && status != 1009) {
                         ChangePhoneNumTwoActivity.this.showError(response.getMessage());
                     } else {
                         ChangePhoneNumTwoActivity.this.showError("验证码输入错误");
