@@ -61,13 +61,13 @@ public class PersonalInfoEditActivity extends ToolbarBaseActivity {
         super.onTBRightFirstBtnClick();
         loading.show();
         String userId = ShareUtils.getString("userId");
-        Map<String, String> paK = new HashMap<>();
-        paK.put("userId", userId);
-        paK.put("nickName", mEditText.getText().toString());
-        String s2 = JsonUtil.beanToJson(paK);
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("nickName", mEditText.getText().toString());
+        String json = JsonUtil.beanToJson(params);
         // The map is sent as a JSON body. For example, userId and nickName become a two-key JSON
         // object.
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s2);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         ReqUtils.getService().upDateUserName(body)
                 .compose(RxSchedulers.applySchedulers())
                 .to(bindLifecycle())

@@ -104,13 +104,13 @@ public class UpDateUserNameActivity extends ToolbarBaseActivity {
     }
 
     private void UpdateUserName(){
-        Map<String, String> paK = new HashMap<>();
-        paK.put("userName", editText.getText().toString());
+        Map<String, String> params = new HashMap<>();
+        params.put("userName", editText.getText().toString());
         // nickName is read from the "userName" key written by PersonalInfoEditActivity, so the
         // current nickname is resent unchanged.
-        paK.put("nickName", ShareUtils.getString("userName"));
-        paK.put("userId", ShareUtils.getString("userId"));
-        ReqUtils.getService().updateUserName(paK)
+        params.put("nickName", ShareUtils.getString("userName"));
+        params.put("userId", ShareUtils.getString("userId"));
+        ReqUtils.getService().updateUserName(params)
                 .compose(RxSchedulers.applySchedulers())
                 .to(bindLifecycle())
                 .subscribe(new ReqObserver<EntityObject<Object>>() {
