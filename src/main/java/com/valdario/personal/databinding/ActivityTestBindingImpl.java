@@ -8,9 +8,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * The binding of activity_test, written as data binding generates it (no processor here). The
- * layout declares no variables (BR holds only _all), so the binding holds its root and has no
- * expressions to write.
+ * The binding of activity_test, in the form data binding generates. The layout declares no
+ * variables (BR holds only _all), so the binding holds its root and has no expressions to write.
  */
 public class ActivityTestBindingImpl extends ViewDataBinding {
 
