@@ -30,6 +30,7 @@ import butterknife.BindView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.valdario.common.base.ToolbarBaseActivity;
@@ -517,7 +518,7 @@ public class SearchAlarmActivity extends ToolbarBaseActivity {
                                     .imageEngine(GlideEngine.createGlideEngine())
                                     .isCompress(true)
                                     .minimumCompressSize(1024)
-                                    .forResult(909);
+                                    .forResult(PictureConfig.REQUEST_CAMERA);
                         }
                     }
                 });
@@ -543,10 +544,10 @@ public class SearchAlarmActivity extends ToolbarBaseActivity {
         int maxSelectNum;
         int selectionMode;
         // For example, with isFinish true up to 5 pictures can be picked in multiple-selection
-        // mode (2). Otherwise exactly one can be picked in single mode (1), which matches
+        // mode. Otherwise exactly one can be picked in single mode, which matches
         // onActivityResult reading only index 0.
         maxSelectNum = isFinish ? 5 : 1;
-        selectionMode = isFinish ? 2 : 1;
+        selectionMode = isFinish ? PictureConfig.MULTIPLE : PictureConfig.SINGLE;
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .imageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎
@@ -566,7 +567,7 @@ public class SearchAlarmActivity extends ToolbarBaseActivity {
                 .isPreviewEggs(true)// 预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中)
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
                 .synOrAsy(false)
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     @Override
@@ -574,10 +575,10 @@ public class SearchAlarmActivity extends ToolbarBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
             case Activity.RESULT_OK:
-                // 188 is the gallery request from initPictureSelector and 909 the camera request
+                // The gallery request from initPictureSelector and the camera request
                 // from showPhotoSelect. Both are handled identically. Other request codes and any
                 // result other than RESULT_OK are ignored.
-                if (requestCode == 188 || requestCode == 909) {
+                if (requestCode == PictureConfig.CHOOSE_REQUEST || requestCode == PictureConfig.REQUEST_CAMERA) {
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     // The same request codes serve two flows, and isFinish decides which. For
                     // true, every compressed path is appended to the end-alarm grid. For false,

@@ -442,8 +442,8 @@ public class NowPoliceMsgSmallActivity extends ToolbarBaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case PictureConfig.CHOOSE_REQUEST:
-                // Request code 909 takes the same path as the picker's own request code.
-                case 909:
+                // The camera request code takes the same path as the picker's own request code.
+                case PictureConfig.REQUEST_CAMERA:
                     List<LocalMedia> mLocalMediaList = PictureSelector.obtainMultipleResult(data);
                     if (mHasResponseFragment.isFinish) {
                         ArrayList<String> list = new ArrayList<>();

@@ -913,7 +913,7 @@ public class HasResponseFragment extends BaseFragment implements View.OnClickLis
                     @Override
                     public void accept(Permission permission) throws Exception {
                         if (permission.granted) {
-                            // The selector is started from the activity with request code 909,
+                            // The selector is started from the activity with PictureConfig.REQUEST_CAMERA,
                             // while the gallery path uses PictureConfig.CHOOSE_REQUEST. The host
                             // activity tells the two results apart by that code.
                             PictureSelector.create(getActivity())
@@ -921,7 +921,7 @@ public class HasResponseFragment extends BaseFragment implements View.OnClickLis
                                     .imageEngine(GlideEngine.createGlideEngine())
                                     .isCompress(true)
                                     .minimumCompressSize(1024)
-                                    .forResult(909);
+                                    .forResult(PictureConfig.REQUEST_CAMERA);
                         }
                     }
                 });
