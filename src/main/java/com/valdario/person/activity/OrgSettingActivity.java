@@ -415,20 +415,20 @@ public class OrgSettingActivity extends ToolbarBaseActivity {
             showInfo("部门人员加载失败，请重试");
             return;
         }
-        boolean bo = false;
+        boolean deleteBlocked = false;
         RxDialogSure rxDialogSure = new RxDialogSure(this);
         rxDialogSure.setTitle("确认删除部门");
         rxDialogSure.setContentColor("#999999");
         // Both checks can apply. The children message is set last, so it is the one shown.
         if (!mOrgPersonList.isEmpty()) {
-            bo=true;
+            deleteBlocked=true;
             rxDialogSure.setContent("请先移除部门内所有人员再进行删除部门操作");
         }
         if (hasChildren != null) {
-            bo = true;
+            deleteBlocked = true;
             rxDialogSure.setContent("请先移除子部门再进行删除部门操作");
         }
-        if(bo==false) {
+        if(deleteBlocked==false) {
             RxDialogSureCancel rxDialogSureCancel = new RxDialogSureCancel(this);
             rxDialogSureCancel.setTitle("确认删除部门");
             rxDialogSureCancel.setContent("删除部门后不可恢复，确认删除？");
@@ -545,27 +545,27 @@ public class OrgSettingActivity extends ToolbarBaseActivity {
             //判断父级部门
             OrgListBean org = mSelectedOrgList.get(mSelectedOrgList.size() -1);
             if(!org.getParentId().equals(superOrgId)){
-                boolean bo = false;
+                boolean parentFound = false;
                 // Finds the new parent in the path, puts the current department right after it and
                 // removes everything after that. For example, [A,B,C,D] with D moved under B: D is
                 // inserted at 2, giving [A,B,D,C,D], and the old C and D are then removed, leaving
                 // [A,B,D].
                 for(int i=0;i<mSelectedOrgList.size();i++){
                     String id = mSelectedOrgList.get(i).getId();
-                    if(bo==true){
+                    if(parentFound==true){
                         mSelectedOrgList.remove(i);
                         i--;
                     }else{
                         if(superOrgId.equals(id)){
                             i++;
                             mSelectedOrgList.add(i,org);
-                            bo = true;
+                            parentFound = true;
                         }
                     }
                 }
                 // If the new parent is not in the path, only the current department is dropped,
                 // and the loaded children become those of the entry now last.
-                if(bo==false){
+                if(parentFound==false){
                     mSelectedOrgList.remove(mSelectedOrgList.size()-1);
                 }
                 getOrgList(mSelectedOrgList.get(mSelectedOrgList.size() -1).getId());
