@@ -93,7 +93,7 @@ public class UpdateAddressActivity extends ToolbarBaseActivity implements AMap.O
     private UpdateAddressAdapter mAdapter;
 
     private Dialog loadDialog;
-    private String id_2;
+    private String alarmId;
     /**
      * Stays empty until a POI is picked or the map is tapped, and is sent as-is in the report.
      */
@@ -179,7 +179,7 @@ public class UpdateAddressActivity extends ToolbarBaseActivity implements AMap.O
         setToolBarTitle("更新地址");
 
         // The alarm id passed by the caller is sent as the second argument of the report request.
-        id_2 = getIntent().getStringExtra("id");
+        alarmId = getIntent().getStringExtra("id");
 
     }
 
@@ -249,7 +249,7 @@ public class UpdateAddressActivity extends ToolbarBaseActivity implements AMap.O
 
             // The dialog is dismissed on both success and failure.
             loadDialog.show();
-            ReqUtils.getService().alarmAddressReport(mEdtText.getText().toString(), id_2, latLon)
+            ReqUtils.getService().alarmAddressReport(mEdtText.getText().toString(), alarmId, latLon)
                     .compose(RxSchedulers.applySchedulers()).to(bindLifecycle())
                     .subscribe(new ReqObserver<EntityObject<Object>>() {
                         @Override
@@ -263,7 +263,7 @@ public class UpdateAddressActivity extends ToolbarBaseActivity implements AMap.O
 
                             // Records which alarm's address was changed, under this key, for other
                             // screens to read.
-                            ShareUtils.putString("alarmId_address_update", id_2);
+                            ShareUtils.putString("alarmId_address_update", alarmId);
 
                             showSuccess("修改成功！");
 

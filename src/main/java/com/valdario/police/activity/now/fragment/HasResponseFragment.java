@@ -142,7 +142,7 @@ public class HasResponseFragment extends BaseFragment implements View.OnClickLis
      * The alarm id that the next feedback, arrival or end request uses. Every row button that acts
      * sets it.
      */
-    private String id_2;
+    private String currentAlarmId;
     private GridViewAdapter mGridViewAdapter;
     private RxPermissions mRxPermissions;
 
@@ -198,7 +198,7 @@ public class HasResponseFragment extends BaseFragment implements View.OnClickLis
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     // For the leader, btn_left opens the end-alarm dialog.
                     if (view.getId() == R.id.btn_left) {
-                        id_2 = mList.get(position).getId();
+                        currentAlarmId = mList.get(position).getId();
                         endAlarm(mList.get(position).getId());
                     } else if (view.getId() == R.id.btn_right) {
                         // A null status ignores the tap. Statuses 5, 8, 13 and any value not
@@ -207,7 +207,7 @@ public class HasResponseFragment extends BaseFragment implements View.OnClickLis
                             if (mList.get(position).getLeastStatus().equals("0")
                                     || mList.get(position).getLeastStatus().equals("1")
                                     || mList.get(position).getLeastStatus().equals("3")) {
-                                id_2 = mList.get(position).getId();
+                                currentAlarmId = mList.get(position).getId();
                                 // Alarms in "本辖区" respond through getAlarmGO, all others through
                                 // getAlarmReinforce.
                                 if (mList.get(position).getJurisdiction().equals("本辖区")) {
@@ -218,7 +218,7 @@ public class HasResponseFragment extends BaseFragment implements View.OnClickLis
                             } else if (mList.get(position).getLeastStatus().equals("2")
                                     || mList.get(position).getLeastStatus().equals("4")
                                     || mList.get(position).getLeastStatus().equals("9")) {
-                                id_2 = mList.get(position).getId();
+                                currentAlarmId = mList.get(position).getId();
                                 // Clears isFinish so a gallery pick here takes a single image.
                                 isFinish = false;
                                 showPhotoSelect(mList.get(position).getId());
@@ -230,10 +230,10 @@ public class HasResponseFragment extends BaseFragment implements View.OnClickLis
                                     || mList.get(position).getLeastStatus().equals("11")
                                     || mList.get(position).getLeastStatus().equals("12")
                                     || mList.get(position).getLeastStatus().equals("14")) {
-                                id_2 = mList.get(position).getId();
+                                currentAlarmId = mList.get(position).getId();
                                 // These statuses open the feedback dialog prefilled from the
                                 // server.
-                                getFeedback(id_2);
+                                getFeedback(currentAlarmId);
                             } else if (mList.get(position).getLeastStatus().equals("8")) {
 
                             } else if (mList.get(position).getLeastStatus().equals("13")) {
@@ -283,7 +283,7 @@ public class HasResponseFragment extends BaseFragment implements View.OnClickLis
                             if (mList.get(position).getLeastStatus().equals("0")
                                     || mList.get(position).getLeastStatus().equals("1")
                                     || mList.get(position).getLeastStatus().equals("3")) {
-                                id_2 = mList.get(position).getId();
+                                currentAlarmId = mList.get(position).getId();
                                 if (mList.get(position).getJurisdiction().equals("本辖区")) {
                                     getAlarmGO(mList.get(position).getId());
                                 } else {
@@ -292,7 +292,7 @@ public class HasResponseFragment extends BaseFragment implements View.OnClickLis
                             } else if (mList.get(position).getLeastStatus().equals("2")
                                     || mList.get(position).getLeastStatus().equals("4")
                                     || mList.get(position).getLeastStatus().equals("9")) {
-                                id_2 = mList.get(position).getId();
+                                currentAlarmId = mList.get(position).getId();
                                 isFinish = false;
                                 showPhotoSelect(mList.get(position).getId());
                             } else if (mList.get(position).getLeastStatus().equals("5")) {
@@ -303,8 +303,8 @@ public class HasResponseFragment extends BaseFragment implements View.OnClickLis
                                     || mList.get(position).getLeastStatus().equals("11")
                                     || mList.get(position).getLeastStatus().equals("12")
                                     || mList.get(position).getLeastStatus().equals("14")) {
-                                id_2 = mList.get(position).getId();
-                                getFeedback(id_2);
+                                currentAlarmId = mList.get(position).getId();
+                                getFeedback(currentAlarmId);
                             } else if (mList.get(position).getLeastStatus().equals("8")) {
 
                             } else if (mList.get(position).getLeastStatus().equals("13")) {
@@ -342,8 +342,8 @@ public class HasResponseFragment extends BaseFragment implements View.OnClickLis
      * page.
      */
     public void getResponseAlarm() {
-        String string = ShareUtils.getString("departmentId");
-        ReqUtils.getService().getResponseAlarm(string, isJurisdiction, page)
+        String departmentId = ShareUtils.getString("departmentId");
+        ReqUtils.getService().getResponseAlarm(departmentId, isJurisdiction, page)
                 .compose(RxSchedulers.applySchedulers())
                 .to(bindLifecycle())
                 .subscribe(new ReqObserver<EntityObject<PageBean<UnreactedBean>>>() {
@@ -416,8 +416,8 @@ public class HasResponseFragment extends BaseFragment implements View.OnClickLis
      * as in getResponseAlarm.
      */
     public void getHasCalled() {
-        String string = ShareUtils.getString("departmentId");
-        ReqUtils.getService().getHasCalled(areaName, string, page)
+        String departmentId = ShareUtils.getString("departmentId");
+        ReqUtils.getService().getHasCalled(areaName, departmentId, page)
                 .compose(RxSchedulers.applySchedulers())
                 .to(bindLifecycle())
                 .subscribe(new ReqObserver<EntityObject<PageBean<UnreactedBean>>>() {
@@ -651,13 +651,13 @@ public class HasResponseFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * s is the uploaded picture URL. The alarm id comes from id_2, so id_2 must still hold that
-     * alarm when the upload finishes.
+     * s is the uploaded picture URL. The alarm id comes from currentAlarmId, so currentAlarmId must
+     * still hold that alarm when the upload finishes.
      */
     private void getArrivedAtScene(String s) {
         loadDialog.show();
         String userId = ShareUtils.getString("userId");
-        ReqUtils.getService().getArrivedAtScene(id_2, userId, s, ShareUtils.getString("departmentId"))
+        ReqUtils.getService().getArrivedAtScene(currentAlarmId, userId, s, ShareUtils.getString("departmentId"))
                 .compose(RxSchedulers.applySchedulers())
                 .to(bindLifecycle())
                 .subscribe(new ReqObserver<EntityObject<String>>() {
@@ -692,7 +692,7 @@ public class HasResponseFragment extends BaseFragment implements View.OnClickLis
         Map map = new HashMap();
         if (llCount.getVisibility() == View.VISIBLE) {
             // The key here is spelled alarmID, while subEndAlarm sends alarmId.
-            map.put("alarmID", id_2);
+            map.put("alarmID", currentAlarmId);
             // Field mapping: countOne is burningSum, countTwo is trappedSum, countThree is
             // injuredSum and countFour is deathSum. This is the same order getFeedback uses to
             // prefill. Counts 2, 0, 1, 0 are sent as "2", "0", "1", "0", because every value is
@@ -706,7 +706,7 @@ public class HasResponseFragment extends BaseFragment implements View.OnClickLis
             map.put("injuredSum", countThree + "");
             map.put("trappedSum", countTwo + "");
         } else {
-            map.put("alarmID", id_2);
+            map.put("alarmID", currentAlarmId);
             map.put("burningSum", "0");
             map.put("deathSum", "0");
             map.put("fireAlarmType", "2");
@@ -789,7 +789,7 @@ public class HasResponseFragment extends BaseFragment implements View.OnClickLis
                                 }
                                 String userId = ShareUtils.getString("userId");
                                 Map map = new HashMap();
-                                map.put("alarmId", id_2);
+                                map.put("alarmId", currentAlarmId);
                                 map.put("fireExtinguishingType", policeType);
                                 map.put("pictureUrl", sb.toString());
                                 map.put("departmentId", ShareUtils.getString("departmentId"));
@@ -851,7 +851,7 @@ public class HasResponseFragment extends BaseFragment implements View.OnClickLis
         } else {
             String userId = ShareUtils.getString("userId");
             Map map = new HashMap();
-            map.put("alarmId", id_2);
+            map.put("alarmId", currentAlarmId);
             map.put("fireExtinguishingType", policeType);
             map.put("pictureUrl", "");
             map.put("departmentId", ShareUtils.getString("departmentId"));
@@ -888,11 +888,11 @@ public class HasResponseFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Bottom sheet with camera, gallery and cancel. The alarm id goes into id_2 for the request
-     * that follows. Each option closes the sheet before it acts.
+     * Bottom sheet with camera, gallery and cancel. The alarm id goes into currentAlarmId for the
+     * request that follows. Each option closes the sheet before it acts.
      */
     private void showPhotoSelect(String s) {
-        id_2 = s;
+        currentAlarmId = s;
         Dialog dialog = new Dialog(getActivity(), R.style.dialog_photo);
         View view = View.inflate(getActivity(), R.layout.dialog_select_photo, null);
         dialog.setContentView(view);
@@ -1053,11 +1053,11 @@ public class HasResponseFragment extends BaseFragment implements View.OnClickLis
 
     /**
      * Builds a new dialog on every call and rebinds all count views to it. onClick therefore
-     * always updates the dialog that opened last. The alarm id is stored in id_2, which
+     * always updates the dialog that opened last. The alarm id is stored in currentAlarmId, which
      * subFeedback reads.
      */
     private void showTrueFalseAlarm(String s, int fireAlarmType, int one, int two, int three, int four) {
-        id_2 = s;
+        currentAlarmId = s;
         trueFalseDialog = new Dialog(getActivity(), R.style.dialog_photo);
         View view = View.inflate(getActivity(), R.layout.dialog_true_false_alarm, null);
         TextView tvTrue = (TextView) view.findViewById(R.id.tv_true);
