@@ -111,7 +111,7 @@ public class HistoryPoliceMsgActivity extends ToolbarBaseActivity {
                 View contentView = inflater.inflate(R.layout.pop_select, null);
                 RecyclerView recyclerView = contentView.findViewById(R.id.id_recycler);
                 recyclerView.setLayoutManager(new LinearLayoutManager(HistoryPoliceMsgActivity.this));
-                View viewById = contentView.findViewById(R.id.ll_view);
+                View llView = contentView.findViewById(R.id.ll_view);
                 contentView.setFocusable(false);
                 contentView.setFocusableInTouchMode(true);
                 // The popup matches the pager's measured height so it covers the page area below
@@ -127,7 +127,7 @@ public class HistoryPoliceMsgActivity extends ToolbarBaseActivity {
                 //添加pop窗口关闭事件
                 popWnd.setOnDismissListener(new popupDismissListener());
                 // ll_view closes the popup without changing the filter.
-                viewById.setOnClickListener(new View.OnClickListener() {
+                llView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         popWnd.dismiss();

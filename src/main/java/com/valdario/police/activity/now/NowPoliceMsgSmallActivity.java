@@ -186,7 +186,7 @@ public class NowPoliceMsgSmallActivity extends ToolbarBaseActivity {
                 RecyclerView recyclerView = view.findViewById(R.id.id_recycler);
                 recyclerView.setLayoutManager(new LinearLayoutManager(NowPoliceMsgSmallActivity.this));
 
-                View viewById = view.findViewById(R.id.ll_view);
+                View llView = view.findViewById(R.id.ll_view);
 
                 // The view and the popup are not focusable, so key events stay with the activity.
                 // The popup is outside-touchable, so touches outside it are delivered to the
@@ -212,7 +212,7 @@ public class NowPoliceMsgSmallActivity extends ToolbarBaseActivity {
                     }
                 });
                 // ll_view is the backdrop area of the popup, and tapping it closes the popup.
-                viewById.setOnClickListener(new View.OnClickListener() {
+                llView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         popupWindow.dismiss();
@@ -287,7 +287,7 @@ public class NowPoliceMsgSmallActivity extends ToolbarBaseActivity {
                     RecyclerView recyclerView = view.findViewById(R.id.id_recycler);
                     recyclerView.setLayoutManager(new LinearLayoutManager(NowPoliceMsgSmallActivity.this));
 
-                    View viewById = view.findViewById(R.id.ll_view);
+                    View llView = view.findViewById(R.id.ll_view);
 
                     view.setFocusable(false);
                     view.setFocusableInTouchMode(true);
@@ -308,7 +308,7 @@ public class NowPoliceMsgSmallActivity extends ToolbarBaseActivity {
                             getWindow().setAttributes(lp);
                         }
                     });
-                    viewById.setOnClickListener(new View.OnClickListener() {
+                    llView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             popupWindow.dismiss();
