@@ -361,7 +361,7 @@ public class ParticularsActivity extends ToolbarBaseActivity {
             }
             return false;
         });
-        scrollView.setCallbacks((receiver, pos, oldReceiver, oldPos) -> {
+        scrollView.setCallbacks((scrollX, pos, oldScrollX, oldPos) -> {
             // The floating tab bar follows the scroll but never rises above the holder's top. With
             // the holder top at 900, scroll 400 keeps it at 900 and scroll 1500 moves it to 1500.
             int scrollPos = Math.max(pos, holderTabLayout.getTop());

@@ -296,13 +296,13 @@ public class HistoryPoliceDetailActivity extends ToolbarBaseActivity {
         anchorList.add(anchorView);
         container.addView(anchorView);
 
-        View participationView = new IncidentView(this, mDynamicBeans);
-        anchorList.add(participationView);
-        container.addView(participationView);
+        View incidentView = new IncidentView(this, mDynamicBeans);
+        anchorList.add(incidentView);
+        container.addView(incidentView);
 
-        View evaluationView = new PutView(this, mTermStrengthBean);
-        anchorList.add(evaluationView);
-        container.addView(evaluationView);
+        View putView = new PutView(this, mTermStrengthBean);
+        anchorList.add(putView);
+        container.addView(putView);
 
         // 调节办结信息的高度布局
         listener = new ViewTreeObserver.OnGlobalLayoutListener() {
