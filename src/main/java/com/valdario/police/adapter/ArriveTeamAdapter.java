@@ -37,14 +37,14 @@ public class ArriveTeamAdapter extends BaseQuickAdapter<ArriveTeamBean.AlarmTerm
      */
     public String getTime(int secondTime) {
         int h = 0;
-        int d = 0;
+        int m = 0;
         int s = 0;
         int temp = secondTime % 3600;
         if (secondTime >= 3600) {
             h = secondTime / 3600;
             if (temp != 0) {
                 if (temp >= 60) {
-                    d = temp / 60;
+                    m = temp / 60;
                     if (temp % 60 != 0) {
                         s = temp % 60;
                     }
@@ -53,11 +53,11 @@ public class ArriveTeamAdapter extends BaseQuickAdapter<ArriveTeamBean.AlarmTerm
                 }
             }
         } else {
-            d = secondTime / 60;
+            m = secondTime / 60;
             if (secondTime % 60 != 0) {
                 s = secondTime % 60;
             }
         }
-        return h + "时" + d + "分" + s + "秒";
+        return h + "时" + m + "分" + s + "秒";
     }
 }
