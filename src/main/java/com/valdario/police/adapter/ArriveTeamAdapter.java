@@ -24,8 +24,7 @@ public class ArriveTeamAdapter extends BaseQuickAdapter<ArriveTeamBean.AlarmTerm
         // A null responseTime clears tv_time. A non-numeric value makes Integer.parseInt
         // throw NumberFormatException out of convert.
         if (item.getResponseTime() != null) {
-            String time = getTime(Integer.parseInt(item.getResponseTime()));
-            helper.setText(R.id.tv_time, time);
+            helper.setText(R.id.tv_time, getTime(Integer.parseInt(item.getResponseTime())));
         } else {
             helper.setText(R.id.tv_time, "");
         }

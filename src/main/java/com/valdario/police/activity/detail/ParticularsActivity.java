@@ -685,8 +685,7 @@ public class ParticularsActivity extends ToolbarBaseActivity {
                     @Override
                     public void onSuccess(EntityObject<TermStrengthBean> result) {
                         loadDialog.dismiss();
-                        int code = result.getStatus();
-                        if (CodeUtils.isSuccess(code)) {
+                        if (CodeUtils.isSuccess(result.getStatus())) {
                             showInfo("提交成功！");
                             initData();
                         } else {
@@ -781,8 +780,7 @@ public class ParticularsActivity extends ToolbarBaseActivity {
                         .subscribe(new ReqObserver<EntityObject<List<String>>>() {
                             @Override
                             public void onSuccess(EntityObject<List<String>> result) {
-                                int code = result.getStatus();
-                                if (CodeUtils.isSuccess(code)) {
+                                if (CodeUtils.isSuccess(result.getStatus())) {
                                     List<String> data = result.getData();
                                     // An empty URL list is treated as a failure, and the comment
                                     // is not sent.
@@ -820,8 +818,7 @@ public class ParticularsActivity extends ToolbarBaseActivity {
                                                     public void onSuccess(EntityObject<Object> result) {
                                                         loadDialog.dismiss();
                                                         showLoadSuccess();
-                                                        int code = result.getStatus();
-                                                        if (CodeUtils.isSuccess(code)) {
+                                                        if (CodeUtils.isSuccess(result.getStatus())) {
                                                             showSuccess("提交成功！");
                                                             dismissBottomDialog();
                                                             initData();
@@ -880,8 +877,7 @@ public class ParticularsActivity extends ToolbarBaseActivity {
                             public void onSuccess(EntityObject<Object> result) {
                                 showLoadSuccess();
                                 loadDialog.dismiss();
-                                int code = result.getStatus();
-                                if (CodeUtils.isSuccess(code)) {
+                                if (CodeUtils.isSuccess(result.getStatus())) {
                                     showInfo("提交成功！");
                                     dismissBottomDialog();
                                     initData();
@@ -921,8 +917,7 @@ public class ParticularsActivity extends ToolbarBaseActivity {
                 .subscribe(new ReqObserver<EntityObject<List<String>>>() {
                     @Override
                     public void onSuccess(EntityObject<List<String>> result) {
-                        int code = result.getStatus();
-                        if (CodeUtils.isSuccess(code)) {
+                        if (CodeUtils.isSuccess(result.getStatus())) {
                             List<String> data = result.getData();
                             if (data != null && data.size() != 0) {
                                 ReqUtils.getService().getArrivedAtScene(mData.getId(), userId, data.get(0), ShareUtils.getString("departmentId"))
@@ -932,8 +927,7 @@ public class ParticularsActivity extends ToolbarBaseActivity {
                                             @Override
                                             public void onSuccess(EntityObject<String> result) {
                                                 loadDialog.dismiss();
-                                                int code = result.getStatus();
-                                                if (CodeUtils.isSuccess(code)) {
+                                                if (CodeUtils.isSuccess(result.getStatus())) {
                                                     showSuccess("抵达成功！");
                                                     initData();
                                                 } else {
@@ -1107,8 +1101,7 @@ public class ParticularsActivity extends ToolbarBaseActivity {
                     @Override
                     public void onSuccess(EntityObject<AlarmDetailBean> result) {
                         showLoadSuccess();
-                        int code = result.getStatus();
-                        if (CodeUtils.isSuccess(code)) {
+                        if (CodeUtils.isSuccess(result.getStatus())) {
                             // These become visible on any successful response; the status branches
                             // below may hide them again.
                             btnArrive.setVisibility(View.VISIBLE);
@@ -1288,8 +1281,7 @@ public class ParticularsActivity extends ToolbarBaseActivity {
                     @Override
                     public void onSuccess(EntityObject<List<EventDynamicBean>> result) {
                         showLoadSuccess();
-                        int code = result.getStatus();
-                        if (CodeUtils.isSuccess(code)) {
+                        if (CodeUtils.isSuccess(result.getStatus())) {
                             // A null or empty list leaves the previous list in place.
                             if (result.getData() != null && result.getData().size() > 0) {
                                 mDynamicBeans = result.getData();
@@ -1325,8 +1317,7 @@ public class ParticularsActivity extends ToolbarBaseActivity {
                     @Override
                     public void onSuccess(EntityObject<List<TermStrengthBean>> result) {
                         showLoadSuccess();
-                        int code = result.getStatus();
-                        if (CodeUtils.isSuccess(code)) {
+                        if (CodeUtils.isSuccess(result.getStatus())) {
                             // A null or empty list leaves the previous list in place.
                             if (result.getData() != null && result.getData().size() > 0) {
                                 mTermStrengthBean = result.getData();
@@ -1441,8 +1432,7 @@ public class ParticularsActivity extends ToolbarBaseActivity {
                     .subscribe(new ReqObserver<EntityObject<List<String>>>() {
                         @Override
                         public void onSuccess(EntityObject<List<String>> result) {
-                            int code = result.getStatus();
-                            if (CodeUtils.isSuccess(code)) {
+                            if (CodeUtils.isSuccess(result.getStatus())) {
                                 List<String> data = result.getData();
                                 if (data == null) {
                                     loadDialog.dismiss();
@@ -1476,8 +1466,7 @@ public class ParticularsActivity extends ToolbarBaseActivity {
                                             @Override
                                             public void onSuccess(EntityObject<String> result) {
                                                 loadDialog.dismiss();
-                                                int code = result.getStatus();
-                                                if (CodeUtils.isSuccess(code)) {
+                                                if (CodeUtils.isSuccess(result.getStatus())) {
                                                     // Clearing proceed_police and stopping location
                                                     // undoes what getAlarmGO and getAlarmReinforce set
                                                     // up on dispatch.
@@ -1529,8 +1518,7 @@ public class ParticularsActivity extends ToolbarBaseActivity {
                         @Override
                         public void onSuccess(EntityObject<String> result) {
                             loadDialog.dismiss();
-                            int code = result.getStatus();
-                            if (CodeUtils.isSuccess(code)) {
+                            if (CodeUtils.isSuccess(result.getStatus())) {
                                 ShareUtils.putBoolean("proceed_police", false);
                                 YJUtils.stopLocationService();
                                 dismissBottomDialog();
@@ -1561,8 +1549,7 @@ public class ParticularsActivity extends ToolbarBaseActivity {
                     @Override
                     public void onSuccess(EntityObject result) {
                         loadDialog.dismiss();
-                        int code = result.getStatus();
-                        if (CodeUtils.isSuccess(code)) {
+                        if (CodeUtils.isSuccess(result.getStatus())) {
                             // Concluding also clears the dispatch flag and stops location, as
                             // ending does.
                             ShareUtils.putBoolean("proceed_police", false);
@@ -1891,8 +1878,7 @@ public class ParticularsActivity extends ToolbarBaseActivity {
                     @Override
                     public void onSuccess(EntityObject<String> result) {
                         loadDialog.dismiss();
-                        int code = result.getStatus();
-                        if (CodeUtils.isSuccess(code)) {
+                        if (CodeUtils.isSuccess(result.getStatus())) {
                             showSuccess("反馈成功！");
                             initData();
                         } else {
@@ -1922,8 +1908,7 @@ public class ParticularsActivity extends ToolbarBaseActivity {
                     @Override
                     public void onSuccess(EntityObject<String> result) {
                         loadDialog.dismiss();
-                        int code = result.getStatus();
-                        if (CodeUtils.isSuccess(code)) {
+                        if (CodeUtils.isSuccess(result.getStatus())) {
                             showSuccess("响应成功");
                             initData();
                         } else {
@@ -1953,8 +1938,7 @@ public class ParticularsActivity extends ToolbarBaseActivity {
                     @Override
                     public void onSuccess(EntityObject<String> result) {
                         loadDialog.dismiss();
-                        int code = result.getStatus();
-                        if (CodeUtils.isSuccess(code)) {
+                        if (CodeUtils.isSuccess(result.getStatus())) {
                             // Marks a dispatch as in progress and stores its alarm id before
                             // starting location. Ending or concluding the alarm clears the flag
                             // and stops location.
@@ -1990,8 +1974,7 @@ public class ParticularsActivity extends ToolbarBaseActivity {
                     @Override
                     public void onSuccess(EntityObject<String> result) {
                         loadDialog.dismiss();
-                        int code = result.getStatus();
-                        if (CodeUtils.isSuccess(code)) {
+                        if (CodeUtils.isSuccess(result.getStatus())) {
                             // Same dispatch bookkeeping as getAlarmReinforce.
                             ShareUtils.putBoolean("proceed_police", true);
                             ShareUtils.putString("alarmId", alarmId);

@@ -141,12 +141,11 @@ public class HistoryPoliceDetailActivity extends ToolbarBaseActivity {
                     + Integer.valueOf(mTermStrengthBean.get(i).getStraightSum())
                     + Integer.valueOf(mTermStrengthBean.get(i).getWaterSum());
         }
-        final int responseCount1 = total;
 
         String modelName = "警情详情";
         String orderNumber = "【示例单位】";
         String type = "火灾";
-        String textConcat = orderNumber + "报警人电话：" + mData.getPhone() + "，时间：" + mData.getCreateTime() + "，地址：" + mData.getAddress() + "，详情：" + mData.getAlarmDescribe() + "，警情类型：" + type + "，等级：" + mData.getGrade() + areaText + "，出动了" + responseCount1 + "辆消防车（本信息来自消防接处警系统）";
+        String textConcat = orderNumber + "报警人电话：" + mData.getPhone() + "，时间：" + mData.getCreateTime() + "，地址：" + mData.getAddress() + "，详情：" + mData.getAlarmDescribe() + "，警情类型：" + type + "，等级：" + mData.getGrade() + areaText + "，出动了" + total + "辆消防车（本信息来自消防接处警系统）";
         YJUtils.copyText(modelName, textConcat);
     }
 
