@@ -460,8 +460,7 @@ public class EditOrgInfoActivity extends ToolbarBaseActivity {
                 mTvDutyPersonName.setText(orgPersonListBean.getName());
                 break;
             case 300:
-                String stringExtra = data.getExtras().getString("address");
-                tvAddress.setText(stringExtra);
+                tvAddress.setText(data.getExtras().getString("address"));
                 break;
         }
     }
