@@ -24,7 +24,6 @@ import com.valdario.common.view.WaveSideBarView;
 import com.valdario.person.R;
 import com.valdario.person.adapter.SystemContactAdapter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,7 +88,7 @@ public class SysAddressBookActivity extends ToolbarBaseActivity {
                 // "systemContactBean" with RESULT_OK, then closes.
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("systemContactBean", (Serializable) mSystemContactList.get(position));
+                bundle.putSerializable("systemContactBean", mSystemContactList.get(position));
                 intent.putExtras(bundle);
                 setResult(RESULT_OK, intent);
                 closeActivity();
