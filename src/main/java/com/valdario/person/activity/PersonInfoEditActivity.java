@@ -298,16 +298,16 @@ public class PersonInfoEditActivity extends ToolbarBaseActivity {
      */
     @OnClick({R2.id.ll_org, R2.id.ll_permission, R2.id.tv_sure})
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.ll_org) {
+        int id = v.getId();
+        if (id == R.id.ll_org) {
             Bundle bundle = new Bundle();
             // The List type is not Serializable. The cast holds because the list is either the
             // ArrayList from initData or the object read back with getSerializable.
             bundle.putSerializable("selectedOrgList", (Serializable) mSelectedOrgList);
             skipActivityForResult("/person/SelectOrgActivity", bundle, REQUEST_SELECT_ORG);
-        } else if (i == R.id.ll_permission) {
+        } else if (id == R.id.ll_permission) {
             handleSelectPermission();
-        } else if (i == R.id.tv_sure) {
+        } else if (id == R.id.tv_sure) {
             handleSure();
         }
     }
