@@ -238,8 +238,8 @@ public class UpdateAddressActivity extends ToolbarBaseActivity implements AMap.O
 
     @OnClick(R.id.btn_sub)
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.btn_sub) {
+        int id = v.getId();
+        if (id == R.id.btn_sub) {
             // Submitting requires non-empty detail text; latLon may still be empty if no point was
             // chosen.
             if (mEdtText.getText().toString().equals("")) {
