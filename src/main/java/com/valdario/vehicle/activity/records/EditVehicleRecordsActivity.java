@@ -390,7 +390,7 @@ public class EditVehicleRecordsActivity extends ToolbarBaseActivity {
      * highlighted and the others greyed, then the label and carStatus are set together and the
      * dialog closes.
      */
-    void _lambda$showState$5$EditVehicleRecordsActivity(TextView tvAvailable, ImageView ivAvailable, TextView tvOuting, ImageView ivOuting,
+    void onAvailableRowClick(TextView tvAvailable, ImageView ivAvailable, TextView tvOuting, ImageView ivOuting,
             TextView tvPolice, ImageView ivPolice, TextView tvFault, ImageView ivFault, View v) {
         tvAvailable.setTextColor(Color.parseColor("#2B55A2"));
         ivAvailable.setVisibility(View.VISIBLE);
