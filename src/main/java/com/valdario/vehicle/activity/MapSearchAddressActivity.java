@@ -542,7 +542,7 @@ public class MapSearchAddressActivity extends ToolbarBaseActivity implements AMa
         if (result.getPaths().size() > 0) {
             // Distance is in metres, e.g. 12340 gives "12.34公里". Duration is in seconds and is
             // multiplied by 1000 to milliseconds before formatting.
-            tvRange.setText(decimalFormat.format((float) result.getPaths().get(0).getDistance() / 1000) + "公里");
+            tvRange.setText(decimalFormat.format(result.getPaths().get(0).getDistance() / 1000) + "公里");
             tvTime.setText(YJUtils.formatTime(result.getPaths().get(0).getDuration()*1000));
             tvCount.setText(""+result.getPaths().get(0).getTotalTrafficlights());
         }
