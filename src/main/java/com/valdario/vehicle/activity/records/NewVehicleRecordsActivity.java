@@ -372,8 +372,7 @@ public class NewVehicleRecordsActivity extends ToolbarBaseActivity {
      * @param maxSelectNum 最大可选数
      */
     private void initPictureSelector(int maxSelectNum) {
-        // The result comes back in onActivityResult. The 188 passed to forResult must equal
-        // PictureConfig.CHOOSE_REQUEST, which is what that method checks.
+        // The result comes back in onActivityResult, which checks PictureConfig.CHOOSE_REQUEST.
         PictureSelector.create(this) // 1.启动PictureSelector入口
                 .openGallery(PictureMimeType.ofImage()) // 2.全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                 .imageEngine(GlideEngine.createGlideEngine()) // 3.加载图片引擎Glide/Picasso
@@ -393,7 +392,7 @@ public class NewVehicleRecordsActivity extends ToolbarBaseActivity {
                 .isPreviewEggs(true) // 预览蛋
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
                 .synOrAsy(false) // 异步执行图片压缩
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
