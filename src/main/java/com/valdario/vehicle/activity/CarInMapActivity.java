@@ -187,12 +187,12 @@ public class CarInMapActivity extends ToolbarBaseActivity implements AMap.OnMyLo
         LatLngBounds bounds = getLatLngBounds(latLngList);
         // The camera is fitted so that both cars are visible, with 150 px padding on each side.
         mAMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 150));
-        // A tapped marker whose position matches a listed one expands the sheet (state 3).
+        // A tapped marker whose position matches a listed one expands the sheet.
         // Returning false keeps the map's default marker handling.
         mAMap.setOnMarkerClickListener(marker -> {
             for (int i = 0; i < latLngList.size(); i++) {
                 if (marker.getPosition().equals(latLngList.get(i))) {
-                    behavior.setState(3);
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
             }
             return false;
