@@ -227,54 +227,54 @@ public class NewVehicleRecordsActivity extends ToolbarBaseActivity {
         TextView tvType = viewState.findViewById(R.id.tv_type);
         tvType.setText("选择状态");
         TextView tvAvailable = viewState.findViewById(R.id.tv_available);
-        ImageView ivTime = viewState.findViewById(R.id.iv_available);
+        ImageView ivAvailable = viewState.findViewById(R.id.iv_available);
         LinearLayout llOuting = viewState.findViewById(R.id.ll_outing);
         TextView tvOuting = viewState.findViewById(R.id.tv_outing);
-        ImageView ivAdd = viewState.findViewById(R.id.iv_outing);
+        ImageView ivOuting = viewState.findViewById(R.id.iv_outing);
         LinearLayout llPolice = viewState.findViewById(R.id.ll_police);
         TextView tvPolice = viewState.findViewById(R.id.tv_police);
-        ImageView ivCal = viewState.findViewById(R.id.iv_police);
+        ImageView ivPolice = viewState.findViewById(R.id.iv_police);
         LinearLayout llFault = viewState.findViewById(R.id.ll_fault);
         TextView tvFault = viewState.findViewById(R.id.tv_fault);
-        ImageView ivEdit = viewState.findViewById(R.id.iv_fault);
+        ImageView ivFault = viewState.findViewById(R.id.iv_fault);
 
         // 根据传入状态，展示对应状态
         if (statue.equals("可用")){
             tvAvailable.setTextColor(Color.parseColor("#2B55A2"));
-            ivTime.setVisibility(View.VISIBLE);
+            ivAvailable.setVisibility(View.VISIBLE);
             tvOuting.setTextColor(Color.parseColor("#333333"));
-            ivAdd.setVisibility(View.GONE);
+            ivOuting.setVisibility(View.GONE);
             tvPolice.setTextColor(Color.parseColor("#333333"));
-            ivCal.setVisibility(View.GONE);
+            ivPolice.setVisibility(View.GONE);
             tvFault.setTextColor(Color.parseColor("#333333"));
-            ivEdit.setVisibility(View.GONE);
+            ivFault.setVisibility(View.GONE);
         }else if (statue.equals("外出")){
             tvAvailable.setTextColor(Color.parseColor("#333333"));
-            ivTime.setVisibility(View.GONE);
+            ivAvailable.setVisibility(View.GONE);
             tvOuting.setTextColor(Color.parseColor("#2B55A2"));
-            ivAdd.setVisibility(View.VISIBLE);
+            ivOuting.setVisibility(View.VISIBLE);
             tvPolice.setTextColor(Color.parseColor("#333333"));
-            ivCal.setVisibility(View.GONE);
+            ivPolice.setVisibility(View.GONE);
             tvFault.setTextColor(Color.parseColor("#333333"));
-            ivEdit.setVisibility(View.GONE);
+            ivFault.setVisibility(View.GONE);
         }else if (statue.equals("出警")){
             tvAvailable.setTextColor(Color.parseColor("#333333"));
-            ivTime.setVisibility(View.GONE);
+            ivAvailable.setVisibility(View.GONE);
             tvOuting.setTextColor(Color.parseColor("#333333"));
-            ivAdd.setVisibility(View.GONE);
+            ivOuting.setVisibility(View.GONE);
             tvPolice.setTextColor(Color.parseColor("#2B55A2"));
-            ivCal.setVisibility(View.VISIBLE);
+            ivPolice.setVisibility(View.VISIBLE);
             tvFault.setTextColor(Color.parseColor("#333333"));
-            ivEdit.setVisibility(View.GONE);
+            ivFault.setVisibility(View.GONE);
         }else if (statue.equals("故障")){
             tvAvailable.setTextColor(Color.parseColor("#333333"));
-            ivTime.setVisibility(View.GONE);
+            ivAvailable.setVisibility(View.GONE);
             tvOuting.setTextColor(Color.parseColor("#333333"));
-            ivAdd.setVisibility(View.GONE);
+            ivOuting.setVisibility(View.GONE);
             tvPolice.setTextColor(Color.parseColor("#333333"));
-            ivCal.setVisibility(View.GONE);
+            ivPolice.setVisibility(View.GONE);
             tvFault.setTextColor(Color.parseColor("#2B55A2"));
-            ivEdit.setVisibility(View.VISIBLE);
+            ivFault.setVisibility(View.VISIBLE);
         }
 
         btnClose.setOnClickListener(v -> {
@@ -285,13 +285,13 @@ public class NewVehicleRecordsActivity extends ToolbarBaseActivity {
         // would make the shown and the submitted status disagree.
         llAvailable.setOnClickListener(v -> {
             tvAvailable.setTextColor(Color.parseColor("#2B55A2"));
-            ivTime.setVisibility(View.VISIBLE);
+            ivAvailable.setVisibility(View.VISIBLE);
             tvOuting.setTextColor(Color.parseColor("#333333"));
-            ivAdd.setVisibility(View.GONE);
+            ivOuting.setVisibility(View.GONE);
             tvPolice.setTextColor(Color.parseColor("#333333"));
-            ivCal.setVisibility(View.GONE);
+            ivPolice.setVisibility(View.GONE);
             tvFault.setTextColor(Color.parseColor("#333333"));
-            ivEdit.setVisibility(View.GONE);
+            ivFault.setVisibility(View.GONE);
             tvStatue.setText("可用");
             carStatus = 3;
 
@@ -300,13 +300,13 @@ public class NewVehicleRecordsActivity extends ToolbarBaseActivity {
 
         llOuting.setOnClickListener(v -> {
             tvAvailable.setTextColor(Color.parseColor("#333333"));
-            ivTime.setVisibility(View.GONE);
+            ivAvailable.setVisibility(View.GONE);
             tvOuting.setTextColor(Color.parseColor("#2B55A2"));
-            ivAdd.setVisibility(View.VISIBLE);
+            ivOuting.setVisibility(View.VISIBLE);
             tvPolice.setTextColor(Color.parseColor("#333333"));
-            ivCal.setVisibility(View.GONE);
+            ivPolice.setVisibility(View.GONE);
             tvFault.setTextColor(Color.parseColor("#333333"));
-            ivEdit.setVisibility(View.GONE);
+            ivFault.setVisibility(View.GONE);
             tvStatue.setText("外出");
             carStatus = 2;
 
@@ -315,13 +315,13 @@ public class NewVehicleRecordsActivity extends ToolbarBaseActivity {
 
         llPolice.setOnClickListener(v -> {
             tvAvailable.setTextColor(Color.parseColor("#333333"));
-            ivTime.setVisibility(View.GONE);
+            ivAvailable.setVisibility(View.GONE);
             tvOuting.setTextColor(Color.parseColor("#333333"));
-            ivAdd.setVisibility(View.GONE);
+            ivOuting.setVisibility(View.GONE);
             tvPolice.setTextColor(Color.parseColor("#2B55A2"));
-            ivCal.setVisibility(View.VISIBLE);
+            ivPolice.setVisibility(View.VISIBLE);
             tvFault.setTextColor(Color.parseColor("#333333"));
-            ivEdit.setVisibility(View.GONE);
+            ivFault.setVisibility(View.GONE);
             tvStatue.setText("出警");
             carStatus = 1;
 
@@ -330,13 +330,13 @@ public class NewVehicleRecordsActivity extends ToolbarBaseActivity {
 
         llFault.setOnClickListener(v -> {
             tvAvailable.setTextColor(Color.parseColor("#333333"));
-            ivTime.setVisibility(View.GONE);
+            ivAvailable.setVisibility(View.GONE);
             tvOuting.setTextColor(Color.parseColor("#333333"));
-            ivAdd.setVisibility(View.GONE);
+            ivOuting.setVisibility(View.GONE);
             tvPolice.setTextColor(Color.parseColor("#333333"));
-            ivCal.setVisibility(View.GONE);
+            ivPolice.setVisibility(View.GONE);
             tvFault.setTextColor(Color.parseColor("#2B55A2"));
-            ivEdit.setVisibility(View.VISIBLE);
+            ivFault.setVisibility(View.VISIBLE);
             tvStatue.setText("故障");
             carStatus = 4;
 
@@ -560,11 +560,11 @@ public class NewVehicleRecordsActivity extends ToolbarBaseActivity {
     private void showSelectClass() {
         // Each opening inflates a fresh view and recreates both lists, so the breadcrumb starts
         // empty and the dialog always opens at department id "0".
-        View viewPsd = mLayoutInflater.inflate(R.layout.view_select_calss_v, null);
+        View viewSelectClass = mLayoutInflater.inflate(R.layout.view_select_calss_v, null);
 
-        ibClose = viewPsd.findViewById(R.id.ib_close);
-        rvTop = viewPsd.findViewById(R.id.rv_selected_org);
-        rvBot = viewPsd.findViewById(R.id.rv_org);
+        ibClose = viewSelectClass.findViewById(R.id.ib_close);
+        rvTop = viewSelectClass.findViewById(R.id.rv_selected_org);
+        rvBot = viewSelectClass.findViewById(R.id.rv_org);
 
         ibClose.setOnClickListener(v -> dismissBottomDialog());
 
@@ -573,7 +573,7 @@ public class NewVehicleRecordsActivity extends ToolbarBaseActivity {
 
         getOrgList("0");
 
-        showBottomDialog(viewPsd);
+        showBottomDialog(viewSelectClass);
     }
 
 
