@@ -172,8 +172,7 @@ public class GaoDeHelper {
         for (int i = 0; i < latLngList.size(); i++) {
             builder.include(latLngList.get(i));
         }
-        LatLngBounds latLngBounds = builder.build();
-        return latLngBounds;
+        return builder.build();
     }
 
 

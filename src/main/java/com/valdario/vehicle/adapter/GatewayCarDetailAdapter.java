@@ -39,8 +39,7 @@ public class GatewayCarDetailAdapter extends RecyclerView.Adapter<GatewayCarDeta
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_gateway_car_detail_list, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

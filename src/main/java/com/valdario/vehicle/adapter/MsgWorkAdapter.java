@@ -43,8 +43,7 @@ public class MsgWorkAdapter extends RecyclerView.Adapter<MsgWorkAdapter.ViewHold
         } else {
             view = from.inflate(R.layout.item_msg_work, parent, false);
         }
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

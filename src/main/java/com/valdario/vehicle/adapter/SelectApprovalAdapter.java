@@ -24,10 +24,9 @@ public class SelectApprovalAdapter extends BaseQuickAdapter<OrgPersonListBean, B
     @Override
     protected void convert(BaseViewHolder helper, OrgPersonListBean item) {
         CircleImageView ivHead = helper.getView(R.id.civ_head);
-        OrgPersonListBean bean = item;
-        String name = bean.getName();
-        String url = bean.getAvatar();
-        String phone = bean.getPhone();
+        String name = item.getName();
+        String url = item.getAvatar();
+        String phone = item.getPhone();
         // An empty name falls back to the phone; if both are missing the label shows "未知".
         if (name == null || name.isEmpty()) {
             name = phone;

@@ -226,8 +226,7 @@ public class EditVehicleRecordsActivity extends ToolbarBaseActivity {
             tvHint.setVisibility(View.GONE);
             // Shows only the file name after the last '/'. With no '/', lastIndexOf gives -1 and
             // the whole URL is shown.
-            String substring = mData.getFileUrl().substring(mData.getFileUrl().lastIndexOf('/') + 1);
-            tvPdf.setText(substring);
+            tvPdf.setText(mData.getFileUrl().substring(mData.getFileUrl().lastIndexOf('/') + 1));
         }
 
         StringBuilder stringBuilder = new StringBuilder();

@@ -116,8 +116,7 @@ public class CarGatewayDetailsActivity extends ToolbarBaseActivity {
         mTvGatewayId.setText("网关id："+ mGatewayInfo.getId());
         int status = mGatewayInfo.getStatus();
         mTvGatewayStatus.setGatewayStatus(status);
-        String signal = mGatewayInfo.getSignal();
-        mSignalView.setSignal(signal);
+        mSignalView.setSignal(mGatewayInfo.getSignal());
         // antennas must not be null, because addAll throws on a null collection.
         List<GatewayListBean.AntennasBean> antennas = mGatewayInfo.getAntennas();
         mGatewayCarDetailAdapter.setStatus(status);
@@ -240,8 +239,7 @@ public class CarGatewayDetailsActivity extends ToolbarBaseActivity {
                             closeActivity();
                             showSuccess("修改成功");
                             // This tells the space details screen to reload its gateway list.
-                            RefreshDataEvent refreshDataEvent = new RefreshDataEvent("SpaceDetailsActivity", "getGatewayList");
-                            EventBus.getDefault().post(refreshDataEvent);
+                            EventBus.getDefault().post(new RefreshDataEvent("SpaceDetailsActivity", "getGatewayList"));
                         } else {
                             showError(response.getMessage());
                         }
