@@ -36,12 +36,12 @@ public class MsgWorkAdapter extends RecyclerView.Adapter<MsgWorkAdapter.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        LayoutInflater from = LayoutInflater.from(mContext);
+        LayoutInflater inflater = LayoutInflater.from(mContext);
         // View type 0 comes from a null entry in getItemViewType.
         if (viewType == 0) {
-            view = from.inflate(R.layout.item_work_msg_last, parent, false);
+            view = inflater.inflate(R.layout.item_work_msg_last, parent, false);
         } else {
-            view = from.inflate(R.layout.item_msg_work, parent, false);
+            view = inflater.inflate(R.layout.item_msg_work, parent, false);
         }
         return new ViewHolder(view);
     }

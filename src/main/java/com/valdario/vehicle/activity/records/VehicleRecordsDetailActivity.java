@@ -529,9 +529,9 @@ public class VehicleRecordsDetailActivity extends ToolbarBaseActivity {
         rvBot.setAdapter(mOrgAdapter);
     }
 
-    private void getOrgList(String pmenuId) {
+    private void getOrgList(String orgId) {
         Map<String, String> map = new HashMap<>();
-        map.put("departmentId", pmenuId);
+        map.put("departmentId", orgId);
         map.put("name", "");
         String strEntity = JsonUtil.beanToJson(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), strEntity);
