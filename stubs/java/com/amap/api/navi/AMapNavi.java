@@ -84,7 +84,7 @@ public class AMapNavi {
     }
 
     /** The first flag asks for voice from the engine itself. */
-    public void setUseInnerVoice(boolean useInnerVoice, boolean flag) {
+    public void setUseInnerVoice(boolean useInnerVoice, boolean callBackText) {
         mUseInnerVoice = useInnerVoice;
     }
 
