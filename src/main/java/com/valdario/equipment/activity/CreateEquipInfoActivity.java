@@ -61,7 +61,8 @@ import org.greenrobot.eventbus.EventBus;
 public class CreateEquipInfoActivity extends ToolbarBaseActivity {
 
     /**
-     * Request codes are 100 for the classify picker, 188 for the gallery and 909 for the camera.
+     * Request codes are 100 for the classify picker, CHOOSE_REQUEST for the gallery and
+     * REQUEST_CAMERA for the camera.
      * onActivityResult branches on all three, so they must stay distinct.
      */
     private static final int REQUEST_SELECT_EQUIP_CLASSIFY = 100;
@@ -288,7 +289,7 @@ public class CreateEquipInfoActivity extends ToolbarBaseActivity {
                             @Override
                             public void accept(Permission permission) throws Exception {
                                 if (permission.granted) {
-                                    // The result comes back under 909. Compression is on, so
+                                    // The result comes back under REQUEST_CAMERA. Compression is on, so
                                     // onActivityResult reads the compressed path.
                                     PictureSelector.create(CreateEquipInfoActivity.this).openCamera(PictureMimeType.ofImage())
                                             .imageEngine(GlideEngine.createGlideEngine())

@@ -462,7 +462,7 @@ public class AlarmFragment extends BaseFragment {
             selectionMode = PictureConfig.SINGLE;
             maxNum = 1;
         }
-        // Request code 188 must match the check in onActivityResultFragment.
+        // CHOOSE_REQUEST must match the check in onActivityResultFragment.
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .imageEngine(GlideEngine.createGlideEngine())
@@ -517,9 +517,9 @@ public class AlarmFragment extends BaseFragment {
             return;
         }
 
-        // Both 188 and 909 are treated as picture results. In single mode only the first selected
-        // image is uploaded.
-        if (requestCode == PictureConfig.CHOOSE_REQUEST || requestCode == 909) {
+        // Both CHOOSE_REQUEST and REQUEST_CAMERA are treated as picture results. In single mode only
+        // the first selected image is uploaded.
+        if (requestCode == PictureConfig.CHOOSE_REQUEST || requestCode == PictureConfig.REQUEST_CAMERA) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (mHasResponseFragment.isFinish) {
                 ArrayList<String> list = new ArrayList<>();
