@@ -246,7 +246,7 @@ public class HomeActivity extends ToolbarBaseActivity implements BottomNavigatio
             }
         } else {
             // Settings.canDrawOverlays only exists from API 23.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(this)) {
                     return false;
                 } else {

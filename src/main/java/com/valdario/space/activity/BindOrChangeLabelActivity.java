@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -188,7 +189,7 @@ public class BindOrChangeLabelActivity extends ToolbarBaseActivity {
     private void initScanner() {
         // Scan key 134 is disabled only on API 29, the only level where mScanUtil is created.
         // onStop re-enables it under the same check.
-        if (android.os.Build.VERSION.SDK_INT == 29) {
+        if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.Q) {
             mScanUtil = ScanUtil.getInstance(this);
             mScanUtil.disableScanKey("134");
         }
@@ -380,7 +381,7 @@ public class BindOrChangeLabelActivity extends ToolbarBaseActivity {
                 mScanHandler.removeCallbacks(mScanRunnable);
             }
             unRegisterScannerReceiver();
-            if (android.os.Build.VERSION.SDK_INT == 29) {
+            if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.Q) {
                 mScanUtil.enableScanKey("134");
             }
             // The reader is closed 500 ms after inventory stops. onStart reopens it through
@@ -846,9 +847,9 @@ public class BindOrChangeLabelActivity extends ToolbarBaseActivity {
                 mKeyUpFlag = false;
                 mStartTime = System.currentTimeMillis();
                 switch (keyCode) {
-                    case 133:
-                    case 134:
-                    case 137:
+                    case KeyEvent.KEYCODE_F3:
+                    case KeyEvent.KEYCODE_F4:
+                    case KeyEvent.KEYCODE_F7:
                         KLog.e("inventory.... ");
                         isRead();
                         break;

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -449,7 +450,7 @@ public class RfidInventoryListActivity extends ToolbarBaseActivity {
     private void initScanner() {
         // On API 29 only, ScanUtil is created and scan key "134" is disabled. mScanUtil stays null
         // on other versions, so every enableScanKey call must keep the same version check.
-        if (Build.VERSION.SDK_INT == 29) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
             mScanUtil = ScanUtil.getInstance(this);
             mScanUtil.disableScanKey("134");
         }
@@ -597,7 +598,7 @@ public class RfidInventoryListActivity extends ToolbarBaseActivity {
                     mStartTime = System.currentTimeMillis();
                     // Only these key codes toggle reading. Other codes still clear mKeyUpFlag and
                     // move mStartTime.
-                    if (keyCode == 133 || keyCode == 134 || keyCode == 137) {
+                    if (keyCode == KeyEvent.KEYCODE_F3 || keyCode == KeyEvent.KEYCODE_F4 || keyCode == KeyEvent.KEYCODE_F7) {
                         KLog.e("inventory.... ");
                         isRead();
                     }
@@ -624,7 +625,7 @@ public class RfidInventoryListActivity extends ToolbarBaseActivity {
                 mScanHandler.removeCallbacks(mScanRunnable);
             }
             unRegisterScannerReceiver();
-            if (Build.VERSION.SDK_INT == 29) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                 mScanUtil.enableScanKey("134");
             }
             // Waits 500 ms on the main thread after stopping inventory before the reader is
@@ -659,7 +660,7 @@ public class RfidInventoryListActivity extends ToolbarBaseActivity {
         if (mUhfrManager != null) {
             try {
                 mUhfrManager.stopTagInventory();
-                if (Build.VERSION.SDK_INT == 29) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                     mScanUtil.enableScanKey("134");
                 }
                 Thread.sleep(500);
