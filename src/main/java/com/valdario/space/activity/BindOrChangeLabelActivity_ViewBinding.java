@@ -20,9 +20,9 @@ public class BindOrChangeLabelActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the click listeners it set here.
    */
-  private View view915;
+  private View tvLeftBtnView;
 
-  private View view916;
+  private View tvRightBtnView;
 
   public BindOrChangeLabelActivity_ViewBinding(BindOrChangeLabelActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -40,7 +40,7 @@ public class BindOrChangeLabelActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.tv_left_btn, "field 'mTvLeftBtn' and method 'onClick'");
     target.mTvLeftBtn = Utils.castView(view, R.id.tv_left_btn, "field 'mTvLeftBtn'", TextView.class);
-    view915 = view;
+    tvLeftBtnView = view;
     // The debouncing listener drops rapid repeat clicks, so onClick does not run twice for one
     // tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class BindOrChangeLabelActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_right_btn, "field 'mTvRightBtn' and method 'onClick'");
     target.mTvRightBtn = Utils.castView(view, R.id.tv_right_btn, "field 'mTvRightBtn'", TextView.class);
-    view916 = view;
+    tvRightBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,9 +76,9 @@ public class BindOrChangeLabelActivity_ViewBinding implements Unbinder {
     target.mTvRightBtn = null;
 
     // Listeners are removed so the buttons no longer call into the released activity.
-    view915.setOnClickListener(null);
-    view915 = null;
-    view916.setOnClickListener(null);
-    view916 = null;
+    tvLeftBtnView.setOnClickListener(null);
+    tvLeftBtnView = null;
+    tvRightBtnView.setOnClickListener(null);
+    tvRightBtnView = null;
   }
 }

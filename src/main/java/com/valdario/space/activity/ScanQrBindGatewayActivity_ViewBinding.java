@@ -20,11 +20,11 @@ import com.valdario.space.R;
 public class ScanQrBindGatewayActivity_ViewBinding implements Unbinder {
   private ScanQrBindGatewayActivity target;
 
-  private View view110a;
+  private View backReturnView;
 
-  private View view1280;
+  private View llInputGatewayIdView;
 
-  private View view127b;
+  private View llFlashSwitchView;
 
   public ScanQrBindGatewayActivity_ViewBinding(ScanQrBindGatewayActivity target) {
     // Binds against the window's decor view, so every id must be in the activity's content layout.
@@ -41,7 +41,7 @@ public class ScanQrBindGatewayActivity_ViewBinding implements Unbinder {
     target.mFlMyContainer = Utils.findRequiredViewAsType(source, R.id.fl_my_container, "field 'mFlMyContainer'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.back_return, "field 'mBackReturn' and method 'onClick'");
     target.mBackReturn = Utils.castView(view, R.id.back_return, "field 'mBackReturn'", RelativeLayout.class);
-    view110a = view;
+    backReturnView = view;
     // DebouncingOnClickListener collapses rapid repeated taps into one onClick call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class ScanQrBindGatewayActivity_ViewBinding implements Unbinder {
     target.mTitleBarRl = Utils.findRequiredViewAsType(source, R.id.title_bar_rl, "field 'mTitleBarRl'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.ll_input_gateway_id, "field 'mLlInputGatewayId' and method 'onClick'");
     target.mLlInputGatewayId = Utils.castView(view, R.id.ll_input_gateway_id, "field 'mLlInputGatewayId'", LinearLayout.class);
-    view1280 = view;
+    llInputGatewayIdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class ScanQrBindGatewayActivity_ViewBinding implements Unbinder {
     target.mTvFlashStatus = Utils.findRequiredViewAsType(source, R.id.tv_flash_status, "field 'mTvFlashStatus'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_flash_switch, "field 'mLlFlashSwitch' and method 'onClick'");
     target.mLlFlashSwitch = Utils.castView(view, R.id.ll_flash_switch, "field 'mLlFlashSwitch'", LinearLayout.class);
-    view127b = view;
+    llFlashSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,11 +89,11 @@ public class ScanQrBindGatewayActivity_ViewBinding implements Unbinder {
     target.mLlFlashSwitch = null;
 
     // Clearing the listeners stops the views from holding the activity through the click handlers.
-    view110a.setOnClickListener(null);
-    view110a = null;
-    view1280.setOnClickListener(null);
-    view1280 = null;
-    view127b.setOnClickListener(null);
-    view127b = null;
+    backReturnView.setOnClickListener(null);
+    backReturnView = null;
+    llInputGatewayIdView.setOnClickListener(null);
+    llInputGatewayIdView = null;
+    llFlashSwitchView.setOnClickListener(null);
+    llFlashSwitchView = null;
   }
 }

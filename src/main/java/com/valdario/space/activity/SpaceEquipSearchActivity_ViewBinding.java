@@ -22,7 +22,7 @@ import com.valdario.space.R;
 public class SpaceEquipSearchActivity_ViewBinding implements Unbinder {
   private SpaceEquipSearchActivity target;
 
-  private View view1462;
+  private View tvSearchView;
 
   public SpaceEquipSearchActivity_ViewBinding(SpaceEquipSearchActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -36,10 +36,10 @@ public class SpaceEquipSearchActivity_ViewBinding implements Unbinder {
     target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'mEtSearch'", SearchEditText.class);
     // One view serves both as a field and as a click source. It is kept here so unbind can remove
     // its listener.
-    view1462 = Utils.findRequiredView(source, R.id.tv_search, "field 'mTvSearch' and method 'onClick'");
-    target.mTvSearch = Utils.castView(view1462, R.id.tv_search, "field 'mTvSearch'", TextView.class);
+    tvSearchView = Utils.findRequiredView(source, R.id.tv_search, "field 'mTvSearch' and method 'onClick'");
+    target.mTvSearch = Utils.castView(tvSearchView, R.id.tv_search, "field 'mTvSearch'", TextView.class);
     // The debouncing listener drops rapid repeat clicks before calling onClick.
-    view1462.setOnClickListener(new DebouncingOnClickListener() {
+    tvSearchView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick();
@@ -69,7 +69,7 @@ public class SpaceEquipSearchActivity_ViewBinding implements Unbinder {
     target.mRefreshLayout = null;
 
     // Removing the listener drops the view's reference to the activity.
-    view1462.setOnClickListener(null);
-    view1462 = null;
+    tvSearchView.setOnClickListener(null);
+    tvSearchView = null;
   }
 }
