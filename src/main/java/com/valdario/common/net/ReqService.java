@@ -397,7 +397,7 @@ public interface ReqService {
      * @return
      */
     @POST("app/statistic/detail/abnormal/lists")
-    Observable<EntityObject<List<EquipTypeListBean>>> getAllEquipClassifyList4(@Body Map<String, Object> params);
+    Observable<EntityObject<List<EquipTypeListBean>>> getAbnormalEquipTypeList(@Body Map<String, Object> params);
 
     /**
      * 获取所有设备分类
@@ -679,7 +679,7 @@ public interface ReqService {
      * @return
      */
     @POST("app/bhallSpacePartApp/statisticSpacePartLists")
-    Observable<EntityObject<List<SubareaListBean>>> getSubareaList1(@Body Map<String, Object> params);
+    Observable<EntityObject<List<SubareaListBean>>> getStatisticSubareaList(@Body Map<String, Object> params);
 
 
     /**

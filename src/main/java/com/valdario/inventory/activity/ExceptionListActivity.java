@@ -257,7 +257,7 @@ public class ExceptionListActivity extends ToolbarBaseActivity implements Except
         param.put("inventoryType", 1);   //盘点类型
         param.put("spaceId", mSpaceId);  //空间id
         ReqUtils.getService()
-                .getSubareaList1(param)
+                .getStatisticSubareaList(param)
                 .compose(RxSchedulers.applySchedulers())
                 .to(bindLifecycle()) //绑定生命周期
                 .subscribe(new ReqObserver<EntityObject<List<SubareaListBean>>>() {

@@ -186,7 +186,7 @@ public class HasInventoryListActivity extends ToolbarBaseActivity {
         map.put("spaceId", mSpaceId);
         map.put("verify", 1);
         ReqUtils.getService()
-                .getSubareaList1(map)
+                .getStatisticSubareaList(map)
                 .compose(RxSchedulers.<EntityObject<List<SubareaListBean>>>applySchedulers())
                 .to(this.<EntityObject<List<SubareaListBean>>>bindLifecycle())
                 .subscribe(new ReqObserver<EntityObject<List<SubareaListBean>>>() {

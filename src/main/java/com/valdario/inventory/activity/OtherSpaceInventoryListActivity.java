@@ -240,7 +240,7 @@ public class OtherSpaceInventoryListActivity extends ToolbarBaseActivity {
         Map<String, Object> params = new HashMap<>();
         // Long.valueOf throws NumberFormatException if inventoryId is not numeric.
         params.put("recordId", Long.valueOf(mInventoryId));
-        ReqUtils.getService().getAllEquipClassifyList4(params)
+        ReqUtils.getService().getAbnormalEquipTypeList(params)
                 .compose(RxSchedulers.applySchedulers())
                 .to(bindLifecycle())
                 .subscribe(new ReqObserver<EntityObject<List<EquipTypeListBean>>>() {

@@ -152,7 +152,7 @@ public class SpaceInventoryListActivity extends ToolbarBaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("recordId", mInventoryId);
         map.put("spaceId", mSpaceId);
-        ReqUtils.getService().getSubareaList1(map)
+        ReqUtils.getService().getStatisticSubareaList(map)
                 .compose(RxSchedulers.applySchedulers())
                 .to(bindLifecycle())
                 .subscribe(new ReqObserver<EntityObject<List<SubareaListBean>>>() {

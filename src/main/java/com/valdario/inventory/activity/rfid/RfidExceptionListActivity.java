@@ -272,7 +272,7 @@ public class RfidExceptionListActivity extends ToolbarBaseActivity implements Ex
         map.put("recordId", mInventoryId);
         map.put("inventoryType", 1);
         map.put("spaceId", mSpaceId);
-        ReqUtils.getService().getSubareaList1(map)
+        ReqUtils.getService().getStatisticSubareaList(map)
                 .compose(RxSchedulers.applySchedulers())
                 .to(RfidExceptionListActivity.this.bindLifecycle())
                 .subscribe(new ReqObserver<EntityObject<List<SubareaListBean>>>() {

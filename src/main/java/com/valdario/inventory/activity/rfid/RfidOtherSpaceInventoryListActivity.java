@@ -194,7 +194,7 @@ public class RfidOtherSpaceInventoryListActivity extends ToolbarBaseActivity {
         // The id is sent here as a number, but the list request sends it as a string. Long.valueOf
         // throws NumberFormatException if the id is not numeric.
         map.put("recordId", Long.valueOf(mInventoryId));
-        ReqUtils.getService().getAllEquipClassifyList4(map).compose(RxSchedulers.applySchedulers())
+        ReqUtils.getService().getAbnormalEquipTypeList(map).compose(RxSchedulers.applySchedulers())
                 .to(this.bindLifecycle()).subscribe(new ReqObserver<EntityObject<List<EquipTypeListBean>>>() {
             @Override
             public void onSuccess(EntityObject<List<EquipTypeListBean>> entity) {
