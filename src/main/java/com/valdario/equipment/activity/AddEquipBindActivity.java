@@ -516,7 +516,7 @@ public class AddEquipBindActivity extends ToolbarBaseActivity {
      * Toggles scanning. Starting turns the Gen2 session setting off first. Stopping only removes
      * the runnable and clears the flag, without calling stopTagInventory.
      */
-    public void isRead() {
+    public void toggleRead() {
         if (!isStart) {
             mUhfrManager.setGen2session(false);
             mScanHandler.postDelayed(mScanRunnable, 0);
@@ -749,7 +749,7 @@ public class AddEquipBindActivity extends ToolbarBaseActivity {
                     case KeyEvent.KEYCODE_F4:
                     case KeyEvent.KEYCODE_F7:
                         KLog.e("inventory.... ");
-                        isRead();
+                        toggleRead();
                         break;
                 }
             } else if (keyDown) {

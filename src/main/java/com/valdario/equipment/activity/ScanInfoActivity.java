@@ -141,7 +141,7 @@ public class ScanInfoActivity extends ToolbarBaseActivity {
      */
     private void initScanner() {
         // On SDK 29 only, key "134" is disabled while this screen is in front. onStop and
-        // setUhfrManager re-enable the same key string.
+        // closeUhfrManager re-enable the same key string.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
             mScanUtil = ScanUtil.getInstance(this);
             mScanUtil.disableScanKey("134");
@@ -234,7 +234,7 @@ public class ScanInfoActivity extends ToolbarBaseActivity {
     /**
      * 关闭扫描串口
      */
-    public void setUhfrManager() {
+    public void closeUhfrManager() {
         // Stops inventory, re-enables the scan key on SDK 29, waits 500 ms, then closes and nulls
         // the reader.
         if (mUhfrManager != null) {
@@ -269,7 +269,7 @@ public class ScanInfoActivity extends ToolbarBaseActivity {
     /**
      * 开启/暂停 扫描
      */
-    public void isRead() {
+    public void toggleRead() {
         // Pausing only stops rescheduling the runnable; stopTagInventory is not called and the
         // reader stays open.
         if (!isStart) {
@@ -310,7 +310,7 @@ public class ScanInfoActivity extends ToolbarBaseActivity {
                     case KeyEvent.KEYCODE_F4:
                     case KeyEvent.KEYCODE_F7:
                         KLog.e("inventory.... ");
-                        isRead();
+                        toggleRead();
                         break;
                 }
             }

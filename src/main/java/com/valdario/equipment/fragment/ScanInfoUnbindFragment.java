@@ -115,7 +115,7 @@ public class ScanInfoUnbindFragment extends BaseFragment {
             return;
         }
         // The reader is released before the next screen opens it.
-        ((ScanInfoActivity) mActivity).setUhfrManager();
+        ((ScanInfoActivity) mActivity).closeUhfrManager();
         if (isMulti) {
             Intent intent = new Intent();
             intent.putExtra("labelList", (Serializable) mLabelList);

@@ -419,7 +419,7 @@ public class BindOrChangeLabelActivity extends ToolbarBaseActivity {
     /**
      * This toggles inventory. setGen2session(false) is applied again before every start.
      */
-    public void isRead() {
+    public void toggleRead() {
         if (!isStart) {
             mUhfrManager.setGen2session(false);
             mScanHandler.postDelayed(mScanRunnable, 0);
@@ -851,7 +851,7 @@ public class BindOrChangeLabelActivity extends ToolbarBaseActivity {
                     case KeyEvent.KEYCODE_F4:
                     case KeyEvent.KEYCODE_F7:
                         KLog.e("inventory.... ");
-                        isRead();
+                        toggleRead();
                         break;
 
                 }

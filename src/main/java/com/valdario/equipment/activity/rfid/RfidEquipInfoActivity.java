@@ -538,7 +538,7 @@ public class RfidEquipInfoActivity extends ToolbarBaseActivity {
                     case KeyEvent.KEYCODE_F4:
                     case KeyEvent.KEYCODE_F7:
                         KLog.e("inventory.... ");
-                        isRead();
+                        toggleRead();
                         break;
                     default:
                         break;
@@ -647,7 +647,7 @@ public class RfidEquipInfoActivity extends ToolbarBaseActivity {
      * Toggles the polling loop. Starting turns off the Gen2 session first and then posts the first
      * pass.
      */
-    public void isRead() {
+    public void toggleRead() {
         if (!isStart) {
             mUhfrManager.setGen2session(false);
             mScanHandler.postDelayed(mScanRunnable, 0);

@@ -160,7 +160,7 @@ public class RfidInfoActivity extends ToolbarBaseActivity {
                 mStartTime = System.currentTimeMillis();
                 if (keyCode == KeyEvent.KEYCODE_F3 || keyCode == KeyEvent.KEYCODE_F4 || keyCode == KeyEvent.KEYCODE_F7) {
                     KLog.e("inventory.... ");
-                    isRead();
+                    toggleRead();
                 }
             } else {
                 if (keyDown) {
@@ -236,7 +236,7 @@ public class RfidInfoActivity extends ToolbarBaseActivity {
 
     private void initScanner() {
         // On API 29 the scan key "134" is disabled while this screen is visible and enabled again
-        // in onStop and setUhfrManager.
+        // in onStop and closeUhfrManager.
         if ((Build.VERSION.SDK_INT) == Build.VERSION_CODES.Q) {
             mScanUtil = ScanUtil.getInstance(this);
             mScanUtil.disableScanKey("134");
@@ -398,7 +398,7 @@ public class RfidInfoActivity extends ToolbarBaseActivity {
      * Releases the reader; until onStart runs again mUhfrManager is null and setRange reports
      * failure.
      */
-    public void setUhfrManager() {
+    public void closeUhfrManager() {
         if (mUhfrManager != null) {
             try {
                 isStart = false;
@@ -428,7 +428,7 @@ public class RfidInfoActivity extends ToolbarBaseActivity {
     /**
      * Toggles continuous reading; the session flag is set before the first round is posted.
      */
-    public void isRead() {
+    public void toggleRead() {
         if (!isStart) {
             if (mUhfrManager == null) {
                 return;

@@ -149,8 +149,8 @@ public class RfidSingleFragment extends BaseFragment {
                 dialog.setContentTool("温馨提示：确定后多个标签码，将自动变更为一个标签码", "温馨提示：");
                 dialog.setCancelListener(view -> dialog.dismiss());
                 dialog.setSureListener(view -> {
-                    ((RfidInfoActivity) getActivity()).setUhfrManager();
-                    // setUhfrManager on the activity runs before leaving for the bind screen.
+                    ((RfidInfoActivity) getActivity()).closeUhfrManager();
+                    // closeUhfrManager on the activity runs before leaving for the bind screen.
                     dialog.dismiss();
                     bundle.putSerializable("labelList", (Serializable) mLabelList);
                     bundle.putBoolean("isMulti", true);

@@ -521,7 +521,7 @@ public class RfidInventoryListActivity extends ToolbarBaseActivity {
         }
     };
 
-    public void isRead() {
+    public void toggleRead() {
         if (mUhfrManager == null) {
             return;
         }
@@ -541,7 +541,7 @@ public class RfidInventoryListActivity extends ToolbarBaseActivity {
 
         @Override
         public void run() {
-            // A pass that was queued before isRead() or onStop() cleared isStart ends here, so
+            // A pass that was queued before toggleRead() or onStop() cleared isStart ends here, so
             // stopping does not depend on removeCallbacks alone.
             if (!isStart) {
                 KLog.e("[run] runnable pause");
@@ -600,7 +600,7 @@ public class RfidInventoryListActivity extends ToolbarBaseActivity {
                     // move mStartTime.
                     if (keyCode == KeyEvent.KEYCODE_F3 || keyCode == KeyEvent.KEYCODE_F4 || keyCode == KeyEvent.KEYCODE_F7) {
                         KLog.e("inventory.... ");
-                        isRead();
+                        toggleRead();
                     }
                 } else {
                     mStartTime = System.currentTimeMillis();
@@ -656,7 +656,7 @@ public class RfidInventoryListActivity extends ToolbarBaseActivity {
      * Stops inventory, restores the scan key on API 29, waits 500 ms and then releases the reader.
      * Null checks make a second call do nothing.
      */
-    public void setUhfrManager() {
+    public void closeUhfrManager() {
         if (mUhfrManager != null) {
             try {
                 mUhfrManager.stopTagInventory();
