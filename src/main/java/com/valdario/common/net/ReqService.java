@@ -1253,7 +1253,7 @@ public interface ReqService {
      * @return
      */
     @GET("app/bhallSpaceApp/spaceCarInfo")
-    Observable<EntityObject<VehicleRecordsDetailBean>> spaceCarInfo(@Query("id") String recordId);
+    Observable<EntityObject<VehicleRecordsDetailBean>> spaceCarInfo(@Query("id") String spaceId);
 
     /**
      * updateSpaceCar
@@ -1278,7 +1278,7 @@ public interface ReqService {
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("app/bhallStatisticManualList/spacePartLsit")
-    Observable<EntityObject<List<SubareaListBean>>> getSpacePartLsit(@Body RequestBody spaceId);
+    Observable<EntityObject<List<SubareaListBean>>> getSpacePartLsit(@Body RequestBody data);
 
     /**
      * getequipTypeLsit
@@ -1331,7 +1331,7 @@ public interface ReqService {
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("app/bhallStatisticManualRecord/starCtounting")
-    Observable<EntityObject<Object>> starCtounting(@Body RequestBody spaceId);
+    Observable<EntityObject<Object>> starCtounting(@Body RequestBody data);
 
     /**
      * confirmResult
@@ -1348,7 +1348,7 @@ public interface ReqService {
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("app/bhallStatisticManualRecord/checkResult")
-    Observable<EntityObject<Object>> checkResultManual(@Body RequestBody spaceId);
+    Observable<EntityObject<Object>> checkResultManual(@Body RequestBody data);
 
     /**
      * sendmanualcomment
@@ -1357,7 +1357,7 @@ public interface ReqService {
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("app/bhallStatisticManualRecord/add")
-    Observable<EntityObject<Object>> sendManualComment(@Body RequestBody spaceId);
+    Observable<EntityObject<Object>> sendManualComment(@Body RequestBody data);
 
     /**
      * updateManualList
@@ -1366,7 +1366,7 @@ public interface ReqService {
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("app/bhallStatisticManualList/updateBatch")
-    Observable<EntityObject<Object>> updateManualList(@Body RequestBody spaceId);
+    Observable<EntityObject<Object>> updateManualList(@Body RequestBody data);
 
     /**
      * updateManual
@@ -1375,7 +1375,7 @@ public interface ReqService {
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("app/bhallStatisticManualList/update")
-    Observable<EntityObject<Object>> updateManual(@Body RequestBody spaceId);
+    Observable<EntityObject<Object>> updateManual(@Body RequestBody data);
 
     /**
      * initiateRecord
@@ -1642,12 +1642,12 @@ public interface ReqService {
     /**
      * 未点盘记录明细数据
      *
-     * @param spaceId 参数
+     * @param data 参数
      * @return
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("app/scan/statistic/comment/add")
-    Observable<EntityObject<Object>> sendRfidComment(@Body RequestBody spaceId);
+    Observable<EntityObject<Object>> sendRfidComment(@Body RequestBody data);
 
     /**
      * 批量修改天线名称
