@@ -78,14 +78,14 @@ public class AddPersonCompleteActivity extends ToolbarBaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 String pwd = mEtPassword.getText().toString().trim();
-                String account = mEtName.getText().toString().trim();
+                String name = mEtName.getText().toString().trim();
                 // The eye toggle appears only while the password has content. INVISIBLE keeps its
                 // layout space, so nothing shifts.
                 if (!pwd.isEmpty())
                     mRlVisibleSwitch.setVisibility(View.VISIBLE);
                 else
                     mRlVisibleSwitch.setVisibility(View.INVISIBLE);
-                mBtnSure.setEnable((!account.isEmpty() && !pwd.isEmpty()));
+                mBtnSure.setEnable((!name.isEmpty() && !pwd.isEmpty()));
             }
         };
         mEtName.addTextChangedListener(editTextWatcher);
