@@ -78,7 +78,7 @@ public class HomeActivity extends ToolbarBaseActivity implements BottomNavigatio
     private AddressBookFragment mAddressBookFragment;
     private MineFragment mMineFragment;
     private long mExitTime;
-    private BadgeView mNowBadgeView;
+    private BadgeView mMsgBadgeView;
     private BadgeView mAlarmBadgeView;
     private boolean isNewOpenApp;
     private int selectPosition = 0;
@@ -162,26 +162,26 @@ public class HomeActivity extends ToolbarBaseActivity implements BottomNavigatio
         setStatusBarDarkFont(false);
 
         // These ids only resolve when the inflated menu contains the message or alarm item.
-        View mNowView = findViewById(R.id.navigation_msg);
+        View mMsgView = findViewById(R.id.navigation_msg);
         View alarm = findViewById(R.id.navigation_alarm);
-        mNowBadgeView = new BadgeView(this);
+        mMsgBadgeView = new BadgeView(this);
         mAlarmBadgeView = new BadgeView(this);
 
         // Badge right margin by item count: 5 items use 10, 4 items use 20, 3 items use 40. With
         // fewer items each one is wider, so the badge is pushed further in.
         if (size == 5) {
-            mNowBadgeView.setBadgeMargin(0, 5, 10, 0);
+            mMsgBadgeView.setBadgeMargin(0, 5, 10, 0);
             mAlarmBadgeView.setBadgeMargin(0, 5, 10, 0);
         } else if (size == 3) {
-            mNowBadgeView.setBadgeMargin(0, 5, 40, 0);
+            mMsgBadgeView.setBadgeMargin(0, 5, 40, 0);
             mAlarmBadgeView.setBadgeMargin(0, 5, 40, 0);
         } else {
-            mNowBadgeView.setBadgeMargin(0, 5, 20, 0);
+            mMsgBadgeView.setBadgeMargin(0, 5, 20, 0);
             mAlarmBadgeView.setBadgeMargin(0, 5, 20, 0);
         }
-        mNowBadgeView.setTargetView(mNowView);
+        mMsgBadgeView.setTargetView(mMsgView);
         mAlarmBadgeView.setTargetView(alarm);
-        mNowBadgeView.setBadgeGravity(Gravity.RIGHT | Gravity.TOP);
+        mMsgBadgeView.setBadgeGravity(Gravity.RIGHT | Gravity.TOP);
         mAlarmBadgeView.setBadgeGravity(Gravity.RIGHT | Gravity.TOP);
     }
 
@@ -332,7 +332,7 @@ public class HomeActivity extends ToolbarBaseActivity implements BottomNavigatio
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void homeMsgCountEvent(HomeMsgCountEvent mHomeMsgCountEvent) {
-        mNowBadgeView.setBadgeCount(mHomeMsgCountEvent.getCount());
+        mMsgBadgeView.setBadgeCount(mHomeMsgCountEvent.getCount());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
