@@ -173,7 +173,7 @@ public class AlarmFragment extends BaseFragment {
     @Override
     protected void initData() {
         initVp();
-        getDepartmentId();
+        getDepartmentList();
         // The jurisdiction filter is hidden only for userType "2".
         if (isLeader.equals("2")) {
             mLlSelect.setVisibility(View.GONE);
@@ -330,7 +330,7 @@ public class AlarmFragment extends BaseFragment {
             });
         });
         llDepartmentName.setOnClickListener(view -> {
-            // The list stays empty until getDepartmentId gets a successful, non-empty reply. Until
+            // The list stays empty until getDepartmentList gets a successful, non-empty reply. Until
             // then only the message below is shown.
             if (mTermBeanList.size() > 0) {
 
@@ -485,7 +485,7 @@ public class AlarmFragment extends BaseFragment {
                 .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
-    private void getDepartmentId() {
+    private void getDepartmentList() {
         String userId = ShareUtils.getString("userId");
         String device = "";
         ReqUtils.getService().selectChooseTerm(userId, device)
