@@ -139,7 +139,7 @@ public class AddressBookFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(View decorView) {
+    protected void initView(View rootView) {
         // 设置标题栏虚拟View的高度为状态栏高度
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mVStatusBar.getLayoutParams();
         // The placeholder view is sized to the status bar height stored in ShareUtils, so the
@@ -147,10 +147,10 @@ public class AddressBookFragment extends BaseFragment {
         layoutParams.height = ShareUtils.getInt("statusBarHeight");
         mVStatusBar.requestLayout();
 
-        mRefreshLayout = decorView.findViewById(R.id.refresh_layout);
+        mRefreshLayout = rootView.findViewById(R.id.refresh_layout);
 
-        mLlOrgPerson = decorView.findViewById(R.id.ll_org_person);
-        mLlOrg = decorView.findViewById(R.id.ll_org);
+        mLlOrgPerson = rootView.findViewById(R.id.ll_org_person);
+        mLlOrg = rootView.findViewById(R.id.ll_org);
 
         mMyOrgList = new ArrayList<>();
 
