@@ -285,14 +285,14 @@ public class NearAddressActivity extends ToolbarBaseActivity implements AMap.OnM
                 ReqUtils.getService().bindingAddress(address.trim(), userId).compose(RxSchedulers.applySchedulers())
                         .to(this.<EntityObject<Object>>bindLifecycle()).subscribe(new ReqObserver<EntityObject<Object>>() {
                     @Override
-                    public void onSuccess(EntityObject<Object> listEntityObject) {
+                    public void onSuccess(EntityObject<Object> response) {
                         showLoadSuccess();
                         // Success needs two checks: the envelope's status, then a "status" field
                         // inside its data. That field is read by serialising the data back to JSON
                         // with mGson.
-                        if (CodeUtils.isSuccess(listEntityObject.getStatus())) {
+                        if (CodeUtils.isSuccess(response.getStatus())) {
                             try {
-                                JSONObject jsonObject = new JSONObject(mGson.toJson(listEntityObject.getData()));
+                                JSONObject jsonObject = new JSONObject(mGson.toJson(response.getData()));
                                 if (CodeUtils.isSuccess(jsonObject.getInt("status"))) {
                                     // isBinding is stored as 1 only when both status checks pass.
                                     ShareUtils.putInt("isBinding", 1);
