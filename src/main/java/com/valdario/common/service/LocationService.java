@@ -150,8 +150,8 @@ public class LocationService extends Service implements AMapLocationListener {
                         .compose(RxSchedulers.applySchedulers())
                         .subscribe(new ReqObserver<EntityObject<Object>>() {
                             @Override
-                            public void onSuccess(EntityObject<Object> arg) {
-                                int status = arg.getStatus();
+                            public void onSuccess(EntityObject<Object> response) {
+                                int status = response.getStatus();
                                 if (CodeUtils.isSuccess(status)) {
                                     Log.e("onLocationChanged", "位置上传成功");
                                 } else if (status == 201) { //警情结束
@@ -160,7 +160,7 @@ public class LocationService extends Service implements AMapLocationListener {
                                     ShareUtils.putString("alarmId", "");
                                     YJUtils.stopLocationService();
                                 } else {
-                                    Log.e("onLocationChanged", arg.getMessage());
+                                    Log.e("onLocationChanged", response.getMessage());
                                 }
                             }
 
