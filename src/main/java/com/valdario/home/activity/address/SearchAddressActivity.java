@@ -135,7 +135,7 @@ public class SearchAddressActivity extends ToolbarBaseActivity implements PoiSea
      * recently delivered results. A null result leaves the old list in place.
      */
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
+    public void onPoiSearched(PoiResult poiResult, int rCode) {
         // 解析result获取POI信息
         if (poiResult != null) {
             List<NearAddressBean> list = new ArrayList<>();
@@ -178,7 +178,7 @@ public class SearchAddressActivity extends ToolbarBaseActivity implements PoiSea
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
     }
 }
