@@ -9,7 +9,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.valdario.home.R;
@@ -86,7 +85,7 @@ public class GridViewAdapter extends BaseAdapter {
             RoundedCorners roundedCorners = new RoundedCorners(10);
             RequestOptions options = RequestOptions.bitmapTransform(roundedCorners);
 
-            ((RequestBuilder) Glide.with(mContext).load(Uri.fromFile(file)).placeholder(R.drawable.ic_add_photo)).apply(options).into(picIv);
+            Glide.with(mContext).load(Uri.fromFile(file)).placeholder(R.drawable.ic_add_photo).apply(options).into(picIv);
 
         } else {
             closeIv.setVisibility(View.GONE);
