@@ -55,12 +55,12 @@ public class ChangePhoneNumOneActivity extends ToolbarBaseActivity {
     protected void initEvent() {
         MyTextWatcher passwordWatcher = new MyTextWatcher() {
             public void afterTextChanged(Editable s) {
-                if (!ChangePhoneNumOneActivity.this.mEtPassword.getText().toString().trim().isEmpty()) {
-                    ChangePhoneNumOneActivity.this.mRlVisibleSwitch.setVisibility(View.VISIBLE);
-                    ChangePhoneNumOneActivity.this.btnNext.setEnable(true);
+                if (!mEtPassword.getText().toString().trim().isEmpty()) {
+                    mRlVisibleSwitch.setVisibility(View.VISIBLE);
+                    btnNext.setEnable(true);
                 } else {
-                    ChangePhoneNumOneActivity.this.mRlVisibleSwitch.setVisibility(View.INVISIBLE);
-                    ChangePhoneNumOneActivity.this.btnNext.setEnable(false);
+                    mRlVisibleSwitch.setVisibility(View.INVISIBLE);
+                    btnNext.setEnable(false);
                 }
 
             }
@@ -86,22 +86,22 @@ public class ChangePhoneNumOneActivity extends ToolbarBaseActivity {
         this.showLoading();
         ReqUtils.getService().updateUserPhonenumberRool(map).compose(RxSchedulers.applySchedulers()).to(this.bindLifecycle()).subscribe(new ReqObserver<EntityObject<Boolean>>() {
             public void onSuccess(EntityObject<Boolean> response) {
-                ChangePhoneNumOneActivity.this.showLoadSuccess();
+                showLoadSuccess();
                 if (CodeUtils.isSuccess(response.getStatus())) {
                     if (response.getData()) {
-                        ChangePhoneNumOneActivity.this.skipActivity("/personal/ChangePhoneNumTwoActivity");
+                        skipActivity("/personal/ChangePhoneNumTwoActivity");
                     } else {
-                        ChangePhoneNumOneActivity.this.showError("密码验证失败！");
+                        showError("密码验证失败！");
                     }
                 } else {
-                    ChangePhoneNumOneActivity.this.showError(response.getMessage());
+                    showError(response.getMessage());
                 }
 
             }
 
             public void onFailure(Throwable e) {
-                ChangePhoneNumOneActivity.this.showLoadSuccess();
-                ChangePhoneNumOneActivity.this.showError(e.getMessage());
+                showLoadSuccess();
+                showError(e.getMessage());
             }
         });
     }

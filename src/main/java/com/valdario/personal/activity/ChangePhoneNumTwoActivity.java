@@ -56,22 +56,22 @@ public class ChangePhoneNumTwoActivity extends ToolbarBaseActivity {
     protected void initEvent() {
         MyTextWatcher watcher = new MyTextWatcher() {
             public void afterTextChanged(Editable s) {
-                String phone = ChangePhoneNumTwoActivity.this.etPhone.getText().toString().trim();
-                String code = ChangePhoneNumTwoActivity.this.edCode.getText().toString().trim();
-                if (!ChangePhoneNumTwoActivity.this.mIsCountingDown) {
+                String phone = etPhone.getText().toString().trim();
+                String code = edCode.getText().toString().trim();
+                if (!mIsCountingDown) {
                     if (phone.length() == 11) {
-                        ChangePhoneNumTwoActivity.this.tvCode.setEnabled(true);
-                        ChangePhoneNumTwoActivity.this.tvCode.setTextColor(Color.parseColor("#2B55A2"));
+                        tvCode.setEnabled(true);
+                        tvCode.setTextColor(Color.parseColor("#2B55A2"));
                     } else {
-                        ChangePhoneNumTwoActivity.this.tvCode.setEnabled(false);
-                        ChangePhoneNumTwoActivity.this.tvCode.setTextColor(Color.parseColor("#666666"));
+                        tvCode.setEnabled(false);
+                        tvCode.setTextColor(Color.parseColor("#666666"));
                     }
                 }
 
                 if (!phone.isEmpty() && !code.isEmpty()) {
-                    ChangePhoneNumTwoActivity.this.btnSure.setEnable(true);
+                    btnSure.setEnable(true);
                 } else {
-                    ChangePhoneNumTwoActivity.this.btnSure.setEnable(false);
+                    btnSure.setEnable(false);
                 }
 
             }
@@ -100,17 +100,17 @@ public class ChangePhoneNumTwoActivity extends ToolbarBaseActivity {
             ReqUtils.getService().verifyCodeChange(map).compose(RxSchedulers.applySchedulers()).to(this.bindLifecycle()).subscribe(new ReqObserver<EntityObject<Object>>() {
                 public void onSuccess(EntityObject<Object> response) {
                     if (CodeUtils.isSuccess(response.getStatus())) {
-                        ChangePhoneNumTwoActivity.this.updateUserPhonenumberRool();
+                        updateUserPhonenumberRool();
                     } else {
-                        ChangePhoneNumTwoActivity.this.showLoadSuccess();
-                        ChangePhoneNumTwoActivity.this.showError(response.getMessage());
+                        showLoadSuccess();
+                        showError(response.getMessage());
                     }
 
                 }
 
                 public void onFailure(Throwable e) {
-                    ChangePhoneNumTwoActivity.this.showLoadSuccess();
-                    ChangePhoneNumTwoActivity.this.showError(e.getMessage());
+                    showLoadSuccess();
+                    showError(e.getMessage());
                 }
             });
         }
@@ -127,26 +127,26 @@ public class ChangePhoneNumTwoActivity extends ToolbarBaseActivity {
         this.showLoading();
         ReqUtils.getService().updateUserPhonenumber(map).compose(RxSchedulers.applySchedulers()).to(this.bindLifecycle()).subscribe(new ReqObserver<EntityObject<Boolean>>() {
             public void onSuccess(EntityObject<Boolean> response) {
-                ChangePhoneNumTwoActivity.this.showLoadSuccess();
+                showLoadSuccess();
                 if (CodeUtils.isSuccess(response.getStatus())) {
                     if (response.getData()) {
-                        ChangePhoneNumTwoActivity.this.showSuccess("更改成功！");
+                        showSuccess("更改成功！");
                         AppManager.getAppManager().finishAllActivity();
                         YJUtils.clearLoginInfo();
                         YJUtils.cleanPermission();
-                        ChangePhoneNumTwoActivity.this.skipActivity("/personal/ChangePhoneNumSuccessActivity");
+                        skipActivity("/personal/ChangePhoneNumSuccessActivity");
                     } else {
-                        ChangePhoneNumTwoActivity.this.showError("更改失败！");
+                        showError("更改失败！");
                     }
                 } else {
-                    ChangePhoneNumTwoActivity.this.showError(response.getMessage());
+                    showError(response.getMessage());
                 }
 
             }
 
             public void onFailure(Throwable e) {
-                ChangePhoneNumTwoActivity.this.showLoadSuccess();
-                ChangePhoneNumTwoActivity.this.showError(e.getMessage());
+                showLoadSuccess();
+                showError(e.getMessage());
             }
         });
     }
@@ -160,18 +160,18 @@ public class ChangePhoneNumTwoActivity extends ToolbarBaseActivity {
                 public void onSuccess(EntityObject<Object> response) {
                     int status = response.getStatus();
                     if (CodeUtils.isSuccess(status)) {
-                        ChangePhoneNumTwoActivity.this.showSuccess("验证码发送成功");
-                        ChangePhoneNumTwoActivity.this.countDown();
+                        showSuccess("验证码发送成功");
+                        countDown();
                     } else if (status != 1005 && status != 1009) {
-                        ChangePhoneNumTwoActivity.this.showError(response.getMessage());
+                        showError(response.getMessage());
                     } else {
-                        ChangePhoneNumTwoActivity.this.showError("验证码输入错误");
+                        showError("验证码输入错误");
                     }
 
                 }
 
                 public void onFailure(Throwable e) {
-                    ChangePhoneNumTwoActivity.this.showError(e.getMessage());
+                    showError(e.getMessage());
                 }
             });
         }
@@ -182,16 +182,16 @@ public class ChangePhoneNumTwoActivity extends ToolbarBaseActivity {
         if (this.mCountDownTimer == null) {
             this.mCountDownTimer = new CountDownTimer(60000L, 1000L) {
                 public void onTick(long millisUntilFinished) {
-                    ChangePhoneNumTwoActivity.this.tvCode.setEnabled(false);
-                    ChangePhoneNumTwoActivity.this.tvCode.setTextColor(Color.parseColor("#666666"));
-                    ChangePhoneNumTwoActivity.this.tvCode.setText("(" + millisUntilFinished / 1000L + "秒)重新获取");
+                    tvCode.setEnabled(false);
+                    tvCode.setTextColor(Color.parseColor("#666666"));
+                    tvCode.setText("(" + millisUntilFinished / 1000L + "秒)重新获取");
                 }
 
                 public void onFinish() {
-                    ChangePhoneNumTwoActivity.this.tvCode.setEnabled(true);
-                    ChangePhoneNumTwoActivity.this.mIsCountingDown = false;
-                    ChangePhoneNumTwoActivity.this.tvCode.setTextColor(Color.parseColor("#2B55A2"));
-                    ChangePhoneNumTwoActivity.this.tvCode.setText("重新发送");
+                    tvCode.setEnabled(true);
+                    mIsCountingDown = false;
+                    tvCode.setTextColor(Color.parseColor("#2B55A2"));
+                    tvCode.setText("重新发送");
                 }
             };
         }
