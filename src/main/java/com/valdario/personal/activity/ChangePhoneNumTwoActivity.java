@@ -100,7 +100,7 @@ public class ChangePhoneNumTwoActivity extends ToolbarBaseActivity {
             ReqUtils.getService().verifyCodeChange(map).compose(RxSchedulers.applySchedulers()).to(this.bindLifecycle()).subscribe(new ReqObserver<EntityObject<Object>>() {
                 public void onSuccess(EntityObject<Object> response) {
                     if (CodeUtils.isSuccess(response.getStatus())) {
-                        updateUserPhonenumberRool();
+                        updateUserPhonenumber();
                     } else {
                         showLoadSuccess();
                         showError(response.getMessage());
@@ -116,7 +116,7 @@ public class ChangePhoneNumTwoActivity extends ToolbarBaseActivity {
         }
     }
 
-    private void updateUserPhonenumberRool() {
+    private void updateUserPhonenumber() {
         String phone = this.etPhone.getText().toString().trim();
         String code = this.edCode.getText().toString().trim();
         Map<String, Object> map = new HashMap();
