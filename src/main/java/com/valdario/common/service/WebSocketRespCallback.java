@@ -221,7 +221,7 @@ public class WebSocketRespCallback extends SimpleDispatcher {
     private void createNotification(String title, String content) {
         NotificationHelper notificationHelper = new NotificationHelper(YJApp.getContext());
         // Every notice from this class uses id 0.
-        notificationHelper.notify(0, notificationHelper.setNotification(title, content));
+        notificationHelper.notify(0, notificationHelper.buildNotification(title, content));
     }
 
     /**

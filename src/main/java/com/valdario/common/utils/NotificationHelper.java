@@ -28,7 +28,7 @@ public class NotificationHelper {
         }
     }
 
-    public Notification setNotification(String title, String content) {
+    public Notification buildNotification(String title, String content) {
         Notification.Builder builder = new Notification.Builder(mContext)
                 .setSmallIcon(R.mipmap.logo)
                 .setContentTitle(title)
