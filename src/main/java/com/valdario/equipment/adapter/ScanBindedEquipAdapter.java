@@ -133,17 +133,17 @@ public class ScanBindedEquipAdapter extends RecyclerView.Adapter<ScanBindedEquip
     }
 
     //设置是否显示选择
-    public void isShowCheck(boolean bol) {
+    public void setShowCheck(boolean bol) {
         isShowCheck = bol;
     }
 
     //设置是否显示删除
-    public void isShowDel(boolean bol) {
+    public void setShowDel(boolean bol) {
         isShowDel = bol;
     }
 
     //设置是否使用普通背景
-    public void isShowNoSolid(boolean bol) {
+    public void setShowNoSolid(boolean bol) {
         isShowNoSolid = bol;
     }
 

@@ -87,9 +87,9 @@ public class RfidEquipChangeSubareaActivity extends ToolbarBaseActivity {
 
         mAdapter = new ScanBindedEquipAdapter(this);
         mAdapter.setData(mList);
-        mAdapter.isShowCheck(false);
-        mAdapter.isShowDel(true);
-        mAdapter.isShowNoSolid(true);
+        mAdapter.setShowCheck(false);
+        mAdapter.setShowDel(true);
+        mAdapter.setShowNoSolid(true);
         mRv.setAdapter(mAdapter);
 
         mAdapter.setOnItemClickListener(new ScanBindedEquipAdapter.OnItemClickListener() {

@@ -112,7 +112,7 @@ public class ScanEquipInfoActivity extends ToolbarBaseActivity {
         mLabelList = new ArrayList<>();
         mAdapter = new ScanBindedEquipAdapter(this);
         mAdapter.setData(mList);
-        mAdapter.isShowCheck(false);
+        mAdapter.setShowCheck(false);
         mRvScanInfoLabel.setAdapter(mAdapter);
     }
 

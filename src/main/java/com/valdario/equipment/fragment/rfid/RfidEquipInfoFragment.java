@@ -91,8 +91,8 @@ public class RfidEquipInfoFragment extends BaseFragment {
     mRv.addItemDecoration(new ItemDecoration(getActivity(), DisplayUtil.dip2px(getActivity(), 8)));
     mAdapter = new ScanBindedEquipAdapter(getActivity());
     mAdapter.setData(mList);
-    mAdapter.isShowCheck(false);
-    mAdapter.isShowDel(true);
+    mAdapter.setShowCheck(false);
+    mAdapter.setShowDel(true);
     mRv.setAdapter(mAdapter);
   }
 
