@@ -524,32 +524,32 @@ public class BindEquipInfoActivity extends ToolbarBaseActivity {
     private boolean isUpDate = false;
 
     private static class MyHandler extends Handler {
-        WeakReference<BindEquipInfoActivity> mainActivityWeakReference;
+        WeakReference<BindEquipInfoActivity> activityReference;
 
-        MyHandler(BindEquipInfoActivity mainActivity) {
-            mainActivityWeakReference = new WeakReference<>(mainActivity);
+        MyHandler(BindEquipInfoActivity activity) {
+            activityReference = new WeakReference<>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            BindEquipInfoActivity mainActivity = mainActivityWeakReference.get();
-            if (mainActivity == null) {
+            BindEquipInfoActivity activity = activityReference.get();
+            if (activity == null) {
                 return;
             }
             switch (msg.what) {
                 case 101:
-                    mainActivity.loading.show();
+                    activity.loading.show();
 
                     break;
                 case 102:
                     // 写标签
-                    mainActivity.upDateEpc(mainActivity.mLabelList);
+                    activity.upDateEpc(activity.mLabelList);
                     break;
                 case 103:
-                    mainActivity.loading.dismiss();
+                    activity.loading.dismiss();
                     break;
                 case 104:
-                    mainActivity.upDateEpc(mainActivity.mLabelFailureList);
+                    activity.upDateEpc(activity.mLabelFailureList);
                     break;
                 default:
                     break;

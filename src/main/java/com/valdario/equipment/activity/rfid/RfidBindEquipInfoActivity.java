@@ -659,29 +659,29 @@ public class RfidBindEquipInfoActivity extends ToolbarBaseActivity {
      * list.
      */
     private static class MyHandler extends Handler {
-        WeakReference<RfidBindEquipInfoActivity> mainActivityWeakReference;
+        WeakReference<RfidBindEquipInfoActivity> activityReference;
 
         MyHandler(RfidBindEquipInfoActivity rfidEquipActivity) {
-            mainActivityWeakReference = new WeakReference<RfidBindEquipInfoActivity>(rfidEquipActivity);
+            activityReference = new WeakReference<RfidBindEquipInfoActivity>(rfidEquipActivity);
         }
 
         @Override
         public void handleMessage(Message message) {
-            RfidBindEquipInfoActivity mainActivity = mainActivityWeakReference.get();
-            if (mainActivity != null) {
+            RfidBindEquipInfoActivity activity = activityReference.get();
+            if (activity != null) {
                 switch (message.what) {
                     case 101:
                         //弹出进度条
-                        mainActivity.loading.show();
+                        activity.loading.show();
                         break;
                     case 102:
-                        mainActivity.upDateEpc(mainActivity.mLabelList);
+                        activity.upDateEpc(activity.mLabelList);
                         break;
                     case 103:
-                        mainActivity.loading.dismiss();
+                        activity.loading.dismiss();
                         break;
                     case 104:
-                        mainActivity.upDateEpc(mainActivity.mLabelFailureList);
+                        activity.upDateEpc(activity.mLabelFailureList);
                         break;
                 }
             }
