@@ -661,7 +661,7 @@ public class BindEquipInfoActivity extends ToolbarBaseActivity {
             byte[] uii = Tools.HexString2Bytes(labeCode);
 
 
-            byte[] addr = Tools.HexString2Bytes("00000000");
+            byte[] password = Tools.HexString2Bytes("00000000");
             int length = 0;
             int iLoopCnt = 1000;
             length = writeData.length;
@@ -671,7 +671,7 @@ public class BindEquipInfoActivity extends ToolbarBaseActivity {
                 return;
             }
             Reader.READER_ERR er = mUhfrManager.writeTagDataByFilter('\u0001', iMemBank,
-                    writeData, length, addr, (short) iLoopCnt, uii, 1, 2, b);
+                    writeData, length, password, (short) iLoopCnt, uii, 1, 2, b);
             if (er == Reader.READER_ERR.MT_OK_ERR) {
                 Log.e("writeDataEpc", "写入成功");
             } else {

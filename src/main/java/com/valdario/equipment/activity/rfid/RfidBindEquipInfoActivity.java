@@ -633,7 +633,7 @@ public class RfidBindEquipInfoActivity extends ToolbarBaseActivity {
             // untouched.
             int startAdd = 1;
             /* 目标标签ID */
-            byte[] TID = (Tools.HexString2Bytes(deviceId));
+            byte[] epcFilter = (Tools.HexString2Bytes(deviceId));
 
             /* 密码 */
             byte[] password = Tools.HexString2Bytes("00000000");
@@ -641,10 +641,10 @@ public class RfidBindEquipInfoActivity extends ToolbarBaseActivity {
             /* 超时 */
             short mTimeout = 1000;
 
-            // The TID filter limits the write to the tag scanned as deviceId, not whichever tag
+            // The EPC filter limits the write to the tag scanned as deviceId, not whichever tag
             // answers first.
             if (mUhfrManager != null && mUhfrManager.writeTagDataByFilter((char) startAdd, Bank, EPC, EPC.length, password,
-                    mTimeout, TID, 1, 2, true) == Reader.READER_ERR.MT_OK_ERR) {
+                    mTimeout, epcFilter, 1, 2, true) == Reader.READER_ERR.MT_OK_ERR) {
                 Log.e("writeDataEpc", "写入成功");
             } else {
                 mLabelFailureList.add(deviceId);
