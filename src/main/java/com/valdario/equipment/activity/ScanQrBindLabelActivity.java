@@ -151,9 +151,9 @@ public class ScanQrBindLabelActivity extends ToolbarBaseActivity {
                                             params.put("uuid", result);
                                             params.put("userName", ShareUtils.getString("userName"));
                                             params.put("userId", ShareUtils.getString("userId"));
-                                            String updateRecord = JsonUtil.beanToJson(params);
+                                            String json = JsonUtil.beanToJson(params);
                                             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                                                    updateRecord);
+                                                    json);
                                             ReqUtils.getService()
                                                     .loginqr(body)
                                                     .compose(RxSchedulers.applySchedulers())
