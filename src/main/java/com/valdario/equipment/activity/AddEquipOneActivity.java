@@ -189,10 +189,10 @@ public class AddEquipOneActivity extends ToolbarBaseActivity {
         mClose.setOnClickListener(v -> dismissBottomDialog());
 
         mRvOrg.setLayoutManager(new LinearLayoutManager(this));
-        CommonSelectAdapter mOrgAdapter = new CommonSelectAdapter(R.layout.item_select_common, mListSelectSpace);
-        mRvOrg.setAdapter(mOrgAdapter);
+        CommonSelectAdapter spaceAdapter = new CommonSelectAdapter(R.layout.item_select_common, mListSelectSpace);
+        mRvOrg.setAdapter(spaceAdapter);
         // item点击事件
-        mOrgAdapter.setOnItemClickListener((adapter, view1, position) -> {
+        spaceAdapter.setOnItemClickListener((adapter, view1, position) -> {
             for (int i = 0; i < mListSelectSpace.size(); i++) {
                 if (position == i) {
                     mListSelectSpace.get(i).setSelect(true);
@@ -204,7 +204,7 @@ public class AddEquipOneActivity extends ToolbarBaseActivity {
                     mListSelectSpace.get(i).setSelect(false);
                 }
             }
-            mOrgAdapter.setNewData(mListSelectSpace);
+            spaceAdapter.setNewData(mListSelectSpace);
         });
 
         mTvOk.setOnClickListener(v -> {
@@ -263,10 +263,10 @@ public class AddEquipOneActivity extends ToolbarBaseActivity {
         mClose.setOnClickListener(v -> dismissBottomDialog());
 
         mRvOrg.setLayoutManager(new LinearLayoutManager(this));
-        CommonSelectAdapter mOrgAdapter = new CommonSelectAdapter(R.layout.item_select_common, mListSelectSubarea);
-        mRvOrg.setAdapter(mOrgAdapter);
+        CommonSelectAdapter subareaAdapter = new CommonSelectAdapter(R.layout.item_select_common, mListSelectSubarea);
+        mRvOrg.setAdapter(subareaAdapter);
         // item点击事件
-        mOrgAdapter.setOnItemClickListener((adapter, view1, position) -> {
+        subareaAdapter.setOnItemClickListener((adapter, view1, position) -> {
             for (int i = 0; i < mListSelectSubarea.size(); i++) {
                 if (position == i) {
                     mListSelectSubarea.get(i).setSelect(true);
@@ -278,7 +278,7 @@ public class AddEquipOneActivity extends ToolbarBaseActivity {
                     mListSelectSubarea.get(i).setSelect(false);
                 }
             }
-            mOrgAdapter.setNewData(mListSelectSubarea);
+            subareaAdapter.setNewData(mListSelectSubarea);
         });
 
         mTvOk.setOnClickListener(v -> {

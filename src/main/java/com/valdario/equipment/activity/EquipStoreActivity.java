@@ -343,10 +343,10 @@ public class EquipStoreActivity extends ToolbarBaseActivity {
                 } else if (mTb.getSelectedTabPosition() == 1) {
                     selectName = mEquipWarehouseStoreFragment.selectName;
                 }
-                SelectEquipScreenAdapter mAdapter = new SelectEquipScreenAdapter(R.layout.item_screen, dataList,
+                SelectEquipScreenAdapter screenAdapter = new SelectEquipScreenAdapter(R.layout.item_screen, dataList,
                         selectName);
-                recyclerView.setAdapter(mAdapter);
-                mAdapter.setOnItemClickListener((adapter1, view, position) -> {
+                recyclerView.setAdapter(screenAdapter);
+                screenAdapter.setOnItemClickListener((adapter1, view, position) -> {
                     // Tapping the selected classification again clears the filter. Otherwise the
                     // fragment stores the name for highlighting, and type holds the matching id
                     // that is sent with the refresh.
