@@ -434,10 +434,10 @@ public class RfidEquipInfoActivity extends ToolbarBaseActivity {
 
     private void showPop() {
         //加载弹出框的布局
-        View popupWidow = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pop_rfid_range, null);
-        tvSetRange = popupWidow.findViewById(R.id.tv_range);
+        View popupView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pop_rfid_range, null);
+        tvSetRange = popupView.findViewById(R.id.tv_range);
         //创建PopupWindow对象，指定宽度和高度
-        popupWindow = new PopupWindow(popupWidow, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
     }
 
     /**

@@ -197,14 +197,14 @@ public class RfidEquipInfoFragment extends BaseFragment {
       if (isSame) {
         handleChangeSubarea();
       } else {
-        RxDialogSure rxDialogScaning = new RxDialogSure(getActivity());
-        rxDialogScaning.setTitle("操作失败");
-        rxDialogScaning.setContent("仅支持单一空间的分区更改操作，请将扫到的非本空间装备删除后再进行更改分区操作。");
-        rxDialogScaning.setSureColor("#DA2626");
-        rxDialogScaning.setSureListener(view -> {
-          rxDialogScaning.dismiss();
+        RxDialogSure rxDialogSure = new RxDialogSure(getActivity());
+        rxDialogSure.setTitle("操作失败");
+        rxDialogSure.setContent("仅支持单一空间的分区更改操作，请将扫到的非本空间装备删除后再进行更改分区操作。");
+        rxDialogSure.setSureColor("#DA2626");
+        rxDialogSure.setSureListener(view -> {
+          rxDialogSure.dismiss();
         });
-        rxDialogScaning.show();
+        rxDialogSure.show();
       }
     } else if (id == R.id.tv_out) {
       // The out action has the same single-space rule as the subarea change.
@@ -236,14 +236,14 @@ public class RfidEquipInfoFragment extends BaseFragment {
         bundle.putInt("fragmentType", 4);
         skipActivity("/space/SpaceEquipOutMultipleActivity", bundle);
       } else {
-        RxDialogSure rxDialogScaning = new RxDialogSure(getActivity());
-        rxDialogScaning.setTitle("操作失败");
-        rxDialogScaning.setContent("仅支持单一空间的出库操作，请将扫到的非本空间装备删除后再进行出库操作。");
-        rxDialogScaning.setSureColor("#DA2626");
-        rxDialogScaning.setSureListener(view -> {
-          rxDialogScaning.dismiss();
+        RxDialogSure rxDialogSure = new RxDialogSure(getActivity());
+        rxDialogSure.setTitle("操作失败");
+        rxDialogSure.setContent("仅支持单一空间的出库操作，请将扫到的非本空间装备删除后再进行出库操作。");
+        rxDialogSure.setSureColor("#DA2626");
+        rxDialogSure.setSureListener(view -> {
+          rxDialogSure.dismiss();
         });
-        rxDialogScaning.show();
+        rxDialogSure.show();
       }
 
     }
