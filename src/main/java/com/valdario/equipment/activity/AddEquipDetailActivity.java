@@ -343,7 +343,7 @@ public class AddEquipDetailActivity extends ToolbarBaseActivity {
                             bundle.putBoolean("isOutRecord", true);
                             bundle.putString("outRecordRemark", mEtOutRecord.getText().toString().trim());
                             bundle.putInt("equipState", mSelectedEquipState);
-                            bundle.putSerializable("equipTypeBean", (Serializable) listEquip.get(0));
+                            bundle.putSerializable("equipTypeBean", listEquip.get(0));
                             bundle.putInt("equipCounts", 1);
                             skipActivity("/equipment/AddEquipSuccessActivity", bundle);
 
