@@ -154,8 +154,7 @@ public class RfidEquipInfoFragment extends BaseFragment {
                 // Only a success status clears the shown list and closes the dialog; otherwise the
                 // server message is shown and the dialog stays open for another try.
                 if (CodeUtils.isSuccess(data.getStatus())) {
-                  List<LabelBindInfoBean> lists = new ArrayList<>();
-                  mAdapter.setNewData(lists);
+                  mAdapter.setNewData(new ArrayList<>());
                   ToastUtils.showSuccess("操作成功");
                   dismissBottomDialog();
                 } else {
