@@ -386,22 +386,22 @@ public class RfidInventoryDetailsActivity extends ToolbarBaseActivity {
             if (mInventoryDetailsBean.getCheckStatus() != 1 && mInventoryDetailsBean.getAbnormalCount() != 0 || status == 2) {
                 closeActivity();
             } else {
-                RxDialogSureCancel cancel = new RxDialogSureCancel(this);
-                cancel.setTitle("提示");
-                cancel.setContent("盘点结果尚未提交");
-                cancel.setContentCenter();
+                RxDialogSureCancel dialog = new RxDialogSureCancel(this);
+                dialog.setTitle("提示");
+                dialog.setContent("盘点结果尚未提交");
+                dialog.setContentCenter();
                 // "去提交" only closes the prompt and keeps the screen open for the confirm button.
                 // "稍后核实" closes the prompt and leaves.
-                cancel.setSure("去提交");
-                cancel.setCancel("稍后核实");
-                cancel.setContentColor("#999999");
-                cancel.setCancelListener(view1 -> {
-                    cancel.dismiss();
+                dialog.setSure("去提交");
+                dialog.setCancel("稍后核实");
+                dialog.setContentColor("#999999");
+                dialog.setCancelListener(view1 -> {
+                    dialog.dismiss();
                     closeActivity();
                 });
 
-                cancel.setSureListener(view1 -> cancel.dismiss());
-                cancel.show();
+                dialog.setSureListener(view1 -> dialog.dismiss());
+                dialog.show();
             }
         });
     }
@@ -419,20 +419,20 @@ public class RfidInventoryDetailsActivity extends ToolbarBaseActivity {
             if (mInventoryDetailsBean.getCheckStatus() != 1 && mInventoryDetailsBean.getAbnormalCount() != 0 || status == 2) {
                 closeActivity();
             } else {
-                RxDialogSureCancel cancel = new RxDialogSureCancel(this);
-                cancel.setTitle("提示");
-                cancel.setContent("盘点结果尚未提交");
-                cancel.setContentCenter();
-                cancel.setSure("去提交");
-                cancel.setCancel("稍后核实");
-                cancel.setContentColor("#999999");
-                cancel.setCancelListener(view -> {
-                    cancel.dismiss();
+                RxDialogSureCancel dialog = new RxDialogSureCancel(this);
+                dialog.setTitle("提示");
+                dialog.setContent("盘点结果尚未提交");
+                dialog.setContentCenter();
+                dialog.setSure("去提交");
+                dialog.setCancel("稍后核实");
+                dialog.setContentColor("#999999");
+                dialog.setCancelListener(view -> {
+                    dialog.dismiss();
                     closeActivity();
                 });
 
-                cancel.setSureListener(view -> cancel.dismiss());
-                cancel.show();
+                dialog.setSureListener(view -> dialog.dismiss());
+                dialog.show();
             }
 
             // Returning true consumes the back key, so the system does not finish the activity on
@@ -456,16 +456,16 @@ public class RfidInventoryDetailsActivity extends ToolbarBaseActivity {
             // Both dialog buttons only dismiss it, so nothing is confirmed while an unverified
             // pending record still has abnormal pieces.
             if (mInventoryDetailsBean.getCheckStatus() != 1 && mInventoryDetailsBean.getStatus() == 1 && mInventoryDetailsBean.getAbnormalCount() != 0) {
-                RxDialogSureCancel cancel = new RxDialogSureCancel(this);
-                cancel.setTitle("请核实盘点结果");
-                cancel.setContent("您还未对盘点结果进行核实，请先核实结果，再进行确认。");
-                cancel.setContentCenter();
-                cancel.setSure("去核实");
-                cancel.setCancel("稍后核实");
-                cancel.setContentColor("#666666");
-                cancel.setCancelListener(view1 -> cancel.dismiss());
-                cancel.setSureListener(view1 -> cancel.dismiss());
-                cancel.show();
+                RxDialogSureCancel dialog = new RxDialogSureCancel(this);
+                dialog.setTitle("请核实盘点结果");
+                dialog.setContent("您还未对盘点结果进行核实，请先核实结果，再进行确认。");
+                dialog.setContentCenter();
+                dialog.setSure("去核实");
+                dialog.setCancel("稍后核实");
+                dialog.setContentColor("#666666");
+                dialog.setCancelListener(view1 -> dialog.dismiss());
+                dialog.setSureListener(view1 -> dialog.dismiss());
+                dialog.show();
             } else {
                 confirmFinish();
             }

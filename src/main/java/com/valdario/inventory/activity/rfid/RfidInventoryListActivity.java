@@ -787,18 +787,18 @@ public class RfidInventoryListActivity extends ToolbarBaseActivity {
                 ToastUtils.toastText("按下扫码枪按钮\n开始盘点装备");
                 tvSure.setText("提交盘点");
             } else {
-                RxDialogSureCancel cancel = new RxDialogSureCancel(this);
-                cancel.setTitle("请确认");
-                cancel.setContent("是否已扫描完装备，\n确定结束盘点？");
-                cancel.setContentColor("#999999");
-                cancel.setContentCenter();
-                cancel.setCancelColor("#333333");
-                cancel.setCancelListener(view -> cancel.dismiss());
-                cancel.setSureListener(view -> {
-                    cancel.dismiss();
+                RxDialogSureCancel dialog = new RxDialogSureCancel(this);
+                dialog.setTitle("请确认");
+                dialog.setContent("是否已扫描完装备，\n确定结束盘点？");
+                dialog.setContentColor("#999999");
+                dialog.setContentCenter();
+                dialog.setCancelColor("#333333");
+                dialog.setCancelListener(view -> dialog.dismiss());
+                dialog.setSureListener(view -> {
+                    dialog.dismiss();
                     submitData();
                 });
-                cancel.show();
+                dialog.show();
             }
         });
         mVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
