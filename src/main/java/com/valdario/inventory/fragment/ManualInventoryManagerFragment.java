@@ -230,11 +230,10 @@ public class ManualInventoryManagerFragment extends BaseFragment {
         mRvOrg.setAdapter(mOrgAdapter);
     }
 
-    private void getOrgList(String name) {
+    private void getOrgList(String departmentId) {
         Map<String, Object> params = new HashMap<>();
-        // The parameter holds a department id despite its name. The request is sent with an empty
-        // name filter.
-        params.put("departmentId", name);
+        // The request is sent with an empty name filter.
+        params.put("departmentId", departmentId);
         params.put("name", "");
         String json = JsonUtil.beanToJson(params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
