@@ -225,17 +225,17 @@ public class ExceptionListActivity extends ToolbarBaseActivity implements Except
                             mExceptionListAdapter.notifyDataSetChanged();
                             // Counts the loaded rows with verify == 1. For example, 5 rows with 3
                             // verified show 5 kinds, 3 verified and 2 unverified.
-                            int hexNum = 0;
+                            int checkNum = 0;
                             for (int i = 0; i < mList.size(); i++) {
                                 if (mList.get(i).getVerify() == 1) {
-                                    hexNum++;
+                                    checkNum++;
                                 }
                             }
-                            tvHint.setText(String.format("装备种类：%d种       已核实：%d种       未核实：%d种", mList.size(), hexNum, mList.size() - hexNum));
+                            tvHint.setText(String.format("装备种类：%d种       已核实：%d种       未核实：%d种", mList.size(), checkNum, mList.size() - checkNum));
                             // The submit button is enabled once every loaded row is verified. This
                             // includes the empty case, where 0 == 0. Otherwise it is disabled unless
                             // it started enabled for a repeat submission.
-                            mTvRightBtn.setEnable(mList.size() == hexNum || (mCheckStatus == 1 && mStatus == 1));
+                            mTvRightBtn.setEnable(mList.size() == checkNum || (mCheckStatus == 1 && mStatus == 1));
                         }
                     }
 
