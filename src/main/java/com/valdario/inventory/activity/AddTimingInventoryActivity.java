@@ -410,31 +410,31 @@ public class AddTimingInventoryActivity extends ToolbarBaseActivity {
      * the joined period. Every option built in initData matches a case.
      */
     public String getWeekCode(String dayName) {
-        String btntxt = "";
+        String weekCode = "";
         switch (dayName) {
             case "周一":
-                btntxt = "1";
+                weekCode = "1";
                 break;
             case "周二":
-                btntxt = "2";
+                weekCode = "2";
                 break;
             case "周三":
-                btntxt = "3";
+                weekCode = "3";
                 break;
             case "周四":
-                btntxt = "4";
+                weekCode = "4";
                 break;
             case "周五":
-                btntxt = "5";
+                weekCode = "5";
                 break;
             case "周六":
-                btntxt = "6";
+                weekCode = "6";
                 break;
             case "周日":
-                btntxt = "7";
+                weekCode = "7";
                 break;
 
         }
-        return btntxt;
+        return weekCode;
     }
 }
