@@ -146,9 +146,9 @@ public class MaintenanceMsgActivity extends ToolbarBaseActivity {
 
                             // 在第一条状态为1的消息前插入一个分隔项（null）
                             for (int i = 0; i < MaintenanceMsgActivity.this.mList.size(); i++) {
-                                MsgListBean inspectionNewsBean_read = MaintenanceMsgActivity.this.mList.get(i);
-                                if (inspectionNewsBean_read != null) {
-                                    if (inspectionNewsBean_read.getNewsStatus() == 1) {
+                                MsgListBean bean = MaintenanceMsgActivity.this.mList.get(i);
+                                if (bean != null) {
+                                    if (bean.getNewsStatus() == 1) {
                                         if (!MaintenanceMsgActivity.this.mList.contains(null)) {
                                             MaintenanceMsgActivity.this.mList.add(i, null);
                                         }
