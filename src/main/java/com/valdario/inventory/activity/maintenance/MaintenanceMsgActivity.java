@@ -135,30 +135,30 @@ public class MaintenanceMsgActivity extends ToolbarBaseActivity {
                             // Only page 1 replaces the list and decides the empty view. Later
                             // pages are appended to it.
                             if (mPage == 1) {
-                                MaintenanceMsgActivity.this.mList.clear();
+                                mList.clear();
                                 if (msgListBean.isEmpty()) {
-                                    MaintenanceMsgActivity.this.setCentreViewShow(R.drawable.ic_msg_empty, "暂无消息");
+                                    setCentreViewShow(R.drawable.ic_msg_empty, "暂无消息");
                                 } else {
-                                    MaintenanceMsgActivity.this.setCentreViewDismiss();
+                                    setCentreViewDismiss();
                                 }
                             }
-                            MaintenanceMsgActivity.this.mList.addAll(msgListBean);
+                            mList.addAll(msgListBean);
 
                             // 在第一条状态为1的消息前插入一个分隔项（null）
-                            for (int i = 0; i < MaintenanceMsgActivity.this.mList.size(); i++) {
-                                MsgListBean bean = MaintenanceMsgActivity.this.mList.get(i);
+                            for (int i = 0; i < mList.size(); i++) {
+                                MsgListBean bean = mList.get(i);
                                 if (bean != null) {
                                     if (bean.getNewsStatus() == 1) {
-                                        if (!MaintenanceMsgActivity.this.mList.contains(null)) {
-                                            MaintenanceMsgActivity.this.mList.add(i, null);
+                                        if (!mList.contains(null)) {
+                                            mList.add(i, null);
                                         }
                                         break;
                                     }
                                 }
                             }
 
-                            MaintenanceMsgActivity.this.mAdapter.setData(MaintenanceMsgActivity.this.mList);
-                            MaintenanceMsgActivity.this.mAdapter.notifyDataSetChanged();
+                            mAdapter.setData(mList);
+                            mAdapter.notifyDataSetChanged();
                         }
                     }
 

@@ -237,7 +237,7 @@ public class ManualInventoryListActivity extends ToolbarBaseActivity {
                         if (mPage == 1) {
                             mList.clear();
                             tvHint.setVisibility(View.GONE);
-                            ManualInventoryListActivity.this.setCentreViewShow(R.drawable.ic_common_empty, "抱歉~ 没有内容");
+                            setCentreViewShow(R.drawable.ic_common_empty, "抱歉~ 没有内容");
                         }
                     }
                     mAdapter.setNewData(mList);

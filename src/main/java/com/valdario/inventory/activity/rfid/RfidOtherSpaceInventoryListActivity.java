@@ -176,7 +176,7 @@ public class RfidOtherSpaceInventoryListActivity extends ToolbarBaseActivity {
                 .to(this.bindLifecycle()).subscribe(new ReqObserver<EntityObject<List<SubareaListBean>>>() {
             @Override
             public void onSuccess(EntityObject<List<SubareaListBean>> entity) {
-                RfidOtherSpaceInventoryListActivity.this.showLoadSuccess();
+                showLoadSuccess();
                 if (CodeUtils.isSuccess(entity.getStatus())) {
                     mSubareaList = entity.getData();
                 }
@@ -198,7 +198,7 @@ public class RfidOtherSpaceInventoryListActivity extends ToolbarBaseActivity {
                 .to(this.bindLifecycle()).subscribe(new ReqObserver<EntityObject<List<EquipTypeListBean>>>() {
             @Override
             public void onSuccess(EntityObject<List<EquipTypeListBean>> entity) {
-                RfidOtherSpaceInventoryListActivity.this.showLoadSuccess();
+                showLoadSuccess();
                 if (CodeUtils.isSuccess(entity.getStatus())) {
                     mTypeList = entity.getData();
                 }

@@ -121,7 +121,7 @@ public class RfidUnSweptInventoryListActivity extends ToolbarBaseActivity {
                 .subscribe(new ReqObserver<EntityObject<Object>>() {
                     @Override
                     public void onSuccess(EntityObject<Object> entity) {
-                        RfidUnSweptInventoryListActivity.this.showLoadSuccess();
+                        showLoadSuccess();
                         if (CodeUtils.isSuccess(entity.getStatus())) {
                             ToastUtils.showSuccess("标记成功");
                             refreshData();
@@ -132,7 +132,7 @@ public class RfidUnSweptInventoryListActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-                        RfidUnSweptInventoryListActivity.this.showLoadSuccess();
+                        showLoadSuccess();
                         ToastUtils.showError("标记失败");
                     }
                 });
