@@ -136,8 +136,8 @@ public class HasInventoryListActivity extends ToolbarBaseActivity {
         showLoading();
         ReqUtils.getService()
                 .getInventoryList(map)
-                .compose(RxSchedulers.<EntityObject<PageBean<InventoryListBean>>>applySchedulers())
-                .to(this.<EntityObject<PageBean<InventoryListBean>>>bindLifecycle())
+                .compose(RxSchedulers.applySchedulers())
+                .to(bindLifecycle())
                 .subscribe(new ReqObserver<EntityObject<PageBean<InventoryListBean>>>() {
                     @Override
                     public void onSuccess(EntityObject<PageBean<InventoryListBean>> object) {
@@ -187,8 +187,8 @@ public class HasInventoryListActivity extends ToolbarBaseActivity {
         map.put("verify", 1);
         ReqUtils.getService()
                 .getStatisticSubareaList(map)
-                .compose(RxSchedulers.<EntityObject<List<SubareaListBean>>>applySchedulers())
-                .to(this.<EntityObject<List<SubareaListBean>>>bindLifecycle())
+                .compose(RxSchedulers.applySchedulers())
+                .to(bindLifecycle())
                 .subscribe(new ReqObserver<EntityObject<List<SubareaListBean>>>() {
                     @Override
                     public void onSuccess(EntityObject<List<SubareaListBean>> object) {
@@ -214,8 +214,8 @@ public class HasInventoryListActivity extends ToolbarBaseActivity {
         map.put("verify", 1);
         ReqUtils.getService()
                 .getAllEquipClassifyList3(map)
-                .compose(RxSchedulers.<EntityObject<List<EquipTypeListBean>>>applySchedulers())
-                .to(this.<EntityObject<List<EquipTypeListBean>>>bindLifecycle())
+                .compose(RxSchedulers.applySchedulers())
+                .to(bindLifecycle())
                 .subscribe(new ReqObserver<EntityObject<List<EquipTypeListBean>>>() {
                     @Override
                     public void onSuccess(EntityObject<List<EquipTypeListBean>> object) {

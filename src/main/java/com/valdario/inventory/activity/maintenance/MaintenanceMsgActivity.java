@@ -120,8 +120,8 @@ public class MaintenanceMsgActivity extends ToolbarBaseActivity {
 
         ReqUtils.getService().getMsgList(
                 map)
-                .compose(RxSchedulers.<EntityObject<PageBean<MsgListBean>>>applySchedulers())
-                .to(this.<EntityObject<PageBean<MsgListBean>>>bindLifecycle())
+                .compose(RxSchedulers.applySchedulers())
+                .to(bindLifecycle())
                 .subscribe(new ReqObserver<EntityObject<PageBean<MsgListBean>>>() {
                     @Override
                     public void onSuccess(EntityObject<PageBean<MsgListBean>> response) {
@@ -177,8 +177,8 @@ public class MaintenanceMsgActivity extends ToolbarBaseActivity {
      */
     private void handleMsgReade() {
         ReqUtils.getService().msgReaded(9)
-                .compose(RxSchedulers.<EntityObject<Object>>applySchedulers())
-                .to(this.<EntityObject<Object>>bindLifecycle())
+                .compose(RxSchedulers.applySchedulers())
+                .to(bindLifecycle())
                 .subscribe(new ReqObserver<EntityObject<Object>>() {
                     @Override
                     public void onSuccess(EntityObject<Object> response) {
