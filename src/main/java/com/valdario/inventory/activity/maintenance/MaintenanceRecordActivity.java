@@ -171,21 +171,21 @@ public class MaintenanceRecordActivity extends ToolbarBaseActivity {
                 if(mList.get(position).getMaintenancePhone().equals(""))return;
                 // The handler has already returned on an empty phone string, so this dialog only
                 // opens when there is a number to dial.
-                RxDialogSureCancel dialogMove = new RxDialogSureCancel(this);
-                dialogMove.setTitle("联系维保人员");
-                dialogMove.setContent(mList.get(position).getMaintenancePhone()+"\n\n");
-                dialogMove.setContentCenter();
-                dialogMove.setSure("呼叫");
-                dialogMove.setContentColor("#2B55A2");
-                dialogMove.setCancelListener(v -> {
-                    dialogMove.dismiss();
+                RxDialogSureCancel dialogSureCancel = new RxDialogSureCancel(this);
+                dialogSureCancel.setTitle("联系维保人员");
+                dialogSureCancel.setContent(mList.get(position).getMaintenancePhone()+"\n\n");
+                dialogSureCancel.setContentCenter();
+                dialogSureCancel.setSure("呼叫");
+                dialogSureCancel.setContentColor("#2B55A2");
+                dialogSureCancel.setCancelListener(v -> {
+                    dialogSureCancel.dismiss();
 
                 });
-                dialogMove.setSureListener(v -> {
-                    dialogMove.dismiss();
+                dialogSureCancel.setSureListener(v -> {
+                    dialogSureCancel.dismiss();
                     YJUtils.callPhone(this,mList.get(position).getMaintenancePhone());
                 });
-                dialogMove.show();
+                dialogSureCancel.show();
             }else if(view.getId() == R.id.tv_look){
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", mList.get(position));

@@ -149,21 +149,21 @@ public class MaintenanceValuateActivity extends ToolbarBaseActivity {
                 showInfo("暂无维保人员联系方式！");
                 return;
             }
-            RxDialogSureCancel dialogMove = new RxDialogSureCancel(this);
-            dialogMove.setTitle("联系电话");
-            dialogMove.setContent(data.getMaintenancePhone()+"\n\n");
-            dialogMove.setContentCenter();
-            dialogMove.setSure("呼叫");
-            dialogMove.setContentColor("#2B55A2");
-            dialogMove.setCancelListener(view -> {
-                dialogMove.dismiss();
+            RxDialogSureCancel dialogSureCancel = new RxDialogSureCancel(this);
+            dialogSureCancel.setTitle("联系电话");
+            dialogSureCancel.setContent(data.getMaintenancePhone()+"\n\n");
+            dialogSureCancel.setContentCenter();
+            dialogSureCancel.setSure("呼叫");
+            dialogSureCancel.setContentColor("#2B55A2");
+            dialogSureCancel.setCancelListener(view -> {
+                dialogSureCancel.dismiss();
 
             });
-            dialogMove.setSureListener(view -> {
-                dialogMove.dismiss();
+            dialogSureCancel.setSureListener(view -> {
+                dialogSureCancel.dismiss();
                 YJUtils.callPhone(this,data.getMaintenancePhone());
             });
-            dialogMove.show();
+            dialogSureCancel.show();
         });
         mEditText.addTextChangedListener(new TextWatcher() {
             @Override
