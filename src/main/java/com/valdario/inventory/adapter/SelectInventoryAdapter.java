@@ -18,18 +18,18 @@ public class SelectInventoryAdapter extends BaseQuickAdapter<String, BaseViewHol
     /**
      * Text of the selected entry. It must not be null, since equals is called on it for every row.
      */
-    public String isCheckName = "";
+    public String checkedName = "";
 
-    public SelectInventoryAdapter(int layoutResId, List<String> data, String isCheckName) {
+    public SelectInventoryAdapter(int layoutResId, List<String> data, String checkedName) {
         super(layoutResId, data);
-        this.isCheckName = isCheckName;
+        this.checkedName = checkedName;
     }
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         ImageView view = helper.getView(R.id.image_check);
         // Selection is by exact string equality, so duplicate entries would all show as checked.
-        if (isCheckName.equals(item)) {
+        if (checkedName.equals(item)) {
             helper.setTextColor(R.id.tv_type, Color.parseColor("#2B55A2"));
             view.setVisibility(View.VISIBLE);
         } else {
