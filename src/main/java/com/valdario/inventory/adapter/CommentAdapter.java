@@ -1,7 +1,6 @@
 package com.valdario.inventory.adapter;
 
 import android.os.Bundle;
-import android.text.TextPaint;
 import android.view.View;
 import android.widget.TextView;
 
@@ -58,8 +57,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
         // Content equal to "已确认" gets fake bold through the TextView's paint.
         if (item.getContent().equals("已确认")) {
             TextView tv = helper.getView(R.id.tv_content);
-            TextPaint tp = tv.getPaint();
-            tp.setFakeBoldText(true);
+            tv.getPaint().setFakeBoldText(true);
         } else {
             TextView tv = helper.getView(R.id.tv_content);
             tv.getPaint().setFakeBoldText(false);
