@@ -79,8 +79,8 @@ public class MaintenanceRecordAdapter extends BaseQuickAdapter<MaintenanceRecord
 
         helper.setText(R.id.tv_title, stringBuilder.toString());
         helper.setText(R.id.tv_code, "维保单号：" + item.getMaintenanceCode());
-        SpannableString child = KeywordUtil.matcherSearchTitle(mContext.getResources().getColor(R.color.commonGray), "维保人员：" + item.getMaintenanceName() + " " + item.getMaintenancePhone(), "维保人员：");
-        helper.setText(R.id.tv_person, child);
+        SpannableString person = KeywordUtil.matcherSearchTitle(mContext.getResources().getColor(R.color.commonGray), "维保人员：" + item.getMaintenanceName() + " " + item.getMaintenancePhone(), "维保人员：");
+        helper.setText(R.id.tv_person, person);
         SpannableString time = KeywordUtil.matcherSearchTitle(mContext.getResources().getColor(R.color.commonGray), "预约维保时间：" + YJUtils.formatTimeDay(item.getMaintenanceTime()), "预约维保时间：");
         helper.setText(R.id.tv_time, time);
 
