@@ -93,7 +93,7 @@ public class SearchSpaceActivity extends ToolbarBaseActivity {
         // it and then notifyDataSetChanged, so the field must never be replaced with a new list.
         mWarehouseList = new ArrayList<>();
         if (activity.equals("SpaceManageActivity")) {
-            mWarehouseAdapter.isSpaceManager();
+            mWarehouseAdapter.enableSpaceManager();
         }
         mWarehouseAdapter.setData(mWarehouseList);
         // The position indexes mWarehouseList, the same list the adapter shows.
@@ -124,7 +124,7 @@ public class SearchSpaceActivity extends ToolbarBaseActivity {
         mCarAdapter = new SpaceListAdapter(this);
         mCarList = new ArrayList<>();
         if (activity.equals("SpaceManageActivity")) {
-            mCarAdapter.isSpaceManager();
+            mCarAdapter.enableSpaceManager();
         }
         mCarAdapter.setData(mCarList);
         mCarAdapter.setOnItemClickListener(position -> {

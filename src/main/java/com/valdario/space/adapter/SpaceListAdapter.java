@@ -108,7 +108,7 @@ public class SpaceListAdapter extends RecyclerView.Adapter<SpaceListAdapter.View
     /**
      * A one-way switch with no way to clear it; set it before rows are bound.
      */
-    public void isSpaceManager() {
+    public void enableSpaceManager() {
         isSpaceManager = true;
     }
 
@@ -128,7 +128,7 @@ public class SpaceListAdapter extends RecyclerView.Adapter<SpaceListAdapter.View
     /**
      * A one-way switch that shows the checkbox on every row; set it before binding.
      */
-    public void isSelectSpace() {
+    public void enableSelectSpace() {
         isSelectSpace = true;
     }
 

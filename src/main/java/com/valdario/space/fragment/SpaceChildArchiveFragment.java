@@ -153,7 +153,7 @@ public class SpaceChildArchiveFragment extends BaseFragment {
         mAdapter = new SpaceListAdapter(getActivity());
         mListSpace = new ArrayList<>();
         mAdapter.setData(mListSpace);
-        mAdapter.isSpaceManager();
+        mAdapter.enableSpaceManager();
         mAdapter.setOnItemClickListener(position -> {
             // The position indexes mListSpace, the same list instance given to the adapter.
             SpaceListBean spaceListBean = mListSpace.get(position);

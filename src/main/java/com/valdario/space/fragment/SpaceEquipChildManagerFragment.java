@@ -164,7 +164,7 @@ public class SpaceEquipChildManagerFragment extends BaseFragment {
         mListSpace = new ArrayList<>();
         mAdapter.setData(mListSpace);
         if (activity.isSelectSpace) {
-            mAdapter.isSelectSpace();
+            mAdapter.enableSelectSpace();
         }
         // What a click does depends on the mode. Equipment selection stores the space on the
         // activity and opens the picker with request code 100. Space selection marks a single row.

@@ -107,7 +107,7 @@ public class SpaceEquipFragment extends BaseFragment {
         mList = new ArrayList<>();
         mAdapter.setData(mList);
         if (activity.isSelectSpace) {
-            mAdapter.isSelectSpace();
+            mAdapter.enableSelectSpace();
         }
         // There are three modes. In select-equip mode the space is stored on the activity and an
         // equipment picker opens with request code 100. In select-space mode the row is marked.

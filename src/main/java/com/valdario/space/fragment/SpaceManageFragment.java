@@ -80,7 +80,7 @@ public class SpaceManageFragment extends BaseFragment {
         // The adapter shares this same list. Paging clears and appends in place and then notifies,
         // and the click handler reads positions from it, so it must not be swapped for a new list.
         mAdapter.setData(mList = new ArrayList<>());
-        mAdapter.isSpaceManager();
+        mAdapter.enableSpaceManager();
         mAdapter.setOnItemClickListener(position -> {
             SpaceListBean spaceListBean = mList.get(position);
             Bundle bundle = new Bundle();
