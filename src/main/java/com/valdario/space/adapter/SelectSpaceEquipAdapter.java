@@ -19,19 +19,19 @@ public class SelectSpaceEquipAdapter extends BaseQuickAdapter<String, BaseViewHo
      * The selection is matched by item text. It must not be null, because convert calls equals on
      * it.
      */
-    public String isCheckName = "";
+    public String checkedName = "";
 
-    public SelectSpaceEquipAdapter(int layoutResId, List<String> data, String isCheckName) {
+    public SelectSpaceEquipAdapter(int layoutResId, List<String> data, String checkedName) {
         super(layoutResId, data);
-        this.isCheckName = isCheckName;
+        this.checkedName = checkedName;
     }
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         ImageView imageView = helper.getView(R.id.image_check);
-        // Items are compared by string equality, so every item with the same text as isCheckName
+        // Items are compared by string equality, so every item with the same text as checkedName
         // is marked.
-        if (isCheckName.equals(item)) {
+        if (checkedName.equals(item)) {
             helper.setTextColor(R.id.tv_type, Color.parseColor("#2B55A2"));
             imageView.setVisibility(View.VISIBLE);
         } else {
