@@ -151,10 +151,10 @@ public class SearchSpaceActivity extends ToolbarBaseActivity {
         // check is on the raw text, so only a truly empty field skips the request.
         clearEditText.setOnEditorActionListener((textView, actionId, keyEvent) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                String trim = clearEditText.getText().toString();
+                String keyword = clearEditText.getText().toString();
                 hideSoftKeyBoard();
-                if (trim.length() > 0) {
-                    getAllSpaceList();
+                if (keyword.length() > 0) {
+                    searchSpaceList();
                 }
                 return true;
             }
@@ -171,7 +171,7 @@ public class SearchSpaceActivity extends ToolbarBaseActivity {
      * Fetches only the first page of 20 matches. Paging values are sent as strings, while the type
      * fields are sent as ints.
      */
-    private void getAllSpaceList() {//获取全部空间
+    private void searchSpaceList() {//获取全部空间
         Map<String, Object> stringObjectMap = new HashMap<>();
         stringObjectMap.put("pageNo", "1");
         stringObjectMap.put("pageSize", "20");
