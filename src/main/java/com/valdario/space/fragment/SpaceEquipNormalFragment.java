@@ -164,10 +164,10 @@ public class SpaceEquipNormalFragment extends BaseFragment {
                     tvSelected.setFocusable(true);
                 });
 
-                List<String> mData = new ArrayList<>();
+                List<String> typeNames = new ArrayList<>();
 
                 for (int i = 0; i < mTypeList.size(); i++) {
-                    mData.add(mTypeList.get(i).getName());
+                    typeNames.add(mTypeList.get(i).getName());
                 }
 
                 // Tab positions follow the page order set in initView: 0 is unbound and 1 is
@@ -177,11 +177,11 @@ public class SpaceEquipNormalFragment extends BaseFragment {
                 } else if (mTb.getSelectedTabPosition() == 1) {
                     selectName = bindFragment.selectName;
                 }
-                SelectSpaceEquipAdapter mAdapter = new SelectSpaceEquipAdapter(R.layout.item_screen, mData, selectName);
+                SelectSpaceEquipAdapter typeAdapter = new SelectSpaceEquipAdapter(R.layout.item_screen, typeNames, selectName);
 
-                recyclerView.setAdapter(mAdapter);
+                recyclerView.setAdapter(typeAdapter);
 
-                mAdapter.setOnItemClickListener((adapter1, view1, position) -> {
+                typeAdapter.setOnItemClickListener((adapter1, view1, position) -> {
 
                     // Tapping the type that is already selected clears the filter. The child's
                     // name and typeId are reset to empty and it reloads.
