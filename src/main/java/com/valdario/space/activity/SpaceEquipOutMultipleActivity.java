@@ -583,7 +583,7 @@ public class SpaceEquipOutMultipleActivity extends ToolbarBaseActivity {
     private void handleSelectState() {
         final View contentView = mLayoutInflater.inflate(R.layout.dialog_select_common_state, null);
         ImageView mIvClose = contentView.findViewById(R.id.close);
-        RecyclerView mRv = contentView.findViewById(R.id.rv_equip_state);
+        RecyclerView rvEquipState = contentView.findViewById(R.id.rv_equip_state);
         ImageView iv = contentView.findViewById(R.id.iv);
         TextView tvOk = contentView.findViewById(R.id.tv_ok);
         TextView tvTitle = contentView.findViewById(R.id.tv_title);
@@ -603,12 +603,12 @@ public class SpaceEquipOutMultipleActivity extends ToolbarBaseActivity {
         }
 
         mIvClose.setOnClickListener(v -> dismissBottomDialog());
-        mRv.setLayoutManager(new LinearLayoutManager(this));
+        rvEquipState.setLayoutManager(new LinearLayoutManager(this));
         SelectCommonStateAdapter adapter = new SelectCommonStateAdapter(R.layout.item_select_common_state, mStatusList);
         // The adapter works with 0-based positions, so the stored 1-based code is shifted down
         // here and shifted back up on click.
         adapter.setSelectedIndex(mChangeStatusSelectedIndex - 1);
-        mRv.setAdapter(adapter);
+        rvEquipState.setAdapter(adapter);
         final int[] pendingStatus = {mChangeStatusSelectedIndex};
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             pendingStatus[0] = position + 1;
@@ -629,7 +629,7 @@ public class SpaceEquipOutMultipleActivity extends ToolbarBaseActivity {
     private void handleSelectType() {
         final View contentView = mLayoutInflater.inflate(R.layout.dialog_select_common_state, null);
         ImageView mIvClose = contentView.findViewById(R.id.close);
-        RecyclerView mRv = contentView.findViewById(R.id.rv_equip_state);
+        RecyclerView rvEquipState = contentView.findViewById(R.id.rv_equip_state);
         ImageView iv = contentView.findViewById(R.id.iv);
         CommonButton tvOk = contentView.findViewById(R.id.tv_ok);
         // With no prior choice, OK stays disabled until a row is tapped, so mTypesList is never
@@ -650,10 +650,10 @@ public class SpaceEquipOutMultipleActivity extends ToolbarBaseActivity {
         }
 
         mIvClose.setOnClickListener(v -> dismissBottomDialog());
-        mRv.setLayoutManager(new LinearLayoutManager(this));
+        rvEquipState.setLayoutManager(new LinearLayoutManager(this));
         SelectCommonStateAdapter adapter = new SelectCommonStateAdapter(R.layout.item_select_common_state, mTypesList);
         adapter.setSelectedIndex(mChangeTypesSelectedIndex);
-        mRv.setAdapter(adapter);
+        rvEquipState.setAdapter(adapter);
         final int[] pendingType = {mChangeTypesSelectedIndex};
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             tvOk.setEnable(true);

@@ -239,17 +239,17 @@ public class UnBindBatchChangeSubareaActivity extends ToolbarBaseActivity {
                 imgClose.setOnClickListener(view1 -> dismissBottomDialog());
                 rv.setLayoutManager(new LinearLayoutManager(this));
 
-                SelectCommonStateAdapter mAdapter = new SelectCommonStateAdapter(R.layout.item_select_common_state, subAreas);
+                SelectCommonStateAdapter subareaAdapter = new SelectCommonStateAdapter(R.layout.item_select_common_state, subAreas);
 
-                mAdapter.setSelectedIndex(mChangeSubareaSelectedIndex);
-                rv.setAdapter(mAdapter);
-                mAdapter.setOnItemClickListener((baseQuickAdapter, view1, i) -> {
+                subareaAdapter.setSelectedIndex(mChangeSubareaSelectedIndex);
+                rv.setAdapter(subareaAdapter);
+                subareaAdapter.setOnItemClickListener((baseQuickAdapter, view1, i) -> {
                     tvOk.setEnable(true);
                     // The index fits mSubareaList because subAreas was built from it in the same
                     // order.
                     mChangeSubareaSelectedIndex = i;
-                    mAdapter.setSelectedIndex(i);
-                    mAdapter.notifyDataSetChanged();
+                    subareaAdapter.setSelectedIndex(i);
+                    subareaAdapter.notifyDataSetChanged();
                 });
                 tvOk.setOnClickListener(view12 -> {
                     tvInSubarea.setText(mSubareaList.get(mChangeSubareaSelectedIndex).getPartName());

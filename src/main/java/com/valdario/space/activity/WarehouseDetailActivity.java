@@ -392,15 +392,15 @@ public class WarehouseDetailActivity extends ToolbarBaseActivity {
             Drawable d = WaterMarkUtil.getMarkTextBitmapDrawable(this, userName + ShareUtils.getString("userPhone").substring(7), 300, 500);
             ivImg.setImageDrawable(d);
         }
-        List<String> mList = new ArrayList<>();
-        mList.add("正常");
-        mList.add("故障维修");
-        mList.add("借用");
+        List<String> stateList = new ArrayList<>();
+        stateList.add("正常");
+        stateList.add("故障维修");
+        stateList.add("借用");
         close.setOnClickListener(v -> {
             dismissBottomDialog();
         });
         select_equip_state.setLayoutManager(new LinearLayoutManager(this));
-        SelectCommonStateAdapter adapter = new SelectCommonStateAdapter(R.layout.item_select_common_state, mList);
+        SelectCommonStateAdapter adapter = new SelectCommonStateAdapter(R.layout.item_select_common_state, stateList);
         adapter.setSelectedIndex(selectStateIndex);
         select_equip_state.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter1, view1, position) -> {
@@ -412,7 +412,7 @@ public class WarehouseDetailActivity extends ToolbarBaseActivity {
         });
         tvOk.setOnClickListener(v -> {
             // Only OK copies the choice into mChangeStatusSelectedIndex, which handleAllot sends.
-            tvTime.setText(mList.get(selectStateIndex));
+            tvTime.setText(stateList.get(selectStateIndex));
             mChangeStatusSelectedIndex = selectStateIndex;
             dismissBottomDialog();
         });
