@@ -79,7 +79,7 @@ public class DepartmentTest extends AppTestCase {
         Screens.type(add, R.id.et_phone_num, "0311-86000122");
         assertFalse(add.findViewById(R.id.btn_sure).isEnabled());
 
-        AppHost.waitUntil(() -> AppHost.field(add, "orgType") != null); // the superior's type (getOrgInfo) has come back
+        AppHost.waitUntil(() -> AppHost.field(add, "superiorOrgType") != null); // the superior's type (getOrgInfo) has come back
         AppHost.click(add, R.id.ll_org_type);
         RecyclerView types = Screens.dialog().findViewById(R.id.rv_org_type);
         AppHost.waitUntil(() -> types.getChildCount() == 6);
@@ -123,7 +123,7 @@ public class DepartmentTest extends AppTestCase {
                 .putExtra("type", 0).putExtra("orgId", orgId).putExtra("orgName", orgName);
         EditOrgInfoActivity edit = AppHost.launch(EditOrgInfoActivity.class, intent);
         AppHost.waitUntil(() -> text(edit, R.id.et_org_name).length() > 0);
-        AppHost.waitUntil(() -> AppHost.field(edit, "orgType") != null); // the superior's type (getOrgInfoType) has come back
+        AppHost.waitUntil(() -> AppHost.field(edit, "superiorOrgType") != null); // the superior's type (getOrgInfoType) has come back
         return edit;
     }
 
@@ -169,7 +169,7 @@ public class DepartmentTest extends AppTestCase {
         Intent request = Screens.started();
         Screens.deliver(edit, request, new Intent().putExtra("orgListBean", Screens.org("d3", "一中队战勤班")));
         assertEquals("", text(edit, R.id.tv_org_type)); // a new superior asks for the type again
-        AppHost.waitUntil(() -> Integer.valueOf(3).equals(AppHost.field(edit, "orgType"))); // the new superior's type has come back
+        AppHost.waitUntil(() -> Integer.valueOf(3).equals(AppHost.field(edit, "superiorOrgType"))); // the new superior's type has come back
         AppHost.click(edit, R.id.ll_org_type);
         RecyclerView types = Screens.dialog().findViewById(R.id.rv_org_type);
         AppHost.waitUntil(() -> types.getChildCount() == 6);

@@ -82,9 +82,9 @@ public class AddChildOrgActivity extends ToolbarBaseActivity {
     /**
      * Holds the type of the currently selected superior as returned by getOrgInfo, and is passed
      * to SelectOrgTypeAdapter. It is separate from mSelectedOrgType, the type chosen for the new
-     * department. Local variables named orgType shadow it in setBtnSureStatue and handleSure.
+     * department.
      */
-    private Integer orgType;//部门类别
+    private Integer superiorOrgType;//部门类别
 
     @Override
     protected int getLayoutId() {
@@ -129,9 +129,9 @@ public class AddChildOrgActivity extends ToolbarBaseActivity {
                     public void onSuccess(EntityObject<OrgListBean> response) {
                         showLoadSuccess();
                         if (CodeUtils.isSuccess(response.getStatus())) {
-                            // orgType changes only on a success status. Otherwise it keeps its
+                            // superiorOrgType changes only on a success status. Otherwise it keeps its
                             // previous value, which is null before the first success.
-                            orgType = response.getData().getType();
+                            superiorOrgType = response.getData().getType();
                         }
                     }
 
@@ -222,7 +222,7 @@ public class AddChildOrgActivity extends ToolbarBaseActivity {
         });
 
         rvOrgType.setLayoutManager(new LinearLayoutManager(this));
-        SelectOrgTypeAdapter mOrgTypeAdapter = new SelectOrgTypeAdapter(this,orgType);
+        SelectOrgTypeAdapter mOrgTypeAdapter = new SelectOrgTypeAdapter(this,superiorOrgType);
         // Every option is marked not enabled before the list is handed to the adapter. The checked
         // flags are not reset, so the last pick stays checked when the dialog reopens.
         for (int i = 0; i < mOrgTypeList.size(); i++) {
@@ -255,7 +255,7 @@ public class AddChildOrgActivity extends ToolbarBaseActivity {
             OrgListBean mOrgListBean = (OrgListBean) data.getExtras().getSerializable("orgListBean");
             mSelectedSuperiorOrgId = mOrgListBean.getId();
             mTvSuperiorOrgName.setText(mOrgListBean.getLabel());
-            // Re-fetches the type for the new superior. Only a success response replaces orgType.
+            // Re-fetches the type for the new superior. Only a success response replaces superiorOrgType.
             getOrgInfo(mOrgListBean.getId());
         } else if (requestCode == REQUEST_SELECT_ORG_DUTY_PERSON) { // 部门负责人
             OrgPersonListBean mOrgPersonListBean = (OrgPersonListBean) data.getExtras().getSerializable("orgPersonListBean");

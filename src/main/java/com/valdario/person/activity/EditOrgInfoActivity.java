@@ -116,7 +116,7 @@ public class EditOrgInfoActivity extends ToolbarBaseActivity {
      * Type of the superior department, loaded by getOrgInfoType and passed to the type picker's
      * adapter.
      */
-    private Integer orgType;
+    private Integer superiorOrgType;
 
     @Override
     protected int getLayoutId() {
@@ -326,7 +326,7 @@ public class EditOrgInfoActivity extends ToolbarBaseActivity {
             dismissBottomDialog();
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        SelectOrgTypeAdapter adapter = new SelectOrgTypeAdapter(this, orgType);
+        SelectOrgTypeAdapter adapter = new SelectOrgTypeAdapter(this, superiorOrgType);
         // Every option is disabled before being handed to the adapter.
         for (int i = 0; i < mOrgTypeList.size(); i++) {
             mOrgTypeList.get(i).setEnable(false);
@@ -480,7 +480,7 @@ public class EditOrgInfoActivity extends ToolbarBaseActivity {
                     public void onSuccess(EntityObject<OrgListBean> response) {
                         showLoadSuccess();
                         if (CodeUtils.isSuccess(response.getStatus())) {
-                            orgType = response.getData().getType();
+                            superiorOrgType = response.getData().getType();
                         }
                     }
 
