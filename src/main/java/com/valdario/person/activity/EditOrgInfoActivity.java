@@ -203,7 +203,7 @@ public class EditOrgInfoActivity extends ToolbarBaseActivity {
 
     // 设置数据
     private void setData() {
-        String departPhone = mOrgInfoData.getUserPhone(); //负责人电话
+        String dutyPersonPhone = mOrgInfoData.getUserPhone(); //负责人电话
         String orgPhone = mOrgInfoData.getPhone(); //联系电话
         // The server type must be null or 1..6. Any other value makes the get(type - 1) below
         // throw.
@@ -227,7 +227,7 @@ public class EditOrgInfoActivity extends ToolbarBaseActivity {
             String parentName = mOrgInfoData.getParentName();
             mTvSuperiorOrgName.setText(parentName);
             // Falls back to the responsible person's phone when no name is returned.
-            mTvDutyPersonName.setText(name != null ? name : departPhone);
+            mTvDutyPersonName.setText(name != null ? name : dutyPersonPhone);
         }
         String departmentAddress = mOrgInfoData.getDepartmentAddress();
         tvAddress.setText(departmentAddress);
