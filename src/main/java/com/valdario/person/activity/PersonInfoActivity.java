@@ -276,9 +276,9 @@ public class PersonInfoActivity extends ToolbarBaseActivity {
     }
 
     private void getRole(List<String> ids) {
-        Map<String, Object> getRoleBean = new HashMap<>();
-        getRoleBean.put("roleIds", ids);
-        ReqUtils.getService().getRole(getRoleBean)
+        Map<String, Object> params = new HashMap<>();
+        params.put("roleIds", ids);
+        ReqUtils.getService().getRole(params)
                 .compose(RxSchedulers.applySchedulers())
                 .to(bindLifecycle())
                 .subscribe(new ReqObserver<EntityObject<RoleBean>>() {
