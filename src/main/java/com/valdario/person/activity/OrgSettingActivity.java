@@ -503,17 +503,17 @@ public class OrgSettingActivity extends ToolbarBaseActivity {
             if (mSelectedOrgList.size() == 1) {//直接结束页面
                 closeActivity();
             } else {
-                // size is taken before the removal, so size - 1 is the new last index. For
-                // example, [A,B,C] gives size 2, leaving [A,B], and B is at index 1.
-                int size = mSelectedOrgList.size() - 1;
-                mSelectedOrgList.remove(size);
+                // lastIndex is taken before the removal, so lastIndex - 1 is the new last index. For
+                // example, [A,B,C] gives lastIndex 2, leaving [A,B], and B is at index 1.
+                int lastIndex = mSelectedOrgList.size() - 1;
+                mSelectedOrgList.remove(lastIndex);
                 tvTitle.setText(mSelectedOrgList.get(mSelectedOrgList.size() - 1).getLabel());
                 mSelectedOrgAdapter.notifyDataSetChanged();
-                OrgListBean clickedOrg = mSelectedOrgList.get(size - 1);
-                mSelectedChildOrgId = clickedOrg.getId();
+                OrgListBean lastOrg = mSelectedOrgList.get(lastIndex - 1);
+                mSelectedChildOrgId = lastOrg.getId();
                 getOrgList(mSelectedChildOrgId);
                 getOrgPersonList(mSelectedChildOrgId);
-                setBottomOperationPermission(clickedOrg.getIsOperation());
+                setBottomOperationPermission(lastOrg.getIsOperation());
             }
             return true;
         } else {
