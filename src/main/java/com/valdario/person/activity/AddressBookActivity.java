@@ -581,12 +581,12 @@ public class AddressBookActivity extends ToolbarBaseActivity {
             mSelectedOrgAdapter.notifyDataSetChanged();
 
             //刷新当前列表
-            OrgListBean orgList = mSelectedOrgList.get(mSelectedOrgList.size() - 1);
-            mSelectedChildOrgId = orgList.getId();
-            tvTitle.setText(orgList.getLabel());
-            getOrgList(orgList.getId());
+            OrgListBean lastOrg = mSelectedOrgList.get(mSelectedOrgList.size() - 1);
+            mSelectedChildOrgId = lastOrg.getId();
+            tvTitle.setText(lastOrg.getLabel());
+            getOrgList(lastOrg.getId());
             mPage = 0;
-            getOrgPersonList(orgList.getId());
+            getOrgPersonList(lastOrg.getId());
 
         } else if (type == 1) {//编辑组织
             String departmentId = event.getOrgId();
@@ -606,25 +606,25 @@ public class AddressBookActivity extends ToolbarBaseActivity {
             // If the last crumb's parent no longer matches the new superior, the org was moved.
             // The breadcrumb then falls back to the root crumb and reloads it.
             if (!TextUtils.equals(mSelectedOrgList.get(mSelectedOrgList.size() - 1).getParentId(), superDepartmentId)) {
-                OrgListBean orgList = mSelectedOrgList.get(0);
-                mSelectedChildOrgId = orgList.getId();
-                tvTitle.setText(orgList.getLabel());
+                OrgListBean rootOrg = mSelectedOrgList.get(0);
+                mSelectedChildOrgId = rootOrg.getId();
+                tvTitle.setText(rootOrg.getLabel());
                 normalOrgList = new ArrayList<>();
-                normalOrgList.add(orgList);
+                normalOrgList.add(rootOrg);
                 mSelectedOrgList.clear();
                 mSelectedOrgList.addAll(normalOrgList);
 
-                getOrgList(orgList.getId());
+                getOrgList(rootOrg.getId());
                 mPage = 0;
-                getOrgPersonList(orgList.getId());
+                getOrgPersonList(rootOrg.getId());
             }
             mSelectedOrgAdapter.notifyDataSetChanged();
         } else if (type == 2) {
             // The org list is reloaded only when the org currently shown is the parent named by
             // the event.
             String superDepartmentId = event.getSuperOrgId();
-            OrgListBean orgList = mSelectedOrgList.get(mSelectedOrgList.size() - 1);
-            mSelectedChildOrgId = orgList.getId();
+            OrgListBean lastOrg = mSelectedOrgList.get(mSelectedOrgList.size() - 1);
+            mSelectedChildOrgId = lastOrg.getId();
             if (mSelectedChildOrgId.equals(superDepartmentId)) {
                 getOrgList(mSelectedChildOrgId);
             }
