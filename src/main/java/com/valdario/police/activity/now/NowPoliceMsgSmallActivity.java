@@ -156,7 +156,7 @@ public class NowPoliceMsgSmallActivity extends ToolbarBaseActivity {
         initVp();
         // This request is asynchronous. mTermBeanList stays empty until it succeeds, so the
         // department popup shows a message before then.
-        getDepartmentId();
+        getDepartmentList();
         // Role "2" gets no jurisdiction filter.
         if (isLeader.equals("2")) {
             mLlSelect.setVisibility(View.GONE);
@@ -277,7 +277,7 @@ public class NowPoliceMsgSmallActivity extends ToolbarBaseActivity {
         llDepartmentName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The list is non-empty only after getDepartmentId has received a non-empty
+                // The list is non-empty only after getDepartmentList has received a non-empty
                 // success response.
                 if (mTermBeanList.size() > 0) {
 
@@ -410,7 +410,7 @@ public class NowPoliceMsgSmallActivity extends ToolbarBaseActivity {
                 .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
-    private void getDepartmentId() {
+    private void getDepartmentList() {
         String userId = ShareUtils.getString("userId");
 
         ReqUtils.getService()
