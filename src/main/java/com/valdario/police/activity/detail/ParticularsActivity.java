@@ -1069,17 +1069,17 @@ public class ParticularsActivity extends ToolbarBaseActivity {
      */
     private void showPutDialog() {
         //将布局转换为View
-        View report = mLayoutInflater.inflate(R.layout.dialog_put, null);
-        ImageView image = report.findViewById(R.id.image);
+        View dialogView = mLayoutInflater.inflate(R.layout.dialog_put, null);
+        ImageView image = dialogView.findViewById(R.id.image);
         if (ShareUtils.getInt("watermarkStatus") == 0) {
             String waterMarkName = ShareUtils.getString("userName") + " ";
             image.setImageDrawable(WaterMarkUtil.getMarkTextBitmapDrawable(this,
                     waterMarkName + ShareUtils.getString("userPhone").substring(7), 300, 500));
         }
-        tvCancel = report.findViewById(R.id.tv_cancel);
-        btnSub = report.findViewById(R.id.btn_sub);
-        btnAdd = report.findViewById(R.id.btn_add);
-        llCount = report.findViewById(R.id.ll_count);
+        tvCancel = dialogView.findViewById(R.id.tv_cancel);
+        btnSub = dialogView.findViewById(R.id.btn_sub);
+        btnAdd = dialogView.findViewById(R.id.btn_add);
+        llCount = dialogView.findViewById(R.id.ll_count);
         // The row container starts with exactly one empty row each time the dialog opens.
         llCount.removeAllViews();
         PutCarView carView = new PutCarView(this);
@@ -1089,7 +1089,7 @@ public class ParticularsActivity extends ToolbarBaseActivity {
         tvCancel.setOnClickListener(this::onClick);
         btnSub.setOnClickListener(this::onClick);
         btnAdd.setOnClickListener(this::onClick);
-        showBottomDialog(report);
+        showBottomDialog(dialogView);
     }
 
     private void getData(String alarmId) {
