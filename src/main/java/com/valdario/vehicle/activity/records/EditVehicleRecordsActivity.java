@@ -266,28 +266,28 @@ public class EditVehicleRecordsActivity extends ToolbarBaseActivity {
     }
 
     /**
-     * s is the status text now shown. The matching row is highlighted (#2B55A2 with its tick
+     * statue is the status text now shown. The matching row is highlighted (#2B55A2 with its tick
      * shown) and the others are greyed. Picking a row sets the label and carStatus together, then
      * closes the dialog.
      */
-    private void showState(String s) {
-        View inflate = mLayoutInflater.inflate(R.layout.dialog_change_statue, null);
-        ImageButton ibClose = (ImageButton) inflate.findViewById(R.id.ib_close);
-        LinearLayout llAvailable = (LinearLayout) inflate.findViewById(R.id.ll_available);
-        TextView tvType = (TextView) inflate.findViewById(R.id.tv_type);
+    private void showState(String statue) {
+        View viewState = mLayoutInflater.inflate(R.layout.dialog_change_statue, null);
+        ImageButton ibClose = (ImageButton) viewState.findViewById(R.id.ib_close);
+        LinearLayout llAvailable = (LinearLayout) viewState.findViewById(R.id.ll_available);
+        TextView tvType = (TextView) viewState.findViewById(R.id.tv_type);
         tvType.setText("选择状态");
-        TextView tvAvailable = (TextView) inflate.findViewById(R.id.tv_available);
-        ImageView ivAvailable = (ImageView) inflate.findViewById(R.id.iv_available);
-        LinearLayout llOuting = (LinearLayout) inflate.findViewById(R.id.ll_outing);
-        TextView tvOuting = (TextView) inflate.findViewById(R.id.tv_outing);
-        ImageView ivOuting = (ImageView) inflate.findViewById(R.id.iv_outing);
-        LinearLayout llPolice = (LinearLayout) inflate.findViewById(R.id.ll_police);
-        TextView tvPolice = (TextView) inflate.findViewById(R.id.tv_police);
-        ImageView ivPolice = (ImageView) inflate.findViewById(R.id.iv_police);
-        LinearLayout llFault = (LinearLayout) inflate.findViewById(R.id.ll_fault);
-        TextView tvFault = (TextView) inflate.findViewById(R.id.tv_fault);
-        ImageView ivFault = (ImageView) inflate.findViewById(R.id.iv_fault);
-        if (s.equals("可用")) {
+        TextView tvAvailable = (TextView) viewState.findViewById(R.id.tv_available);
+        ImageView ivAvailable = (ImageView) viewState.findViewById(R.id.iv_available);
+        LinearLayout llOuting = (LinearLayout) viewState.findViewById(R.id.ll_outing);
+        TextView tvOuting = (TextView) viewState.findViewById(R.id.tv_outing);
+        ImageView ivOuting = (ImageView) viewState.findViewById(R.id.iv_outing);
+        LinearLayout llPolice = (LinearLayout) viewState.findViewById(R.id.ll_police);
+        TextView tvPolice = (TextView) viewState.findViewById(R.id.tv_police);
+        ImageView ivPolice = (ImageView) viewState.findViewById(R.id.iv_police);
+        LinearLayout llFault = (LinearLayout) viewState.findViewById(R.id.ll_fault);
+        TextView tvFault = (TextView) viewState.findViewById(R.id.tv_fault);
+        ImageView ivFault = (ImageView) viewState.findViewById(R.id.iv_fault);
+        if (statue.equals("可用")) {
             tvAvailable.setTextColor(Color.parseColor("#2B55A2"));
             ivAvailable.setVisibility(View.VISIBLE);
             tvOuting.setTextColor(Color.parseColor("#333333"));
@@ -296,7 +296,7 @@ public class EditVehicleRecordsActivity extends ToolbarBaseActivity {
             ivPolice.setVisibility(View.GONE);
             tvFault.setTextColor(Color.parseColor("#333333"));
             ivFault.setVisibility(View.GONE);
-        } else if (s.equals("外出")) {
+        } else if (statue.equals("外出")) {
             tvAvailable.setTextColor(Color.parseColor("#333333"));
             ivAvailable.setVisibility(View.GONE);
             tvOuting.setTextColor(Color.parseColor("#2B55A2"));
@@ -305,7 +305,7 @@ public class EditVehicleRecordsActivity extends ToolbarBaseActivity {
             ivPolice.setVisibility(View.GONE);
             tvFault.setTextColor(Color.parseColor("#333333"));
             ivFault.setVisibility(View.GONE);
-        } else if (s.equals("出警")) {
+        } else if (statue.equals("出警")) {
             tvAvailable.setTextColor(Color.parseColor("#333333"));
             ivAvailable.setVisibility(View.GONE);
             tvOuting.setTextColor(Color.parseColor("#333333"));
@@ -314,7 +314,7 @@ public class EditVehicleRecordsActivity extends ToolbarBaseActivity {
             ivPolice.setVisibility(View.VISIBLE);
             tvFault.setTextColor(Color.parseColor("#333333"));
             ivFault.setVisibility(View.GONE);
-        } else if (s.equals("故障")) {
+        } else if (statue.equals("故障")) {
             tvAvailable.setTextColor(Color.parseColor("#333333"));
             ivAvailable.setVisibility(View.GONE);
             tvOuting.setTextColor(Color.parseColor("#333333"));
@@ -381,7 +381,7 @@ public class EditVehicleRecordsActivity extends ToolbarBaseActivity {
             carStatus = 4;
             dismissBottomDialog();
         });
-        showBottomDialog(inflate);
+        showBottomDialog(viewState);
     }
 
     /**
@@ -630,15 +630,15 @@ public class EditVehicleRecordsActivity extends ToolbarBaseActivity {
      * the root id "0".
      */
     private void showSelectClass() {
-        View inflate = mLayoutInflater.inflate(R.layout.view_select_calss_v, null);
-        ibClose = (ImageButton) inflate.findViewById(R.id.ib_close);
-        rvTop = (RecyclerView) inflate.findViewById(R.id.rv_selected_org);
-        rvBot = (RecyclerView) inflate.findViewById(R.id.rv_org);
+        View viewSelectClass = mLayoutInflater.inflate(R.layout.view_select_calss_v, null);
+        ibClose = (ImageButton) viewSelectClass.findViewById(R.id.ib_close);
+        rvTop = (RecyclerView) viewSelectClass.findViewById(R.id.rv_selected_org);
+        rvBot = (RecyclerView) viewSelectClass.findViewById(R.id.rv_org);
         ibClose.setOnClickListener(v -> dismissBottomDialog());
         initRvSelectOrg();
         initRvOrg();
         getOrgList("0");
-        showBottomDialog(inflate);
+        showBottomDialog(viewSelectClass);
     }
 
     private void initRvSelectOrg() {
