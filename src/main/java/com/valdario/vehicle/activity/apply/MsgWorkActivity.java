@@ -23,7 +23,6 @@ import com.valdario.common.utils.JsonUtil;
 import com.valdario.vehicle.R;
 import com.valdario.vehicle.adapter.MsgWorkAdapter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -165,7 +164,7 @@ public class MsgWorkActivity extends ToolbarBaseActivity {
                 Bundle bundle = new Bundle();
                 // mList.get(position) is passed unchanged, so position 0 would pass the null
                 // header entry.
-                bundle.putSerializable("data", (Serializable) mList.get(position));
+                bundle.putSerializable("data", mList.get(position));
                 bundle.putSerializable("type","approved");
                 skipActivity("/vehicle/AppliedDetailActivity", bundle);
             }

@@ -75,9 +75,8 @@ public class NewVehicleActivity extends ToolbarBaseActivity {
         mRecyclerView.addItemDecoration(new GridTwoSpacesItemDecoration(DisplayUtil.dip2px(this, 8.0F), this));
         mAdapter = new NewVehicleAdapter(this);
         mList = new ArrayList<>();
-        // The cast holds because mList was created as an ArrayList just above; the adapter and the
-        // click handler share this list.
-        mAdapter.setData((ArrayList<CarNewSpaceBean>) mList);
+        // The adapter and the click handler share this list.
+        mAdapter.setData(mList);
         mAdapter.setOnItemClickListener(position -> {
 
             // Tapping a single item syncs only that item's space; the sync button below sends

@@ -25,7 +25,6 @@ import com.valdario.vehicle.adapter.GatewayCarAdapter;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -69,16 +68,15 @@ public class CarGatewayActivity extends ToolbarBaseActivity {
         mGatewayCarAdapter = new GatewayCarAdapter(this);
         mList = new ArrayList<>();
         // mList is later refilled in place and only notifyDataSetChanged is called, so the adapter
-        // must be given this same list here. The cast holds because mList was just created as an
-        // ArrayList.
-        mGatewayCarAdapter.setData((ArrayList<GatewayListBean>) mList);
+        // must be given this same list here.
+        mGatewayCarAdapter.setData(mList);
         mGatewayCarAdapter.setOnItemClickListener(new GatewayCarAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 Bundle bundle = new Bundle();
                 // position indexes mList, so it is valid only while mList still matches what the
                 // adapter shows.
-                bundle.putSerializable("gatewayInfo", (Serializable) mList.get(position));
+                bundle.putSerializable("gatewayInfo", mList.get(position));
                 bundle.putString("spaceId", mSpaceId);
                 bundle.putString("carId", carId);
                 skipActivity("/vehicle/CarGatewayDetailsActivity", bundle);
