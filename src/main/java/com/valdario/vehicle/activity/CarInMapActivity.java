@@ -325,10 +325,10 @@ public class CarInMapActivity extends ToolbarBaseActivity implements AMap.OnMyLo
     }
 
     //点 集合 经纬度
-    private LatLngBounds getLatLngBounds(List<LatLng> centerPoint) {
+    private LatLngBounds getLatLngBounds(List<LatLng> latLngList) {
         LatLngBounds.Builder b = LatLngBounds.builder();
-        for (int i = 0; i < centerPoint.size(); i++) {
-            b.include(centerPoint.get(i));
+        for (int i = 0; i < latLngList.size(); i++) {
+            b.include(latLngList.get(i));
         }
         return b.build();
     }

@@ -366,15 +366,15 @@ public class VehicleRecordsAdapter extends RecyclerView.Adapter<VehicleRecordsAd
                 .to(bindLifecycle())
                 .subscribe(new ReqObserver<EntityObject<Object>>() {
                     @Override
-                    public void onSuccess(EntityObject<Object> data) {
-                        if (CodeUtils.isSuccess(data.getStatus())) {
+                    public void onSuccess(EntityObject<Object> response) {
+                        if (CodeUtils.isSuccess(response.getStatus())) {
                             ToastUtils.showSuccess("更改成功!");
                             if (key != null) {
                                 EventBus.getDefault().post(new RefreshDataEvent("SearchVehicleRecordsActivity", "getData"));
                             }
                             EventBus.getDefault().post(new RefreshDataEvent("VehicleRecordsActivity", "refreshData"));
                         } else {
-                            ToastUtils.showError(data.getMessage());
+                            ToastUtils.showError(response.getMessage());
                         }
                     }
 

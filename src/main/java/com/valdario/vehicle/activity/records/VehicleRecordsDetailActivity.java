@@ -438,13 +438,13 @@ public class VehicleRecordsDetailActivity extends ToolbarBaseActivity {
 
     private void showSelectClass() {
         //加载底部加菜单视图、初始化底部菜单内容
-        View startView = mLayoutInflater.inflate(R.layout.view_select_calss, null);
+        View viewSelectClass = mLayoutInflater.inflate(R.layout.view_select_calss, null);
 
-        ibClose = (ImageView) startView.findViewById(R.id.close);
-        rvTop = (RecyclerView) startView.findViewById(R.id.rv_selected_org);
-        rvBot = (RecyclerView) startView.findViewById(R.id.rv_org);
-        btnOk = (CommonButton) startView.findViewById(R.id.tv_ok);
-        line = startView.findViewById(R.id.v_line);
+        ibClose = (ImageView) viewSelectClass.findViewById(R.id.close);
+        rvTop = (RecyclerView) viewSelectClass.findViewById(R.id.rv_selected_org);
+        rvBot = (RecyclerView) viewSelectClass.findViewById(R.id.rv_org);
+        btnOk = (CommonButton) viewSelectClass.findViewById(R.id.tv_ok);
+        line = viewSelectClass.findViewById(R.id.v_line);
         selectOrgBean = selectBean;
 
 
@@ -468,7 +468,7 @@ public class VehicleRecordsDetailActivity extends ToolbarBaseActivity {
         initRvSelectOrg();
         initRvOrg();
         getOrgList("0");
-        showBottomDialog(startView);
+        showBottomDialog(viewSelectClass);
     }
 
     private void initRvSelectOrg() {
