@@ -114,9 +114,8 @@ public class GaoDeHelper {
         // while the textured one is held so a redraw can replace it.
         loadHandlerGrayPath();
         loadHandlerPath();
-        LatLngBounds mDefaultLatLngBounds = getLatLngBounds(mTrackLatLng);
         // 300 is the padding in pixels left around the bounds.
-        mAMap.moveCamera(CameraUpdateFactory.newLatLngBounds(mDefaultLatLngBounds, 300));
+        mAMap.moveCamera(CameraUpdateFactory.newLatLngBounds(getLatLngBounds(mTrackLatLng), 300));
     }
 
 
