@@ -186,7 +186,7 @@ public class VehicleRecordsDetailActivity extends ToolbarBaseActivity {
                 showInfo("没有相关文件！");
                 return;
             }
-            checkFile(mData.getFileUrl());
+            downloadFile(mData.getFileUrl());
         });
         mTvName.setOnClickListener(v -> {
             if (mData == null)
@@ -365,7 +365,7 @@ public class VehicleRecordsDetailActivity extends ToolbarBaseActivity {
                 });
     }
 
-    private void checkFile(String url) {
+    private void downloadFile(String url) {
         mDialog.show();
         // The timestamp file name gives every download its own file, so earlier downloads are
         // never overwritten. The app-specific external directory is used for the file.
