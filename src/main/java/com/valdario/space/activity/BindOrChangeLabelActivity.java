@@ -791,28 +791,28 @@ public class BindOrChangeLabelActivity extends ToolbarBaseActivity {
      */
     private static class MyHandler extends Handler {
 
-        WeakReference<BindOrChangeLabelActivity> mainActivityWeakReference;
+        WeakReference<BindOrChangeLabelActivity> activityReference;
 
-        MyHandler(BindOrChangeLabelActivity mainActivity) {
-            mainActivityWeakReference = new WeakReference<>(mainActivity);
+        MyHandler(BindOrChangeLabelActivity activity) {
+            activityReference = new WeakReference<>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            final BindOrChangeLabelActivity mainActivity = mainActivityWeakReference.get();
-            if (mainActivity != null) {
+            final BindOrChangeLabelActivity activity = activityReference.get();
+            if (activity != null) {
                 switch (msg.what) {
                     case 101:
-                        mainActivity.loading.show();
+                        activity.loading.show();
                         break;
                     case 102:
-                        mainActivity.upDateEpc(mainActivity.mScanLabelList);
+                        activity.upDateEpc(activity.mScanLabelList);
                         break;
                     case 103:
-                        mainActivity.loading.dismiss();
+                        activity.loading.dismiss();
                         break;
                     case 104:
-                        mainActivity.upDateEpc(mainActivity.mLabelFailureList);
+                        activity.upDateEpc(activity.mLabelFailureList);
                         break;
                 }
             }
