@@ -13,7 +13,7 @@ import com.valdario.equipment.R;
 import java.util.List;
 
 /**
- * One text row per filter option. The row whose text equals isCheckName is shown in blue with its
+ * One text row per filter option. The row whose text equals checkedName is shown in blue with its
  * check mark.
  */
 public class SelectEquipScreenAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
@@ -22,11 +22,11 @@ public class SelectEquipScreenAdapter extends BaseQuickAdapter<String, BaseViewH
      * Must not be null, since convert calls equals on it. Changing it takes effect only when rows
      * are rebound.
      */
-    public String isCheckName = "";
+    public String checkedName = "";
 
-    public SelectEquipScreenAdapter(int layoutResId, @Nullable List<String> data, String isCheckName) {
+    public SelectEquipScreenAdapter(int layoutResId, @Nullable List<String> data, String checkedName) {
         super(layoutResId, data);
-        this.isCheckName = isCheckName;
+        this.checkedName = checkedName;
     }
 
     @Override
@@ -36,7 +36,7 @@ public class SelectEquipScreenAdapter extends BaseQuickAdapter<String, BaseViewH
 
         // The match is exact and case-sensitive. Both branches reset the colour and the check-mark
         // visibility, so reused rows carry no stale state.
-        if (isCheckName.equals(item)) {
+        if (checkedName.equals(item)) {
             helper.setTextColor(R.id.tv_type, Color.parseColor("#2B55A2"));
             imageView.setVisibility(View.VISIBLE);
         } else {

@@ -11,23 +11,23 @@ import com.valdario.police.R;
 import java.util.List;
 
 /**
- * Single-choice list of status names. The row whose text equals isCheckName is highlighted and
+ * Single-choice list of status names. The row whose text equals checkedName is highlighted and
  * shows the check image.
  */
 public class SelectStatueAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
-    public String isCheckName = "";
+    public String checkedName = "";
 
-    public SelectStatueAdapter(int layoutResId, List<String> data, String isCheckName) {
+    public SelectStatueAdapter(int layoutResId, List<String> data, String checkedName) {
         super(layoutResId, data);
-        this.isCheckName=isCheckName;
+        this.checkedName=checkedName;
     }
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         ImageView imageView = helper.getView(R.id.image_check);
-        // isCheckName must not be null. Both branches set the color and visibility, so a recycled
+        // checkedName must not be null. Both branches set the color and visibility, so a recycled
         // row never keeps an old highlight.
-        if (isCheckName.equals(item)){
+        if (checkedName.equals(item)){
             helper.setTextColor(R.id.tv_type, Color.parseColor("#2B55A2"));
             imageView.setVisibility(View.VISIBLE);
         }else {

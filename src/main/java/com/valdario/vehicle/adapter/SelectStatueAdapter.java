@@ -15,17 +15,17 @@ public class SelectStatueAdapter extends BaseQuickAdapter<String, BaseViewHolder
     /**
      * Entry to mark as checked; compared with equals, so it must not be null.
      */
-    public String isCheckName = "";
+    public String checkedName = "";
     public SelectStatueAdapter(int layoutResId, List<String> data, String name) {
         super(layoutResId, data);
-        isCheckName=name;
+        checkedName=name;
     }
     @Override
     protected void convert(BaseViewHolder helper,  String item) {
         ImageView imageView = helper.getView(R.id.image_check);
 
         // Both branches set colour and check icon because rows are recycled.
-        if(isCheckName.equals(item)){
+        if(checkedName.equals(item)){
             helper.setTextColor(R.id.tv_type, Color.parseColor("#2B55A2"));
             imageView.setVisibility(View.VISIBLE);
         }else {

@@ -67,7 +67,7 @@ public class ApplyCarActivity extends ToolbarBaseActivity {
      * Each tab keeps its own status filter, and an empty string means no filter. Switching pages
      * clears the search text but keeps these selections.
      */
-    private String isCheckName = "";
+    private String checkedName = "";
     private String isApprovedName = "";
     private LaunchApplicationFragment applicationFragment;
     private IAppliedFragment appliedFragment;
@@ -226,7 +226,7 @@ public class ApplyCarActivity extends ToolbarBaseActivity {
             // The current tab's selection is passed to the adapter so that entry can be marked.
             String statueName = "";
             if (type == 1) {
-                statueName = isCheckName;
+                statueName = checkedName;
             } else {
                 statueName = isApprovedName;
             }
@@ -239,26 +239,26 @@ public class ApplyCarActivity extends ToolbarBaseActivity {
                     // Tapping the status that is already selected clears the filter, sending
                     // relevance type 0. Any other tap sends position + 1; for example, position 1
                     // ("通过") sends 2, the same approved code AppliedDetailActivity uses.
-                    if (position == 0 && isCheckName.equals("待审批")
-                            || position == 1 && isCheckName.equals("通过")
-                            || position == 2 && isCheckName.equals("拒绝")
+                    if (position == 0 && checkedName.equals("待审批")
+                            || position == 1 && checkedName.equals("通过")
+                            || position == 2 && checkedName.equals("拒绝")
                     ) {
-                        isCheckName = "";
+                        checkedName = "";
                         // search is emptied before setRelevanceType, so whatever that call
                         // triggers sees no search text.
                         appliedFragment.search = "";
                         appliedFragment.setRelevanceType(0);
                     } else {
                         if (position == 0) {
-                            isCheckName = "待审批";
+                            checkedName = "待审批";
                         }
 
                         if (position == 1) {
-                            isCheckName = "通过";
+                            checkedName = "通过";
                         }
 
                         if (position == 2) {
-                            isCheckName = "拒绝";
+                            checkedName = "拒绝";
                         }
 
                         appliedFragment.search = "";

@@ -64,7 +64,7 @@ public class VehicleRecordsActivity extends ToolbarBaseActivity {
      * Label of the active filter, or "" when there is none. It marks the checked row and detects a
      * repeat tap.
      */
-    String isCheckName = "";
+    String checkedName = "";
 
     private VehicleRecordsAdapter mAdapter;
 
@@ -250,25 +250,25 @@ public class VehicleRecordsActivity extends ToolbarBaseActivity {
             selectList.add("出警");
             selectList.add("故障");
 
-            // For carStatus 0 no branch runs, so isCheckName keeps the "" it was cleared to.
+            // For carStatus 0 no branch runs, so checkedName keeps the "" it was cleared to.
             if(carStatus==3){
-                isCheckName = "可用";
+                checkedName = "可用";
             }else if(carStatus ==1){
-                isCheckName = "出警";
+                checkedName = "出警";
             }else if( carStatus ==2){
-                isCheckName = "外出";
+                checkedName = "外出";
             }else if(carStatus ==4){
-                isCheckName = "故障";
+                checkedName = "故障";
             }
-            SelectStatueAdapter adapter1 = new SelectStatueAdapter(R.layout.item_statue, selectList, isCheckName);
+            SelectStatueAdapter adapter1 = new SelectStatueAdapter(R.layout.item_statue, selectList, checkedName);
 
             recyclerView.setAdapter(adapter1);
             adapter1.setOnItemClickListener((adapter, view, position) -> {
                 // Tapping the checked label clears the filter. This test must come first, or a
                 // repeat tap would reselect the same status.
-                if (selectList.get(position).equals(isCheckName)) {
+                if (selectList.get(position).equals(checkedName)) {
                     carStatus = 0;
-                    isCheckName = "";
+                    checkedName = "";
                 }else if (selectList.get(position).equals("可用")) {
                     carStatus = 3;
                 } else if (selectList.get(position).equals("出警")) {
