@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -200,5 +201,11 @@ public class ManualInventoryTest extends AppTestCase {
         ManualInventoryDetailsActivity details = Screens.next(ManualInventoryDetailsActivity.class);
         assertTrue(Screens.shows(details, "未确认"));
         assertEquals(View.VISIBLE, details.findViewById(R.id.btn_sure).getVisibility());
+
+        // a count that no longer loads: back leaves it
+        ManualInventoryDetailsActivity gone = Screens.open(ManualInventoryDetailsActivity.class, "inventoryId", "3999");
+        AppHost.settle(server);
+        gone.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(gone.isFinishing());
     }
 }

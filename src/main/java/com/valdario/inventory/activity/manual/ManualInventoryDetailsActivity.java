@@ -435,12 +435,17 @@ public class ManualInventoryDetailsActivity extends ToolbarBaseActivity {
 
     /**
      * This repeats the back-button rule in onClick; keep the two in sync. The screen closes at
-     * once when status is 2, or when the normal list is verified but the abnormal one is not.
+     * once when the details never loaded, when status is 2, or when the normal list is verified
+     * but the abnormal one is not.
      * Otherwise a prompt appears. Its sure button only dismisses the prompt and stays on the page,
      * while cancel closes the screen.
      */
     @Override public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (mInventoryDetailsBean == null) {
+                closeActivity();
+                return true;
+            }
             int status = mInventoryDetailsBean.getStatus();
             if (((mInventoryDetailsBean.getAbnormalStatus() != 1) && (mInventoryDetailsBean.getNormalStatus() == 1)) || (status == 2)) {
                 closeActivity();
@@ -472,6 +477,10 @@ public class ManualInventoryDetailsActivity extends ToolbarBaseActivity {
         int viewId = view.getId();
         // Same exit rule and prompt as the back key in onKeyDown.
         if (viewId == R.id.rl_back_return) {
+            if (mInventoryDetailsBean == null) {
+                closeActivity();
+                return;
+            }
             int status = mInventoryDetailsBean.getStatus();
             if (((mInventoryDetailsBean.getAbnormalStatus() != 1) && (mInventoryDetailsBean.getNormalStatus() == 1)) || (status == 2)) {
                 closeActivity();
