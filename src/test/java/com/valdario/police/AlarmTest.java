@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -34,6 +35,7 @@ import com.valdario.police.activity.SearchAlarmActivity;
 import com.valdario.police.activity.detail.ParticularsActivity;
 import com.valdario.police.activity.detail.PhotoViewActivity;
 import com.valdario.police.activity.detail.UpdateAddressActivity;
+import com.valdario.police.activity.detail.view.PutCarView;
 import com.valdario.police.activity.history.HistoryPoliceDetailActivity;
 import com.valdario.police.activity.history.HistoryPoliceMsgActivity;
 import com.valdario.police.activity.history.SearchHistoryPoliceActivity;
@@ -240,6 +242,14 @@ public class AlarmTest extends AppTestCase {
         System.setProperty(PictureSelectorActivity.PICTURES_PROPERTY, picture());
         ParticularsActivity page = open(ParticularsActivity.class, "alarmId", "a2"); // d1 has set off
         assertTrue(AppHost.waitUntil(() -> !(boolean) AppHost.field(page, "isFirstLoad"))); // details, events, strength
+
+        tap(page, R.id.tv_put); // 投入力量: a count beyond an int keeps the one before
+        Dialog put = ShadowDialog.getLatestDialog();
+        PutCarView engines = (PutCarView) ((ViewGroup) put.findViewById(R.id.ll_count)).getChildAt(0);
+        ((EditText) engines.findViewById(R.id.tv_count)).setText("2");
+        ((EditText) engines.findViewById(R.id.tv_count)).setText("3000000000");
+        assertEquals(2, engines.countOne);
+        tap(put, R.id.tv_cancel);
 
         tap(page, R.id.ll_reporter);
         Dialog report = ShadowDialog.getLatestDialog();

@@ -93,10 +93,14 @@ public class PutCarView extends LinearLayout implements View.OnClickListener {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Clearing the field keeps the previous countOne. Integer.valueOf needs a decimal
-                // int, so "abc" or "3000000000" throws NumberFormatException.
+                // Clearing the field, or text that is not a decimal int such as "3000000000",
+                // keeps the previous countOne.
                 if (s.length() > 0) {
-                    countOne=Integer.valueOf(s.toString());
+                    try {
+                        countOne=Integer.valueOf(s.toString());
+                    } catch (NumberFormatException e) {
+                        // keeps the previous count
+                    }
                 }
             }
 
