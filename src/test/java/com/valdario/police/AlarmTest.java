@@ -198,6 +198,22 @@ public class AlarmTest extends AppTestCase {
         // the row found offers the actions of its alarm's state
         assertEquals(View.VISIBLE, item(found, 0).findViewById(R.id.btn_right).getVisibility());
         assertEquals("快速反馈", text(item(found, 0), R.id.btn_right));
+
+        // counts given in one alarm's feedback are not preset in another's
+        synchronized (server) {
+            JsonObject twin = server.find("alarms", "id", "a2").deepCopy();
+            twin.addProperty("id", "a9");
+            server.table("alarms").add(twin);
+        }
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertTrue(AppHost.waitUntil(() -> found.getAdapter().getItemCount() == 2));
+        item(found, 0).findViewById(R.id.btn_right).performClick();
+        tap(ShadowDialog.getLatestDialog(), R.id.tv_true);
+        tap(ShadowDialog.getLatestDialog(), R.id.tv_add_one);
+        assertEquals("1", text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.tv_count_one));
+        ShadowDialog.getLatestDialog().dismiss();
+        item(found, 1).findViewById(R.id.btn_right).performClick();
+        assertEquals("0", text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.tv_count_one));
     }
 
     @Test

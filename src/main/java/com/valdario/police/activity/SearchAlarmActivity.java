@@ -90,9 +90,9 @@ public class SearchAlarmActivity extends ToolbarBaseActivity {
             tvCountFour, tvOne, tvTwo, tvThree, tvCancel;
     private Button btnSub, btnFinish;
     /**
-     * These counters are private static, so their values carry over between openings of the
-     * feedback dialog and between instances of this activity. Nothing in this class resets them.
-     * showTrueFalseAlarm shows their current values each time it opens.
+     * These counters are private static. showTrueFalseAlarm shows their current values, so
+     * reopening the feedback dialog for the same alarm keeps them; opening it for another alarm
+     * starts them at 0.
      */
     private static int countOne = 0, countTwo = 0, countThree = 0, countFour = 0;
     private LinearLayout llCount;
@@ -675,6 +675,9 @@ public class SearchAlarmActivity extends ToolbarBaseActivity {
     private void showTrueFalseAlarm(String id) {
         // The field is set here because subFeedback reads alarmId from the field, not from a
         // parameter. Opening this dialog for another alarm retargets the pending feedback.
+        if (!id.equals(alarmId)) {
+            countOne = countTwo = countThree = countFour = 0;
+        }
         alarmId = id;
         trueFalseDialog = new Dialog(this, R.style.dialog_photo);
         View view = View.inflate(this, R.layout.dialog_true_false_alarm, null);
