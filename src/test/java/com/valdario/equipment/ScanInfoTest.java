@@ -121,6 +121,8 @@ public class ScanInfoTest extends EquipmentTestCase {
         JsonObject e1 = record("equipItems", "id", "e1");
         assertEquals("s2", e1.get("spaceId").getAsString());
         assertEquals(2, e1.get("status").getAsInt());
+        // the record box was left unticked
+        assertTrue(records("equipRecords", "type", "调拨").isEmpty());
     }
 
     @Test

@@ -104,6 +104,8 @@ public class SpaceEquipMoveTest extends SpaceTestCase {
         assertEquals("添加装备成功", toastAfter(() -> tap(root, R.id.right_btn_first)));
         assertEquals(3, unbound("sp1", null, "spm2", FAULT));
         assertEquals(5, unbound("sp1", null, "spm2", NORMAL));
+        // the record box was left unticked
+        assertEquals(1, records("equipRecords", "type", "入库").size());
     }
 
     @Test
@@ -138,6 +140,7 @@ public class SpaceEquipMoveTest extends SpaceTestCase {
         assertEquals("调拨成功", toastAfter(() -> tap(root, R.id.right_btn_first)));
         assertEquals(1, unbound("sp1", "sp1-a", "spm1", NORMAL));
         assertEquals(2, unbound("sp2", "", "spm1", NORMAL));
+        assertTrue(records("equipRecords", "type", "调拨").isEmpty()); // the record box was left unticked
         // the open list of the new space reloads with the equipment that came in
         await(() -> rows(SpaceEquipTest.equipList(target, 0, false), R.id.rv) == 2);
     }

@@ -179,9 +179,8 @@ public class ScanInfoBindedAllotActivity extends ToolbarBaseActivity {
     private void handleAllot() {
         Map<String, Object> param = new HashMap<>();
         param.put("bindingId", mBindingIds);
-        // generateRecord is always true. The checkbox only shows or hides the remark field, and
-        // the remark text is sent either way.
-        param.put("generateRecord", true);
+        // The remark text is sent whether or not the checkbox shows its field.
+        param.put("generateRecord", mIsOutRecord);
         param.put("remark", mEtOutRecord.getText().toString().trim());
         param.put("spaceId", mSelectedSpaceId);
         param.put("status", mChangeStatusSelectedIndex);

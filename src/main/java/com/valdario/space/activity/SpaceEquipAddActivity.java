@@ -233,7 +233,7 @@ public class SpaceEquipAddActivity extends ToolbarBaseActivity {
             return;
         }
         Map<String, Object> map = new HashMap<>();
-        map.put("generateRecord", true);
+        map.put("generateRecord", mIsOutRecord);
         map.put("spaceId", mSpaceId); //空间的id
         // Read from the field whether or not its row is shown.
         map.put("remark", mEtOutRecord.getText().toString().trim());//备注

@@ -350,7 +350,7 @@ public class SpaceEquipAllotActivity extends ToolbarBaseActivity{
             return;
         }
         Map<String, Object> map = new HashMap<>();//请求参数
-        map.put("generateRecord", true);
+        map.put("generateRecord", mIsOutRecord);
         map.put("remark", mEtOutRecord.getText().toString().trim());
         // equipStatus is the state after the move; oldStatus is the bucket the items leave.
         map.put("equipStatus", mSelectedEquipState);
