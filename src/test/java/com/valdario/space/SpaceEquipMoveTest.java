@@ -106,6 +106,19 @@ public class SpaceEquipMoveTest extends SpaceTestCase {
         assertEquals(5, unbound("sp1", null, "spm2", NORMAL));
         // the record box was left unticked
         assertEquals(1, records("equipRecords", "type", "入库").size());
+
+        // one consumed of those under repair: the fault count drops, the normal one stays
+        SpaceEquipDetailsActivity details = AppHost.launch(SpaceEquipDetailsActivity.class, intent(SpaceEquipDetailsActivity.class)
+                .putExtra("bindType", 0).putExtra("fragmentType", 1).putExtra("mSpaceName", "中心器材库").putExtra("partName", "未分区")
+                .putExtra("partId", "").putExtra("equipData", unboundRow("spm2", "消防水带", "sp1", "", 8, 3)));
+        View page = details.findViewById(android.R.id.content);
+        tap(page, R.id.rl_consume);
+        View consume = dialog();
+        type(consume, R.id.et_equip_counts, "1");
+        assertEquals("操作成功！", toastAfter(() -> tap(consume, R.id.tv_right_btn)));
+        assertEquals(2, unbound("sp1", null, "spm2", FAULT));
+        assertEquals("2", text(page, R.id.tv_fault_counts));
+        assertEquals("5", text(page, R.id.tv_normal_counts));
     }
 
     @Test

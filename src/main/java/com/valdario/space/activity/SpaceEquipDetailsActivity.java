@@ -899,17 +899,26 @@ public class SpaceEquipDetailsActivity extends ToolbarBaseActivity {
                         loading.dismiss();
                         if (CodeUtils.isSuccess(response.getStatus())) {
                             dismissBottomDialog();
-                            // The bean's total is reduced so later ceiling checks on this screen
-                            // use the new total; faultSum and borrowSum are left unchanged. For
-                            // bound items mEquipCounts is still 0, so the counts shown stay the
-                            // same. Total 10, fault 2, borrowed 3, consumed 4: total becomes 6 and
-                            // normal becomes 1.
+                            // The bean's total and the consumed status bucket are reduced so
+                            // later ceiling checks on this screen use the new counts. For bound
+                            // items mEquipCounts is still 0, so the counts shown stay the same.
+                            // Total 10, fault 2, borrowed 3, consumed 4 from normal: total becomes
+                            // 6 and normal becomes 1; consumed 2 from fault: total 8, fault 0.
                             int withCarnum = mEquipData.getWithCarnum();
                             int faultSum = mEquipData.getFaultSum();
                             int borrowSum = mEquipData.getBorrowSum();
+                            if (mFragmentType == 1) {
+                                faultSum -= mEquipCounts;
+                            } else if (mFragmentType != 0) {
+                                borrowSum -= mEquipCounts;
+                            }
                             mEquipData.setWithCarnum(withCarnum - mEquipCounts);
+                            mEquipData.setFaultSum(faultSum);
+                            mEquipData.setBorrowSum(borrowSum);
                             mTvTotalCounts.setText((withCarnum - mEquipCounts) + "");
                             mTvNormalCounts.setText((withCarnum - faultSum - borrowSum - mEquipCounts) + "");
+                            mTvFaultCounts.setText(faultSum + "");
+                            mTvBorrowCounts.setText(borrowSum + "");
                             // Other screens learn of the change only through this event, keyed by
                             // the string "SpaceEquipBindFragment".
                             EventBus.getDefault().post(new RefreshDataEvent("SpaceEquipBindFragment", "refreshData"));
