@@ -183,6 +183,7 @@ public class SpaceEquipMoveTest extends SpaceTestCase {
         // the department's users are told: a warehousing notice each
         assertEquals(1, records("news", "userId", "u7").size());
         assertEquals("入库通知：消防一中队", records("news", "userId", "u7").get(0).get("newsTitle").getAsString());
+        assertTrue(records("news", "userId", "u7").get(0).get("newsContent").getAsString().contains("\"stockoutType\":4"));
 
         // several at once: 2 空气呼吸器 and 1 消防水带
         ArrayList<EquipListBean> several = new ArrayList<>();

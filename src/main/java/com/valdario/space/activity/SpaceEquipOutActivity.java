@@ -416,7 +416,7 @@ public class SpaceEquipOutActivity extends ToolbarBaseActivity {
         // space picker is not used here.
         params.put("spaceIdNew", equipListBean.getSpaceId());
         params.put("status", mChangeStatusSelectedIndex);
-        params.put("stockoutType", mChangeTypesSelectedIndex + 1);
+        params.put("stockoutType", mChangeTypesSelectedIndex);
         // This depends on btnSure having been enabled by a department selection. An empty list
         // would throw here.
         params.put("deptId", mSelectedOrgList.get(0).getId());
@@ -487,7 +487,7 @@ public class SpaceEquipOutActivity extends ToolbarBaseActivity {
         params.put("remark", etOutRecord.getText().toString().trim());
         params.put("spaceIdNew", equipListBean.getSpaceId());
         params.put("status", mChangeStatusSelectedIndex);
-        params.put("stockoutType", mChangeTypesSelectedIndex + 1);
+        params.put("stockoutType", mChangeTypesSelectedIndex);
         params.put("deptId", mSelectedOrgList.get(0).getId());
         params.put("deptName", spaceOrdName == null ? ShareUtils.getString("departmentName") : spaceOrdName);
         params.put("equipTypeDescribe", describe);
