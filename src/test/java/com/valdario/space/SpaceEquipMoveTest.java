@@ -286,6 +286,12 @@ public class SpaceEquipMoveTest extends SpaceTestCase {
                         .putExtra("equipStatus", "1").putExtra("subarea", partA));
         View many = changeMany.findViewById(android.R.id.content);
         await(() -> rows(many, R.id.rv) == 3);
+        // the last row alone: the confirm names its equipment
+        tap(row(list(many, R.id.rv), 2), R.id.iv_check);
+        tap(many, R.id.tv_sure);
+        assertTrue(text(dialog(), R.id.tv_name).startsWith(text(row(list(many, R.id.rv), 2), R.id.tv_name) + "等"));
+        tap(dialog(), R.id.btn_left_btn);
+        tap(row(list(many, R.id.rv), 2), R.id.iv_check);
         tap(row(list(many, R.id.rv), 0), R.id.iv_check);
         tap(row(list(many, R.id.rv), 2), R.id.iv_check);
         assertTrue(changeMany.findViewById(R.id.tv_sure).isEnabled());

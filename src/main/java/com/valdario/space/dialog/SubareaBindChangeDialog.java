@@ -61,7 +61,8 @@ public class SubareaBindChangeDialog extends RxDialog {
     }
 
     /**
-     * mList must be non-null here, because initView filters it and reads its first item.
+     * mList must be non-null here, with an item selected, because initView filters it and reads
+     * the first selected item.
      */
     private void initView() {
         setHeight(404);
@@ -96,9 +97,8 @@ public class SubareaBindChangeDialog extends RxDialog {
             }
         }
         tvBindInfo.setText(subareaCount + "个分区" + count + "件装备");
-        // The title takes its name from the first item of the full list, not from the first
-        // selected one.
-        tvName.setText(mList.get(0).getEquipName() + "等" + count + "件装备");
+        // The title takes its name from the first selected item.
+        tvName.setText(selectedList.get(0).getEquipName() + "等" + count + "件装备");
         tvSubarea.setText(subareaName);
 
         mBtnSure.setOnClickListener(v -> {
