@@ -77,6 +77,15 @@ public class SpaceEquipTest extends SpaceTestCase {
         await(() -> equipList(equip, 2, true) != null && rows(equipList(equip, 2, true), R.id.rv) == 1);
         assertEquals("液压破拆工具组", ((TextView) row(list(equipList(equip, 2, true), R.id.rv), 0).findViewById(R.id.tv_name))
                 .getText().toString());
+
+        // a search from the tab of the spaces u1 is on duty for looks in that tab's open page (全部)
+        tap(select.findViewById(android.R.id.content), R.id.tv_my_manger);
+        SpaceEquipManagerFragment managed = (SpaceEquipManagerFragment) select.getSupportFragmentManager().findFragmentByTag("MyManagerFragment");
+        await(() -> managed != null && managed.allFragment.getView() != null);
+        tap(select.findViewById(android.R.id.content), R.id.tv_search);
+        Intent search = nextScreen();
+        assertEquals(2, search.getIntExtra("listType", 0));
+        assertEquals(0, search.getIntExtra("spaceType", -1));
     }
 
     @Test

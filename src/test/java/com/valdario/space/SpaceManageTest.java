@@ -96,6 +96,12 @@ public class SpaceManageTest extends SpaceTestCase {
                 screen.getSupportFragmentManager().findFragmentByTag("ChildOrgFragment");
         // u1's department (消防一中队) and what is under it: its spaces and those of its sub-departments
         await(() -> child.getView() != null && rows(child.getView(), R.id.rv_org) == 1 && rows(child.getView(), R.id.rv_space) > 0);
+        // a search from this tab looks under the department it shows, in every space type
+        tap(screen.findViewById(android.R.id.content), R.id.tv_search);
+        Intent search = nextScreen();
+        assertEquals(3, search.getIntExtra("listType", 0));
+        assertEquals("d1", search.getStringExtra("orgId"));
+        assertEquals(0, search.getIntExtra("spaceType", -1));
         View tree = child.getView();
         assertEquals(1, rows(tree, R.id.rv_select_org));
         int ofD1 = rows(tree, R.id.rv_space);

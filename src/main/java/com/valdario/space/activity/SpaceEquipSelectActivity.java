@@ -111,17 +111,18 @@ public class SpaceEquipSelectActivity extends ToolbarBaseActivity {
             bundle.putInt("listType", selectPosition + 1);
             String orgId = "";
             int spaceType = 1;
-            // orgId and spaceType default to "" and 1. Each branch overrides them from
-            // sub-fragments of myOrgFragment, which exists because initView selects tab 0.
+            // orgId and spaceType default to "" and 1. Each branch overrides them from the
+            // visible tab: its open page's department and space type, or for the child tab the
+            // department it shows, with every space type (0) as its list asks.
             if (selectPosition == 0) {
-                orgId = myOrgFragment.allFragment.selectId;
-                spaceType = myOrgFragment.allFragment.spaceType;
+                orgId = myOrgFragment.visiblePage().selectId;
+                spaceType = myOrgFragment.visiblePage().spaceType;
             } else if (selectPosition == 1) {
-                orgId = myOrgFragment.warehouseFragment.selectId;
-                spaceType = myOrgFragment.warehouseFragment.spaceType;
+                orgId = myManagerFragment.visiblePage().selectId;
+                spaceType = myManagerFragment.visiblePage().spaceType;
             } else if (selectPosition == 2) {
-                orgId = myOrgFragment.carFragment.selectId;
-                spaceType = myOrgFragment.carFragment.spaceType;
+                orgId = childOrgFragment.selectId;
+                spaceType = 0;
             }
             bundle.putInt("spaceType", spaceType);
             bundle.putString("orgId", orgId);

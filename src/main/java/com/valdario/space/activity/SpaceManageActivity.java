@@ -79,15 +79,17 @@ public class SpaceManageActivity extends ToolbarBaseActivity {
             String selectId = "";
             // An empty id and spaceType 1 are sent if selectPosition matches no branch.
             int spaceType = 1;
+            // The visible tab's filter: its open page's department and space type, or for the
+            // child tab the department it shows, with every space type (0) as its list asks.
             if (selectPosition == 0) {
-                selectId = myOrgFragment.allFragment.selectId;
-                spaceType = myOrgFragment.allFragment.spaceType;
+                selectId = myOrgFragment.visiblePage().selectId;
+                spaceType = myOrgFragment.visiblePage().spaceType;
             } else if (selectPosition == 1) {
-                selectId = myOrgFragment.warehouseFragment.selectId;
-                spaceType = myOrgFragment.warehouseFragment.spaceType;
+                selectId = myManagerFragment.visiblePage().selectId;
+                spaceType = myManagerFragment.visiblePage().spaceType;
             } else if (selectPosition == 2) {
-                selectId = myOrgFragment.carFragment.selectId;
-                spaceType = myOrgFragment.carFragment.spaceType;
+                selectId = childOrgFragment.selectId;
+                spaceType = 0;
             }
             bundle.putInt("spaceType", spaceType);
             bundle.putString("orgId", selectId);

@@ -324,4 +324,9 @@ public class SpaceArchiveFragment extends BaseFragment {
             }
         });
     }
+
+    /** The page of the visible tab, whose department and space type the search takes. */
+    public SpaceManageFragment visiblePage() {
+        return (SpaceManageFragment) mPageList.get(selectPosition);
+    }
 }

@@ -96,7 +96,7 @@ public class SpaceChildArchiveFragment extends BaseFragment {
     CardView mCd;
     private List<ChooseTermBean> mList;
     private List<CommonSelectBean> mListSelect;
-    private String selectId = "";//刷新后查询部门ID
+    public String selectId = "";//刷新后查询部门ID
     private String selectName = "";//刷新后查询部门名称
     private String selectOrgId = "";//用于取消部门筛选后刷新数据
     private String selectOrgName = "";//用于取消部门筛选后刷新数据

@@ -98,7 +98,7 @@ public class SpaceEquipChildManagerFragment extends BaseFragment {
      * selectId is the department filter for the space list; when empty, no departmentId is sent.
      * An empty selectName means no department was chosen in the dialog.
      */
-    private String selectId = "";
+    public String selectId = "";
     private String selectName = "";
     private String selectOrgId = "";
     private String selectOrgName = "";

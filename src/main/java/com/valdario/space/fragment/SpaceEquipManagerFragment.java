@@ -321,4 +321,9 @@ public class SpaceEquipManagerFragment extends BaseFragment {
         });
 
     }
+
+    /** The page of the visible tab, whose department and space type the search takes. */
+    public SpaceEquipFragment visiblePage() {
+        return (SpaceEquipFragment) mPageList.get(selectPosition);
+    }
 }
