@@ -46,7 +46,8 @@ class PersonRoutes {
         s.route("POST", "pc/addressBook/getDepartmentPrincipal", call -> {
             JsonArray persons = new JsonArray();
             for (JsonObject user : members(project(call.user))) {
-                if (call.body("departmentId").isEmpty() || inDepartment(user, call.body("departmentId"))) {
+                if ((call.body("departmentId").isEmpty() || inDepartment(user, call.body("departmentId")))
+                        && user.get("userName").getAsString().contains(call.body("name").trim())) {
                     persons.add(person(user, project(call.user)));
                 }
             }

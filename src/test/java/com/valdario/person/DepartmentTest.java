@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -247,6 +248,9 @@ public class DepartmentTest extends AppTestCase {
             names.add(row.split("\\|")[1]);
         }
         assertEquals("[李华, 赵敏, 刘洋]", names.toString());
+        ((EditText) duty.findViewById(R.id.et_search)).setText("刘");
+        AppHost.waitUntil(() -> persons.getChildCount() == 1);
+        assertEquals(1, persons.getChildCount());
         tapRow(persons, "刘洋");
         OrgPersonListBean chosen = (OrgPersonListBean) shadowOf(duty).getResultIntent().getSerializableExtra("orgPersonListBean");
         assertEquals("u7", chosen.getUserId());

@@ -99,6 +99,7 @@ public class SelectOrgDutyPersonActivity extends ToolbarBaseActivity {
         mPage++;
         Map<String, Object> map = new HashMap<>();
         map.put("departmentId", mOrgId);
+        map.put("name", searchText);
 
         ReqUtils.getService().getDepartmentPrincipal(map)
                 .compose(RxSchedulers.applySchedulers())
