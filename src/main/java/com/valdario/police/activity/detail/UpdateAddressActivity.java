@@ -400,6 +400,10 @@ public class UpdateAddressActivity extends ToolbarBaseActivity implements AMap.O
     // 地址逆编码
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+        // Any code but 1000 is a failed search: no address, and the screen stays as it was.
+        if (i != 1000) {
+            return;
+        }
         // Only the marker created from a map tap is tracked here, so each new tap replaces the
         // previous tap marker.
         if (marker != null) {
